@@ -1,0 +1,139 @@
+/*
+ * Base for PayDialogFragment that attaches the dialog to a Hilt component. componentManager
+ * creates one i_2 instance lazily, generatedComponent fetches the component from it, and
+ * injectMembers injects the subclass with that component. Every attach wraps the context first and
+ * injects second, and getContext and the inflater then use the wrapper.
+ */
+package com.melvorio.overseas.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.a_2;
+import dagger.hilt.android.internal.managers.i_2;
+
+import m4.d_2;
+import m4.f;
+
+public abstract class Hilt_PayDialogFragment extends DialogFragment implements d_2 {
+  protected i_2 createComponentManager() {
+    return new i_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  private ContextWrapper contextWrapper;
+
+  private boolean contextEnabled;
+
+  /**
+   * Returns null only when the superclass context is null and contextEnabled is false; otherwise
+   * the wrapper, made on first need.
+   */
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !contextEnabled) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  // Creates the wrapped context on first use.
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      // Both fields come from one superclass context and are computed only once.
+      contextWrapper = i_2.b(super.getContext(), this);
+      contextEnabled = a_2.a(super.getContext());
+    }
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    injectMembers();
+  }
+
+  @CallSuper
+  @Override
+  @MainThread
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Captured before ensureContextWrapper, so it is null on a first attach and the check passes.
+    ContextWrapper wrapper = contextWrapper;
+    f.d(
+        // Fails when attached again to a different activity.
+        wrapper == null || i_2.e(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    ensureContextWrapper();
+    injectMembers();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(i_2.d(inflater, this));
+  }
+
+  /**
+   * Passes this fragment and the superclass default factory to a_2.b and returns its result.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Injected is set first, so later attaches skip injection; the casts need
+   * PayDialogFragmentComponent and PayDialogFragment.
+   */
+  protected void injectMembers() {
+    if (!injected) {
+      injected = true;
+      ((PayDialogFragmentComponent) generatedComponent()).injectPayDialogFragment((PayDialogFragment) m4.i_2.a(this));
+    }
+  }
+
+  private volatile i_2 componentManagerInstance;
+  private final Object componentLock = new Object();
+
+  // Lazily creates the component manager once, with double-checked locking.
+  @Override
+  public final i_2 componentManager() {
+    if (componentManagerInstance == null) {
+      synchronized (componentLock) {
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager();
+        }
+      }
+    }
+    return componentManagerInstance;
+  }
+
+  private boolean injected = false;
+
+  /**
+   * Package-private constructors keep subclasses inside this package.
+   */
+  Hilt_PayDialogFragment() {
+    super();
+  }
+
+  Hilt_PayDialogFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+}

@@ -1,0 +1,27 @@
+/*
+ * Wraps the injected gone so callers can trigger inherited BaseViewModel loads; each method
+ * forwards its arguments unchanged, including the nullable i and m.
+ */
+package com.melvorio.overseas.ui.dialog
+
+import com.melvorio.overseas.network.Gone
+import com.melvorio.overseas.ui.base.BaseViewModel
+
+class LotterySuccessViewModel(private val gone: Gone) : BaseViewModel() {
+
+    fun fetchLotteryInfo() {
+        loadLotteryDraw(gone)
+    }
+
+    fun fetchLotteryRecords() {
+        loadLotteryHome(gone)
+    }
+
+    fun fetchPagedList(page: Int, pageSize: Int) {
+        loadLotteryRecords(gone, page, pageSize)
+    }
+
+    fun submitRequest(page: Int, pageSize: Int, i: Int?, m: HashMap<String, Any>?) {
+        recordNonDownload(gone, page, pageSize, i, m)
+    }
+}
