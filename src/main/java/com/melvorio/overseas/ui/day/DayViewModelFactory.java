@@ -6,20 +6,20 @@ package com.melvorio.overseas.ui.day;
 
 import com.melvorio.overseas.network.Gone;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-@e_2
-@dagger.internal.v_2
-@dagger.internal.w_2
-public final class DayViewModelFactory implements h_2<DayViewModel> {
-  private final s_2<Gone> goneProvider;
+@DaggerGenerated
+@dagger.internal.QualifierMetadata
+@dagger.internal.ScopeMetadata
+public final class DayViewModelFactory implements Factory<DayViewModel> {
+  private final Provider<Gone> goneProvider;
 
   /**
    * Private, so instances come only from create.
    */
-  private DayViewModelFactory(s_2<Gone> goneProvider) {
+  private DayViewModelFactory(Provider<Gone> goneProvider) {
     this.goneProvider = goneProvider;
   }
 
@@ -28,7 +28,7 @@ public final class DayViewModelFactory implements h_2<DayViewModel> {
     return newInstance(goneProvider.get());
   }
 
-  public static DayViewModelFactory create(s_2<Gone> goneProvider) {
+  public static DayViewModelFactory create(Provider<Gone> goneProvider) {
     return new DayViewModelFactory(goneProvider);
   }
 

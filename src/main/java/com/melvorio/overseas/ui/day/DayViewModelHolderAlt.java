@@ -4,15 +4,15 @@
  */
 package com.melvorio.overseas.ui.day;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.m;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
-@e_2
-@j_2
+@DaggerGenerated
+@IdentifierNameString
 public final class DayViewModelHolderAlt {
   public static String viewModelClassName = "com.melvorio.overseas.ui.day.DayViewModel";
 
-  @m
+  @KeepFieldType
   static DayViewModel viewModel;
 }

@@ -4,15 +4,15 @@
  */
 package com.melvorio.overseas.ui.day;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-@e_2
-@dagger.internal.v_2(
+@DaggerGenerated
+@dagger.internal.QualifierMetadata(
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 )
-@dagger.internal.w_2
-public final class DayViewModelKeySetProvider implements h_2<Boolean> {
+@dagger.internal.ScopeMetadata
+public final class DayViewModelKeySetProvider implements Factory<Boolean> {
   public static boolean isKeyEnabled() {
     return DayViewModelModule.DayViewModelKeyModule.provideEnabled();
   }

@@ -7,14 +7,14 @@ package com.melvorio.overseas.ui.day;
 
 import androidx.lifecycle.ViewModel;
 
-import dagger.h_2;
-import dagger.hilt.e_2;
-import dagger.i_2;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.Provides;
 
-import z4.d_2;
-import z4.f;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
-@k4.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = DayViewModel.class
 )
 public final class DayViewModelModule {
@@ -23,15 +23,15 @@ public final class DayViewModelModule {
   /**
    * Provides the key entry for {@link DayViewModel}.
    */
-  @h_2
-  @e_2(c4.b.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class DayViewModelKeyModule {
     private DayViewModelKeyModule() {}
 
-    @i_2
-    @d_2
-    @f(DayViewModel.class)
-    @dagger.hilt.android.internal.lifecycle.e_2.a_2
+    @Provides
+    @IntoMap
+    @LazyClassKey(DayViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       // Constant true; DayViewModelKeySetProvider returns this same value from both isKeyEnabled
       // and get.
@@ -42,15 +42,15 @@ public final class DayViewModelModule {
   /**
    * Binds {@link DayViewModel} as a {@link ViewModel}.
    */
-  @h_2
-  @e_2(c4.f.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class DayViewModelBindingModule {
     private DayViewModelBindingModule() {}
 
-    @dagger.a_2
-    @d_2
-    @f(DayViewModel.class)
-    @dagger.hilt.android.internal.lifecycle.e_2
+    @dagger.Binds
+    @IntoMap
+    @LazyClassKey(DayViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel bindViewModel(DayViewModel dayViewModel);
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Base for ClipbordDialogFragment that ties the dialog to a Hilt component: componentManager
- * lazily makes one i_2 instance, generatedComponent reads the component from it, and injectMembers
+ * lazily makes one FragmentComponentManager instance, generatedComponent reads the component from it, and injectMembers
  * injects the subclass with it. Each onAttach wraps the context before injecting, and getContext
  * and the layout inflater then use that wrapper.
  */
@@ -17,15 +17,15 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.flags.a_2;
-import dagger.hilt.android.internal.managers.i_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_ClipbordDialogFragment extends DialogFragment implements d_2 {
-  protected i_2 createComponentManager() {
-    return new i_2(this);
+public abstract class Hilt_ClipbordDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -54,8 +54,8 @@ public abstract class Hilt_ClipbordDialogFragment extends DialogFragment impleme
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       // The flag comes from the same context as the wrapper and is set only this once.
-      contextWrapper = i_2.b(super.getContext(), this);
-      contextEnabled = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,9 +75,9 @@ public abstract class Hilt_ClipbordDialogFragment extends DialogFragment impleme
     // Captured before ensureContextWrapper, so a first attach, with no wrapper yet, passes this
     // condition.
     ContextWrapper wrapper = contextWrapper;
-    f.d(
+    Preconditions.checkState(
         // Fails when attached again to a different activity.
-        wrapper == null || i_2.e(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();
@@ -87,12 +87,12 @@ public abstract class Hilt_ClipbordDialogFragment extends DialogFragment impleme
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(i_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -102,19 +102,19 @@ public abstract class Hilt_ClipbordDialogFragment extends DialogFragment impleme
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((ClipbordDialogFragmentComponent) generatedComponent()).injectClipbordDialogFragment((ClipbordDialogFragment) m4.i_2.a(this));
+      ((ClipbordDialogFragmentComponent) generatedComponent()).injectClipbordDialogFragment((ClipbordDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   /**
    * Volatile so a thread reading it outside the lock sees a fully built manager.
    */
-  private volatile i_2 componentManagerInstance;
+  private volatile FragmentComponentManager componentManagerInstance;
   private final Object componentLock = new Object();
 
   // Lazily creates the component manager once, with double-checked locking.
   @Override
-  public final i_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {

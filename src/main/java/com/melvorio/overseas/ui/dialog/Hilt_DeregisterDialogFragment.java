@@ -1,6 +1,6 @@
 /*
  * Base for DeregisterDialogFragment that connects the dialog to a Hilt component. componentManager
- * builds a single i_2 instance on first use, generatedComponent asks it for the component, and
+ * builds a single FragmentComponentManager instance on first use, generatedComponent asks it for the component, and
  * injectMembers uses that component to inject the subclass. Attaching wraps the context and then
  * injects, and getContext and onGetLayoutInflater work from that wrapper.
  */
@@ -17,15 +17,15 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.flags.a_2;
-import dagger.hilt.android.internal.managers.i_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_DeregisterDialogFragment extends DialogFragment implements d_2 {
-  protected i_2 createComponentManager() {
-    return new i_2(this);
+public abstract class Hilt_DeregisterDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -55,8 +55,8 @@ public abstract class Hilt_DeregisterDialogFragment extends DialogFragment imple
     if (contextWrapper == null) {
       // Wrapper and flag are both computed from the superclass context in this one pass and not
       // recomputed later.
-      contextWrapper = i_2.b(super.getContext(), this);
-      contextEnabled = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,9 +76,9 @@ public abstract class Hilt_DeregisterDialogFragment extends DialogFragment imple
     // Read before ensureContextWrapper runs, so on a first attach it is null and the condition
     // holds.
     ContextWrapper wrapper = contextWrapper;
-    f.d(
+    Preconditions.checkState(
         // Fails when attached again to a different activity.
-        wrapper == null || i_2.e(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();
@@ -88,12 +88,12 @@ public abstract class Hilt_DeregisterDialogFragment extends DialogFragment imple
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(i_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -103,19 +103,19 @@ public abstract class Hilt_DeregisterDialogFragment extends DialogFragment imple
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((DeregisterDialogFragmentComponent) generatedComponent()).injectDeregisterDialogFragment((DeregisterDialogFragment) m4.i_2.a(this));
+      ((DeregisterDialogFragmentComponent) generatedComponent()).injectDeregisterDialogFragment((DeregisterDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   /**
    * Volatile, so the unlocked null check in componentManager never sees a partly built manager.
    */
-  private volatile i_2 componentManagerInstance;
+  private volatile FragmentComponentManager componentManagerInstance;
   private final Object componentLock = new Object();
 
   // Lazily creates the component manager once, with double-checked locking.
   @Override
-  public final i_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {

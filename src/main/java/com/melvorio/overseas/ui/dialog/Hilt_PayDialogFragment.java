@@ -1,6 +1,6 @@
 /*
  * Base for PayDialogFragment that attaches the dialog to a Hilt component. componentManager
- * creates one i_2 instance lazily, generatedComponent fetches the component from it, and
+ * creates one FragmentComponentManager instance lazily, generatedComponent fetches the component from it, and
  * injectMembers injects the subclass with that component. Every attach wraps the context first and
  * injects second, and getContext and the inflater then use the wrapper.
  */
@@ -17,15 +17,15 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.flags.a_2;
-import dagger.hilt.android.internal.managers.i_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_PayDialogFragment extends DialogFragment implements d_2 {
-  protected i_2 createComponentManager() {
-    return new i_2(this);
+public abstract class Hilt_PayDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -54,8 +54,8 @@ public abstract class Hilt_PayDialogFragment extends DialogFragment implements d
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Both fields come from one superclass context and are computed only once.
-      contextWrapper = i_2.b(super.getContext(), this);
-      contextEnabled = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,9 +74,9 @@ public abstract class Hilt_PayDialogFragment extends DialogFragment implements d
     super.onAttach(activity);
     // Captured before ensureContextWrapper, so it is null on a first attach and the check passes.
     ContextWrapper wrapper = contextWrapper;
-    f.d(
+    Preconditions.checkState(
         // Fails when attached again to a different activity.
-        wrapper == null || i_2.e(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();
@@ -86,7 +86,7 @@ public abstract class Hilt_PayDialogFragment extends DialogFragment implements d
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(i_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -94,7 +94,7 @@ public abstract class Hilt_PayDialogFragment extends DialogFragment implements d
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -104,16 +104,16 @@ public abstract class Hilt_PayDialogFragment extends DialogFragment implements d
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((PayDialogFragmentComponent) generatedComponent()).injectPayDialogFragment((PayDialogFragment) m4.i_2.a(this));
+      ((PayDialogFragmentComponent) generatedComponent()).injectPayDialogFragment((PayDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private volatile i_2 componentManagerInstance;
+  private volatile FragmentComponentManager componentManagerInstance;
   private final Object componentLock = new Object();
 
   // Lazily creates the component manager once, with double-checked locking.
   @Override
-  public final i_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {

@@ -70,8 +70,8 @@ public abstract class Hilt_HomePageActivity<VB extends ViewBinding>
 
   private void initSavedStateHandleHolder() {
     // Kept in a field so onDestroy can reach the same holder.
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.c()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       // Extras are set only when c() reports true.
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
@@ -84,7 +84,7 @@ public abstract class Hilt_HomePageActivity<VB extends ViewBinding>
     // null check.
     SavedStateHandleHolder savedStateHandle = savedStateHandleHolder;
     if (savedStateHandle != null) {
-      savedStateHandle.a();
+      savedStateHandle.clear();
     }
   }
 

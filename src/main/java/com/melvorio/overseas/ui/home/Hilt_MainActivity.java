@@ -70,9 +70,9 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding>
 
   private void initSavedStateHandleHolder() {
     // The field keeps the holder for onDestroy.
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Extras are applied only when c() returns true.
-    if (savedStateHandleHolder.c()) {
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
@@ -83,7 +83,7 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding>
     // Null when the onCreate setup never ran, so a() is called only on a holder that was obtained.
     SavedStateHandleHolder savedStateHandle = savedStateHandleHolder;
     if (savedStateHandle != null) {
-      savedStateHandle.a();
+      savedStateHandle.clear();
     }
   }
 

@@ -24,10 +24,10 @@ import com.melvorio.overseas.ui.base.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_ImageFullFragment<VB extends ViewBinding> extends BaseFragment<VB> implements d_2 {
+public abstract class Hilt_ImageFullFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   /**
@@ -75,7 +75,7 @@ public abstract class Hilt_ImageFullFragment<VB extends ViewBinding> extends Bas
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((ImageFullFragmentComponent) generatedComponent()).injectImageFullFragment(((ImageFullFragment) m4.i_2.a(this)));
+      ((ImageFullFragmentComponent) generatedComponent()).injectImageFullFragment(((ImageFullFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -125,7 +125,7 @@ public abstract class Hilt_ImageFullFragment<VB extends ViewBinding> extends Bas
     // The condition passed to f.d holds on the first attach, when no wrapper exists yet. On a
     // later attach it holds only if the activity behind the saved wrapper is the one now
     // attaching.
-    f.d(
+    Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

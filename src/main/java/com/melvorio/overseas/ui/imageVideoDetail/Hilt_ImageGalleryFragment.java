@@ -21,10 +21,10 @@ import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_ImageGalleryFragment<VB extends ViewBinding> extends BaseDetailFragment<VB> implements d_2 {
+public abstract class Hilt_ImageGalleryFragment<VB extends ViewBinding> extends BaseDetailFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextFlag = false;
@@ -70,7 +70,7 @@ public abstract class Hilt_ImageGalleryFragment<VB extends ViewBinding> extends 
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((ImageGalleryFragmentComponent) generatedComponent()).injectImageGalleryFragment(((ImageGalleryFragment) m4.i_2.a(this)));
+      ((ImageGalleryFragmentComponent) generatedComponent()).injectImageGalleryFragment(((ImageGalleryFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -118,7 +118,7 @@ public abstract class Hilt_ImageGalleryFragment<VB extends ViewBinding> extends 
     ContextWrapper wrappedActivity = contextWrapper;
     // f.d receives a condition that is true when nothing has been wrapped yet, or when the wrapped
     // activity equals the newly attached one.
-    f.d(
+    Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -21,10 +21,10 @@ import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_InteractiveWallpaperFragment<VB extends ViewBinding> extends BaseDetailFragment<VB> implements d_2 {
+public abstract class Hilt_InteractiveWallpaperFragment<VB extends ViewBinding> extends BaseDetailFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   /**
@@ -70,7 +70,7 @@ public abstract class Hilt_InteractiveWallpaperFragment<VB extends ViewBinding> 
       // The flag flips before the inject call, so a second onAttach skips it. The cast to
       // InteractiveWallpaperFragment requires the runtime object to be that subclass.
       injected = true;
-      ((InteractiveWallpaperFragmentComponent) generatedComponent()).injectInteractiveWallpaperFragment(((InteractiveWallpaperFragment) m4.i_2.a(this)));
+      ((InteractiveWallpaperFragmentComponent) generatedComponent()).injectInteractiveWallpaperFragment(((InteractiveWallpaperFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -118,7 +118,7 @@ public abstract class Hilt_InteractiveWallpaperFragment<VB extends ViewBinding> 
     ContextWrapper wrappedActivity = contextWrapper;
     // Captured before initContextWrapper runs, so on the first attach it is null and the check
     // passes. Later attaches compare against the original activity.
-    f.d(
+    Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -24,10 +24,10 @@ import com.melvorio.overseas.ui.base.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_VideoFragment<VB extends ViewBinding> extends BaseFragment<VB> implements d_2 {
+public abstract class Hilt_VideoFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextFlag = false;
@@ -73,7 +73,7 @@ public abstract class Hilt_VideoFragment<VB extends ViewBinding> extends BaseFra
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((VideoFragmentComponent) generatedComponent()).injectVideoFragment(((VideoFragment) m4.i_2.a(this)));
+      ((VideoFragmentComponent) generatedComponent()).injectVideoFragment(((VideoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -121,7 +121,7 @@ public abstract class Hilt_VideoFragment<VB extends ViewBinding> extends BaseFra
     ContextWrapper wrappedActivity = contextWrapper;
     // f.d gets true on the first attach, since there is no wrapper yet, or when findActivity on
     // the stored wrapper yields this same activity.
-    f.d(
+    Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -4,17 +4,17 @@
  */
 package com.melvorio.overseas.ui.imageVideoDetail;
 
-import c4.c;
+import dagger.hilt.android.components.FragmentComponent;
 
 import dagger.hilt.InstallIn;
 
-import k4.a_2;
+import dagger.hilt.codegen.OriginatingElement;
 
-@InstallIn(c.class)
-@a_2(
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(
     topLevelClass = ImageGalleryFragment.class
 )
-@m4.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface ImageGalleryFragmentComponent {
   void injectImageGalleryFragment(ImageGalleryFragment fragment);
 }

@@ -20,9 +20,9 @@ import com.melvorio.overseas.ui.base.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import m4.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_LoginActivity<VB extends ViewBinding> extends BaseActivity<VB> implements d_2 {
+public abstract class Hilt_LoginActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -66,7 +66,7 @@ public abstract class Hilt_LoginActivity<VB extends ViewBinding> extends BaseAct
     if (!injected) {
       // The flag is set before injecting, so a repeated context callback injects at most once.
       injected = true;
-      ((LoginActivityComponent) generatedComponent()).injectLoginActivity(((LoginActivity) m4.i_2.a(this)));
+      ((LoginActivityComponent) generatedComponent()).injectLoginActivity(((LoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 

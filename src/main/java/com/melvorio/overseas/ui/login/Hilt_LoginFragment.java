@@ -24,10 +24,10 @@ import com.melvorio.overseas.ui.base.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_LoginFragment<VB extends ViewBinding> extends BaseFragment<VB> implements d_2 {
+public abstract class Hilt_LoginFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   /**
@@ -73,7 +73,7 @@ public abstract class Hilt_LoginFragment<VB extends ViewBinding> extends BaseFra
     // LoginFragment at runtime.
     if (!injected) {
       injected = true;
-      ((LoginFragmentComponent) generatedComponent()).injectLoginFragment(((LoginFragment) m4.i_2.a(this)));
+      ((LoginFragmentComponent) generatedComponent()).injectLoginFragment(((LoginFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class Hilt_LoginFragment<VB extends ViewBinding> extends BaseFra
     ContextWrapper wrappedActivity = contextWrapper;
     // The condition given to f.d is true if no wrapper exists yet or the stored wrapper's activity
     // matches this one, preventing injection into a second host.
-    f.d(
+    Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -4,15 +4,15 @@
  */
 package com.melvorio.overseas.ui.login;
 
-import c4.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 import dagger.hilt.InstallIn;
 
-@InstallIn(a_2.class)
-@k4.a_2(
+@InstallIn(ActivityComponent.class)
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = LoginActivity.class
 )
-@m4.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface LoginActivityComponent {
   void injectLoginActivity(LoginActivity activity);
 }

@@ -1,6 +1,6 @@
 /*
  * Registers LoginViewModel with Hilt through two nested modules that share the
- * f(LoginViewModel.class) key. HiltViewModelMapModule contributes true under
+ * LazyClassKey(LoginViewModel.class) key. HiltViewModelMapModule contributes true under
  * HiltViewModelMap.KeySet. LoginViewModelBindingModule binds the injected LoginViewModel as a
  * ViewModel under HiltViewModelMap. The outer class only carries the annotation and has a private
  * constructor.
@@ -14,10 +14,10 @@ import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
 
-import z4.d_2;
-import z4.f;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
-@k4.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = LoginViewModel.class
 )
 public final class LoginViewModelHiltModule {
@@ -25,14 +25,14 @@ public final class LoginViewModelHiltModule {
   }
 
   @Module
-  @InstallIn(c4.b.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public final static class HiltViewModelMapModule {
     private HiltViewModelMapModule() {
     }
 
     @Provides
-    @d_2
-    @f(LoginViewModel.class)
+    @IntoMap
+    @LazyClassKey(LoginViewModel.class)
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provideKeySetEnabled() {
       return true;
@@ -40,14 +40,14 @@ public final class LoginViewModelHiltModule {
   }
 
   @Module
-  @InstallIn(c4.f.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class LoginViewModelBindingModule {
     private LoginViewModelBindingModule() {
     }
 
     @Binds
-    @d_2
-    @f(LoginViewModel.class)
+    @IntoMap
+    @LazyClassKey(LoginViewModel.class)
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel bindLoginViewModel(LoginViewModel viewModel);
   }

@@ -24,10 +24,10 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_MeFragment<VB extends ViewBinding> extends BaseFragment<VB> implements d_2 {
+public abstract class Hilt_MeFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManagerInstance;
@@ -73,7 +73,7 @@ public abstract class Hilt_MeFragment<VB extends ViewBinding> extends BaseFragme
       // Set before inject runs, so a nested call cannot inject twice, and the second onAttach
       // overload does nothing for the same attach.
       injected = true;
-      ((MeFragmentComponent) generatedComponent()).inject((MeFragment) m4.i_2.a(this));
+      ((MeFragmentComponent) generatedComponent()).inject((MeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class Hilt_MeFragment<VB extends ViewBinding> extends BaseFragme
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedActivityContext = contextWrapper;
-    f.d(
+    Preconditions.checkState(
         wrappedActivityContext == null || FragmentComponentManager.findActivity(wrappedActivityContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

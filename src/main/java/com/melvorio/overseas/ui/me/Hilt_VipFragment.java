@@ -24,10 +24,10 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_VipFragment<VB extends ViewBinding> extends BaseFragment<VB> implements d_2 {
+public abstract class Hilt_VipFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManagerInstance;
@@ -67,7 +67,7 @@ public abstract class Hilt_VipFragment<VB extends ViewBinding> extends BaseFragm
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((VipFragmentComponent) generatedComponent()).inject((VipFragment) m4.i_2.a(this));
+      ((VipFragmentComponent) generatedComponent()).inject((VipFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_VipFragment<VB extends ViewBinding> extends BaseFragm
     ContextWrapper wrappedActivityContext = contextWrapper;
     // Passes true when no wrapper exists yet or the existing wrapper belongs to this same
     // activity. Only a reattach to a different activity passes false.
-    f.d(
+    Preconditions.checkState(
         wrappedActivityContext == null || FragmentComponentManager.findActivity(wrappedActivityContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

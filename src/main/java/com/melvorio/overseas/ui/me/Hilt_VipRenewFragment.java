@@ -24,10 +24,10 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_VipRenewFragment<VB extends ViewBinding> extends BaseFragment<VB> implements d_2 {
+public abstract class Hilt_VipRenewFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   /**
@@ -77,7 +77,7 @@ public abstract class Hilt_VipRenewFragment<VB extends ViewBinding> extends Base
       // The flag goes up before inject, so if inject leads back here the fragment is not injected
       // a second time.
       injected = true;
-      ((VipRenewFragmentComponent) generatedComponent()).inject((VipRenewFragment) m4.i_2.a(this));
+      ((VipRenewFragmentComponent) generatedComponent()).inject((VipRenewFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -121,7 +121,7 @@ public abstract class Hilt_VipRenewFragment<VB extends ViewBinding> extends Base
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedActivityContext = contextWrapper;
-    f.d(
+    Preconditions.checkState(
         wrappedActivityContext == null || FragmentComponentManager.findActivity(wrappedActivityContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -4,15 +4,15 @@
  */
 package com.melvorio.overseas.ui.me;
 
-import c4.c;
+import dagger.hilt.android.components.FragmentComponent;
 
 import dagger.hilt.InstallIn;
 
-import k4.a_2;
+import dagger.hilt.codegen.OriginatingElement;
 
-@InstallIn(c.class)
-@a_2(topLevelClass = MeFragment.class)
-@m4.e_2
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = MeFragment.class)
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface MeFragmentComponent {
   /**
    * Injects {@link MeFragment}

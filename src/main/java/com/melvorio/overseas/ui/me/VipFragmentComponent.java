@@ -4,15 +4,15 @@
  */
 package com.melvorio.overseas.ui.me;
 
-import c4.c;
+import dagger.hilt.android.components.FragmentComponent;
 
 import dagger.hilt.InstallIn;
 
-import k4.a_2;
+import dagger.hilt.codegen.OriginatingElement;
 
-@InstallIn(c.class)
-@a_2(topLevelClass = VipFragment.class)
-@m4.e_2
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = VipFragment.class)
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface VipFragmentComponent {
   /**
    * Injects {@link VipFragment}

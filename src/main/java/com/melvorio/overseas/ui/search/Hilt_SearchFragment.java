@@ -24,10 +24,10 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import m4.d_2;
-import m4.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_SearchFragment<VB extends ViewBinding> extends BaseFragment<VB> implements d_2 {
+public abstract class Hilt_SearchFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManagerInstance;
@@ -73,7 +73,7 @@ public abstract class Hilt_SearchFragment<VB extends ViewBinding> extends BaseFr
     // it or injection throws ClassCastException.
     if (!injected) {
       injected = true;
-      ((SearchFragmentComponent) generatedComponent()).inject((SearchFragment) m4.i_2.a(this));
+      ((SearchFragmentComponent) generatedComponent()).inject((SearchFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,7 +119,7 @@ public abstract class Hilt_SearchFragment<VB extends ViewBinding> extends BaseFr
     // Captured before initContextWrapper so the check sees the wrapper from any earlier attach,
     // not one built now.
     ContextWrapper wrappedActivityContext = contextWrapper;
-    f.d(
+    Preconditions.checkState(
         wrappedActivityContext == null || FragmentComponentManager.findActivity(wrappedActivityContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

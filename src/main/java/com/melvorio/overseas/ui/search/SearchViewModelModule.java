@@ -13,10 +13,10 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import z4.d_2;
-import z4.f;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
-@k4.a_2(topLevelClass = SearchViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SearchViewModel.class)
 public final class SearchViewModelModule {
   private SearchViewModelModule() {
   }
@@ -25,14 +25,14 @@ public final class SearchViewModelModule {
    * Binds {@link SearchViewModel} into the Hilt view model map.
    */
   @Module
-  @InstallIn(c4.f.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class SearchViewModelBindsModule {
     private SearchViewModelBindsModule() {
     }
 
     @Binds
-    @d_2
-    @f(SearchViewModel.class)
+    @IntoMap
+    @LazyClassKey(SearchViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(SearchViewModel SearchViewModel);
   }
@@ -41,14 +41,14 @@ public final class SearchViewModelModule {
    * Adds {@link SearchViewModel} to the Hilt view model key set.
    */
   @Module
-  @InstallIn(c4.b.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class HiltViewModelFlagModule {
     private HiltViewModelFlagModule() {
     }
 
     @Provides
-    @d_2
-    @f(SearchViewModel.class)
+    @IntoMap
+    @LazyClassKey(SearchViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean isSearchViewModelEnabled() {
       // Constant true, so this flag never switches the view model off.
