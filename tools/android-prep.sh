@@ -85,6 +85,7 @@ for d in "$LIBS"/aar/*/; do
   fi
 done
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$SRC/AndroidManifest.xml" | head -1)
+if [ -d "$SRC/assets" ]; then args+=(-A "$SRC/assets"); fi
 aapt package -f -m --auto-add-overlay --no-crunch \
   --min-sdk-version 21 --target-sdk-version 34 \
   -M "$SRC/AndroidManifest.xml" \

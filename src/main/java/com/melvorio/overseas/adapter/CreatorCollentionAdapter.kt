@@ -30,7 +30,7 @@ import com.melvorio.overseas.utils.AppStore
 class CreatorCollentionAdapter(
     context: Context,
     private val onItemClick: (Int, Any?) -> Unit,
-    adsCallBack: (HashMap<String, Any?>) -> Unit
+    adsCallBack: (HashMap<String, Any>?) -> Unit
 ) : BaseAdsAdapter<CollectionListData>(context, adsCallBack) {
     companion object {
         const val TYPE_STANDARD = 1

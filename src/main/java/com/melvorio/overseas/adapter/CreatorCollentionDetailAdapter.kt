@@ -18,6 +18,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.melvorio.overseas.ads.AdsBean
 import com.melvorio.overseas.ads.BaseAdsAdapter
@@ -38,7 +39,7 @@ class CreatorCollentionDetailAdapter(
     context: Context,
     private val defaultMoxing: String?,
     private val onItemClick: (position: Int, data: Any?) -> Unit,
-    adsCallBack: (HashMap<String, Any>) -> Unit
+    adsCallBack: (HashMap<String, Any>?) -> Unit
 ) : BaseAdsAdapter<FavoriteData>(context,adsCallBack) {
     /**
      * This single list backs both content rows and ad rows, and its order is the on-screen order.
@@ -100,7 +101,7 @@ class CreatorCollentionDetailAdapter(
             }
             // Falls back to 12 when either the config or its intervalAd is null.
             val interval =  AppStore.config?.intervalAd?:12
-            val finalList = interleaveAds(converted, interval)
+            val finalList = interleaveAds(converted.toMutableList(), interval)
             items.addAll(finalList)
             // A whole-list refresh runs even when rows were only appended.
             notifyDataSetChanged()
@@ -236,25 +237,25 @@ class CreatorCollentionDetailAdapter(
          * onBindViewHolder treat them alike.
          */
         val root: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
         val topTip: TextView = binding.topTip
     }
 
     inner class CreatorColletionSamlldHolder(binding: ItemCreatorWorkSmallSmall76CardviewBinding) : ViewHolder(binding.root) {
         val root: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
         val topTip: TextView = binding.topTip
     }
 
     inner class CreatorColletionBeiJingHolder(binding: ItemCreatorWorkBeijingCardviewBinding) : ViewHolder(binding.root) {
         val root: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
         val topTip: TextView = binding.topTip
     }
 
     inner class CreatorColletionInteractiveHolder(binding: ItemInteractiveWallpaperCardBinding) : ViewHolder(binding.root) {
         val root: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
         val topTip: TextView = binding.topTip
     }
 }

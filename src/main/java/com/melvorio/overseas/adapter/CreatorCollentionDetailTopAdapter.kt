@@ -61,7 +61,7 @@ class CreatorCollentionDetailTopAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         val root: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
         val focusView: View = binding.vFocus
         val name: TextView = binding.name
 

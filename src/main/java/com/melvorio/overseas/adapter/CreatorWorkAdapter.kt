@@ -41,7 +41,7 @@ import com.melvorio.overseas.utils.Utils
 class CreatorWorkAdapter (
     context:Context,
     private val focusable:Boolean = false, private val onItemClick: (Int, Any) -> Unit,
-    adsCallBack: (HashMap<String, Any>) -> Unit,
+    adsCallBack: (HashMap<String, Any>?) -> Unit,
 ) : BaseAdsAdapter<CreatorWorkData>(context,adsCallBack) {
 
     /**
@@ -100,7 +100,7 @@ class CreatorWorkAdapter (
             // If config or its intervalAd is null, the interval is 12. Any adsMode other than 1 or
             // 3 adds the entries unchanged.
             val interval = AppStore.config?.intervalAd ?: 12
-            val interleaveAds = interleaveAds(creatorWorkDatas, interval)
+            val interleaveAds = interleaveAds(creatorWorkDatas.toMutableList(), interval)
             interleaveAds
         } else {
             creatorWorkDatas
@@ -132,14 +132,14 @@ class CreatorWorkAdapter (
 
     inner class CreatorWorkBigdHolder(binding: ItemCreatorWorkBigCardviewBinding)  : RecyclerView.ViewHolder( binding.root) {
         val root  = binding.root
-        val imageView = binding.imageview
+        val imageView = binding.imageView
         val topTip = binding.topTip
     }
 
 
     inner class CreatorWorkSamlldHolder(binding: ItemCreatorWorkSmallCardviewBinding)  : RecyclerView.ViewHolder( binding.root) {
         val root  = binding.root
-        val imageView = binding.imageview
+        val imageView = binding.imageView
         val topTip = binding.topTip
     }
 
@@ -148,7 +148,7 @@ class CreatorWorkAdapter (
      */
     inner class CreatorWorkSamllSmalldHolder(binding: ItemCreatorWorkSmallSmall76CardviewBinding)  : RecyclerView.ViewHolder( binding.root) {
         val root  = binding.root
-        val imageView = binding.imageview
+        val imageView = binding.imageView
         val topTip = binding.topTip
 
         val focusView = binding.vFocus
@@ -157,13 +157,13 @@ class CreatorWorkAdapter (
 
     inner class CreatorWorkBeiJingHolder(binding: ItemCreatorWorkBeijingCardviewBinding)  : RecyclerView.ViewHolder( binding.root) {
         val root  = binding.root
-        val imageView = binding.imageview
+        val imageView = binding.imageView
         val topTip = binding.topTip
     }
 
     inner class CreatorWorkInteractiveHolder(binding: ItemInteractiveWallpaperCardBinding)  : RecyclerView.ViewHolder( binding.root) {
         val root  = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
         val topTip = binding.topTip
     }
 

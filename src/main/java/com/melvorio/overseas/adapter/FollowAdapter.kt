@@ -151,12 +151,12 @@ class FollowAdapter(
 
     inner class FollowContentHolder(binding: ItemFollowBinding) : RecyclerView.ViewHolder(binding.root) {
         val avatar: ImageView = binding.avatarImageView
-        val userName: TextView = binding.userName
-        val imagesText: TextView = binding.imagesTv
-        val followText: TextView = binding.followTv
-        val collectText: TextView = binding.colloectTv
-        val cancelFollowButton: TextView = binding.cancleFollowBtn
-        val contentRecycler: RecyclerView = binding.contentRecycleview
+        val userName: TextView = binding.userNameTextView
+        val imagesText: TextView = binding.imagesTextView
+        val followText: TextView = binding.followTextView
+        val collectText: TextView = binding.collectTextView
+        val cancelFollowButton: TextView = binding.cancelFollowButton
+        val contentRecycler: RecyclerView = binding.contentRecyclerView
 
         /**
          * Runs once per holder, so the layout manager, spacing and adapter are set up once and

@@ -87,6 +87,6 @@ class FollowCarViewAdapter :
     inner class FollowCardHolder(binding: ItemFollowCardviewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val root = binding.root
-        val imageView = binding.imageview
+        val imageView = binding.imageView
     }
 }

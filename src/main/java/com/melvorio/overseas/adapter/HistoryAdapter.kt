@@ -35,7 +35,7 @@ import com.melvorio.overseas.utils.Utils
 
 class HistoryAdapter(
     context: Context,
-    private val onItemClick: (Int, Any?) -> Unit, adsCallBack: (hashMap: java.util.HashMap<String, Any?>) -> Unit
+    private val onItemClick: (Int, Any?) -> Unit, adsCallBack: (hashMap: java.util.HashMap<String, Any>?) -> Unit
 ) : BaseAdsAdapter<HistoryData>(context, adsCallBack) {
 
     /**
@@ -73,7 +73,7 @@ class HistoryAdapter(
      * Collects the adsBean of every 9999 row in list order, skipping null ones; it returns an
      * empty list rather than null when there are no ads.
      */
-    override fun getAdsBeanList(): List<AdsBean>? {
+    override fun getAdsList(): List<AdsBean>? {
         val list = mutableListOf<AdsBean>()
         historyDatas.filter { it.type == 9999 }.forEach { data ->
             data.adsBean?.let { list.add(it) }
@@ -202,32 +202,32 @@ class HistoryAdapter(
     inner class HistoryCardHolder(binding: ItemHistoryBzCardviewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val root: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
     }
 
     inner class HistoryTxCardHolder(binding: ItemHistoryTxCardviewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val root: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
     }
 
     inner class HistoryHengpingCardHolder(binding: ItemCreatorWorkBeijingCardviewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val root: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
     }
 
     inner class HistoryInteractiveCardHolder(binding: ItemInteractiveWallpaperCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val root: ConstraintLayout = binding.root
         val cardView: CardView = binding.imageCard
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
         val topTip: TextView = binding.topTip
     }
 
     inner class HistoryTitleHolder(binding: ItemHistoryTitleBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val title: TextView = binding.title
+        val title: TextView = binding.titleTextView
     }
 
     inner class HistoryAdHolder(binding: ItemHistoryAdBinding) :

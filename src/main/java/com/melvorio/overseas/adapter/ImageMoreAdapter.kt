@@ -35,7 +35,7 @@ class ImageMoreAdapter(
     private val onCopyrightClick: () -> Unit,
     private val onCreatorClick: () -> Unit,
     private val onPictureClick: (BzRecommend) -> Unit,
-    adsCallBack: (HashMap<String, Any>) -> Unit
+    adsCallBack: (HashMap<String, Any>?) -> Unit
 ) : BaseAdsAdapter<ImageMoreData>(context, adsCallBack) {
 
     /**
@@ -190,12 +190,12 @@ class ImageMoreAdapter(
 
             // The cast needs the image to sit in a ConstraintLayout; assigning layoutParams back
             // makes the view lay out again with the new ratio.
-            val layoutParams = binding.imageview.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = binding.imageView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.dimensionRatio = ratio
-            binding.imageview.layoutParams = layoutParams
+            binding.imageView.layoutParams = layoutParams
 
             // Loads thumb and falls back to images only when thumb is null.
-            binding.imageview.loadImage(binding.root.context, item.thumb ?: item.images)
+            binding.imageView.loadImage(binding.root.context, item.thumb ?: item.images)
 
             // The listener is set again on each bind, so a recycled holder reports the item it now
             // shows.

@@ -8,6 +8,6 @@ import com.melvorio.overseas.network.model.BzRecommend
 
 data class ImageMoreData(
     val type: Int,
-    val picture: BzRecommend? = null,
-    var adsBean: AdsBean? = null
+    val pictureValue: BzRecommend? = null,
+    var adsValue: AdsBean? = null
 )

@@ -84,7 +84,7 @@ class MyOderAdapter(private val onItemClick: (Int, Any) -> Unit) :
         val moneyView: TextView = binding.moneyTv
         val orderIdView: TextView = binding.orderIdTv
         val timeView: TextView = binding.timeTv
-        val bzIdView: TextView = binding.bzIdtv
+        val bzIdView: TextView = binding.bzIdTv
     }
 
 }

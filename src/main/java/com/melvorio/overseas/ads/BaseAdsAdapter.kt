@@ -8,7 +8,6 @@
  */
 package com.melvorio.overseas.ads
 
-import adloader.AdLoaderFactory
 import android.content.Context
 import android.util.Log
 import android.view.Gravity
@@ -66,11 +65,11 @@ abstract class BaseAdsAdapter<T>(
      */
     private val adsList: MutableList<AdsBean> = ArrayList<AdsBean>()
     fun initNativeAdLoader(renderItem: View) {
-        nativeAdLoader = AdLoaderFactory.getInstance().createNativeAd(context, renderItem)
+        nativeAdLoader = AdManager.getInstance().createNativeAd(context, renderItem)
     }
 
     abstract fun removeAdAt(adapterPosition: Int)
-    abstract fun getAdsList(): MutableList<AdsBean>?
+    abstract fun getAdsList(): List<AdsBean?>?
 
     private val adsMap: ConcurrentMap<String, NativeAd> = ConcurrentHashMap<String, NativeAd>()
 
@@ -79,7 +78,7 @@ abstract class BaseAdsAdapter<T>(
      * bean's ad.
      */
     inner class AdsViewHolder(binding: ItemAdsLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
-        val adContainerRoot: View = binding.flAdContainerRoot
+        val adContainerRoot: View = binding.container
         val adContainer: ATNativeView = binding.adContainer
         val nativeAdRoot: View = binding.selfRenderView.root
         val forceCloseButton: View = binding.forceCloseButton
@@ -132,7 +131,7 @@ abstract class BaseAdsAdapter<T>(
     /**
      * At least one ad exists in the end of the data
      */
-    fun appendAdItem(dataList: MutableList<T>): MutableList<T> {
+    open fun appendAdItem(dataList: MutableList<T>): MutableList<T> {
         // Restarts the spacing so the next interleaveAds call counts from zero.
         resetAdCounter()
         dataList.add(createAdItem())
@@ -151,7 +150,7 @@ abstract class BaseAdsAdapter<T>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Other holder types are left untouched here.
-        if (holder is AdsViewHolder) {
+        if (holder is BaseAdsAdapter<T>.AdsViewHolder) {
             bindAdHolder(holder, position)
         }
     }
@@ -182,7 +181,7 @@ abstract class BaseAdsAdapter<T>(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        if (holder is AdsViewHolder) {
+        if (holder is BaseAdsAdapter<T>.AdsViewHolder) {
             val nativeAd = holder.adBean?.nativeAd
             if (nativeAd != null) {
                 // The two-argument remove drops the entry only while it still maps to this ad;
@@ -339,7 +338,7 @@ abstract class BaseAdsAdapter<T>(
     fun destroyAllAds() {
         // Destroys the ads held by whatever beans the subclass reports.
         getAdsList()?.forEach {
-            it.nativeAd?.destory()
+            it?.nativeAd?.destory()
         }
     }
 

@@ -24,20 +24,20 @@ public final class FragmentImageFullBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imageview;
 
   /**
    * Read from the id waterText_gallery, while FragmentImageGalleryBinding reads
    * water_text_gallery; the two are separate ids.
    */
   @NonNull
-  public final TextView waterText;
+  public final TextView waterTextGallery;
 
   private FragmentImageFullBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView imageView, @NonNull TextView waterText) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.waterText = waterText;
+    this.imageview = imageView;
+    this.waterTextGallery = waterText;
   }
 
   @Override

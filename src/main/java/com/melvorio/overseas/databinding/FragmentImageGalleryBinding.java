@@ -55,7 +55,7 @@ public final class FragmentImageGalleryBinding implements ViewBinding {
   public final TextView downloadButton;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imageview;
 
   @NonNull
   public final ImageView moreButton;
@@ -96,7 +96,7 @@ public final class FragmentImageGalleryBinding implements ViewBinding {
     this.collectButton = collectButton;
     this.contentView = contentView;
     this.downloadButton = downloadButton;
-    this.imageView = imageView;
+    this.imageview = imageView;
     this.moreButton = moreButton;
     this.previewButton = previewButton;
     this.layout = layout;

@@ -23,19 +23,19 @@ public final class ItemImageGalleryRecycleviewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imageview;
 
   /**
    * Typed only as View, so bind accepts any widget with the v_focus id.
    */
   @NonNull
-  public final View focusView;
+  public final View vFocus;
 
   private ItemImageGalleryRecycleviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView imageView, @NonNull View focusView) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.focusView = focusView;
+    this.imageview = imageView;
+    this.vFocus = focusView;
   }
 
   @Override

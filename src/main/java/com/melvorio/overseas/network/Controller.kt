@@ -216,9 +216,9 @@ object Controller {
         page: Int,
         pageSize: Int
     ): Observable<BzRecommendResponse> {
-        // Parameters are passed through in the API method's order; page and pageSize are plain
+        // The API takes limit before page, so pageSize goes first; page and pageSize are plain
         // numbers and are not checked here.
-        return getRetrofit().create(MelvoRioApi::class.java).bzRecommend(cat_ids, tag_ids, render_ids, sorts, page, pageSize)
+        return getRetrofit().create(MelvoRioApi::class.java).bzRecommend(cat_ids, tag_ids, render_ids, sorts, limit = pageSize, page = page)
     }
 
     fun bzDetail(pic_id: Int): Observable<BzDetailResponse> {
@@ -258,7 +258,7 @@ object Controller {
         return getWxRetrofit()
             .create(MelvoRioApi::class.java)
             .wxAccessToken(
-                appId = appid,
+                appid = appid,
                 secret = secret,
                 code = code,
                 grantType = grant_type
@@ -442,7 +442,7 @@ object Controller {
         // each call opens its own connection pool.
         return getRetrofit(true).create(MelvoRioApi::class.java).pageDetail(
             id = id,
-            paypag_payposition_id = paypag_payposition_id
+            channel = paypag_payposition_id
         )
     }
 
@@ -534,14 +534,14 @@ object Controller {
     }
 
     fun collectionPictureList(collection_id: Int?, info_uk: String?, cursor_collection_pic_id: Int, cursor_score: Int, pageSize: Int): Observable<CollectionPictureListResponse> {
-        // Named arguments keep the two cursor values from being swapped, because both are Int and
-        // would compile in either order.
+        // Named arguments keep the three Int values from being swapped, because all are Int and
+        // would compile in any order.
         return getRetrofit().create(MelvoRioApi::class.java).collectionPictureList(
-            collection_id = collection_id,
-            info_uk = info_uk,
-            cursor_collection_pic_id = cursor_collection_pic_id,
-            cursor_score = cursor_score,
-            pageSize = pageSize
+            collectionId = collection_id,
+            keyword = info_uk,
+            limit = cursor_collection_pic_id,
+            page = cursor_score,
+            sort = pageSize
         )
     }
 
@@ -550,9 +550,9 @@ object Controller {
         // into one type. Note that this method's last parameter is scene, while siteCate's is
         // scenes.
         return getRetrofit().create(MelvoRioApi::class.java).collectionCate(
-            cat_id = cat_id,
-            level = level,
-            scene = scene
+            cId = cat_id,
+            childrenId = level,
+            kouling = scene
         )
     }
 
@@ -560,9 +560,9 @@ object Controller {
         // All three parameters are nullable and passed through as given; this method does no
         // defaulting.
         return getRetrofit().create(MelvoRioApi::class.java).collectionOptions(
-            cat_id = cat_id,
-            level = level,
-            info_uk = info_uk
+            cId = cat_id,
+            childrenId = level,
+            kouling = info_uk
         )
     }
 
@@ -579,14 +579,14 @@ object Controller {
         // Mixed cursor: cursor_rank is a nullable String, while cursor_id and cursor_updated_at
         // are non-null Ints. Named arguments keep each value in its own slot.
         return getRetrofit().create(MelvoRioApi::class.java).collectionList(
-            cat_id = cat_id,
-            level = level,
-            filter_uk = filter_uk,
+            cId = cat_id,
+            childrenId = level,
+            kouling = filter_uk,
             keyword = keyword,
-            cursor_rank = cursor_rank,
-            cursor_id = cursor_id,
-            cursor_updated_at = cursor_updated_at,
-            pageSize = pageSize
+            moxing = cursor_rank,
+            limit = cursor_id,
+            page = cursor_updated_at,
+            sort = pageSize
         )
     }
 }

@@ -417,7 +417,7 @@ class Gone(private val context: Context? = null) {
         pictureId: Int?,
         source: String?,
         params: HashMap<String, Any>?
-    ): Observable<RecordDownloadResponse> = Controller.recordDownload(RecordDownloadRequest(pictureId, source, params))
+    ): Observable<RecordDownloadResponse> = Controller.recordDownload(RecordDownloadRequest(pictureId, source, params?.let { HashMap<String, Any?>(it) }))
         .compose(PrintLogTransformer())
 
     fun recordList(page: Int, pageSize: Int, type: Int): Observable<RecordListResponse> =
@@ -432,7 +432,7 @@ class Gone(private val context: Context? = null) {
         cateId: Int?,
         type: Int?,
         params: HashMap<String, Any>?
-    ): Observable<RecordNonDownloadResponse> = Controller.recordNonDownload(RecordNonDownloadRequest(pictureId, cateId, type, params))
+    ): Observable<RecordNonDownloadResponse> = Controller.recordNonDownload(RecordNonDownloadRequest(pictureId, cateId, type, params?.let { HashMap<String, Any?>(it) }))
         .compose(PrintLogTransformer())
 
     /**

@@ -1,8 +1,8 @@
 /*
  * Wraps a Play BillingClient in one shared instance that can list products, buy them, or reload
- * current subscription purchases. A caller gets the instance through getInstance, which rebinds
+ * current subscription purchases. A caller gets the instance through getOrCreate, which rebinds
  * the activity, product type and listener, then calls startConnection or restorePurchases. When
- * setup reports a c() value of 0, work moves into a GlobalScope coroutine. There,
+ * setup reports a response code of 0, work moves into a GlobalScope coroutine. There,
  * queryProductDetails either hands the details back on the UI thread or stores them and opens a
  * purchase flow for each product. Purchase outcomes arrive in purchasesUpdatedListener, which
  * forwards them with the stored details and then clears those details.
@@ -17,18 +17,18 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.android.billingclient.api.queryProductDetails
 import com.melvorio.overseas.utils.PayHelper
 import com.melvorio.overseas.utils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class BillingManager private constructor() {
     companion object {
@@ -39,7 +39,7 @@ class BillingManager private constructor() {
         const val ACTION_PURCHASE = 1
         const val ACTION_QUERY = 2
 
-        fun getInstance(activity: FragmentActivity,
+        fun getOrCreate(activity: FragmentActivity,
                         type: Int,
                         payResultListener: PayHelper.PayResultListener): BillingManager {
             // The unlocked read is a fast path. The second read inside the lock stops a thread
@@ -76,7 +76,7 @@ class BillingManager private constructor() {
             productDetailsList = null
 
 
-            when (billingResult.c()) {
+            when (billingResult.responseCode) {
                 0 -> {
                     purchases?.forEach { purchase ->
 
@@ -86,7 +86,7 @@ class BillingManager private constructor() {
                     Log.d(TAG, "User canceled purchase")
                 }
                 else -> {
-                    Log.e(TAG, "Purchase error: ${billingResult.a()}")
+                    Log.e(TAG, "Purchase error: ${billingResult.debugMessage}")
                 }
             }
         }
@@ -99,17 +99,17 @@ class BillingManager private constructor() {
         Log.e(TAG, "testtest PayResultListener BillingManager = ${this}  purchasesUpdatedListener = ${purchasesUpdatedListener}")
         BillingClient.newBuilder(activity.applicationContext)
             .setListener(purchasesUpdatedListener)
-            .enablePendingPurchases(PendingPurchasesParams.c()
-                .b()
-                .a())
-            .c()
-            .a()
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder()
+                .enableOneTimeProducts()
+                .build())
+            .enableAutoServiceReconnection()
+            .build()
     }
 
     private fun onProductDetailsResult(result: ProductDetailsResult) {
-        // Forwards the result's e() and f() values unchanged. queryProductDetails calls this only
+        // Forwards the result's billingResult and productDetailsList unchanged. queryProductDetails calls this only
         // from the activity's UI thread.
-        payResultListener?.onProductsQueried(result.e(), result.f()) // 回调商品列表
+        payResultListener?.onProductsQueried(result.billingResult, result.productDetailsList) // 回调商品列表
     }
 
     private fun onQueryPurchasesResponse(result: BillingResult, purchases: MutableList<Purchase>) {
@@ -122,13 +122,13 @@ class BillingManager private constructor() {
 
 
     private fun launchPurchaseFlow(productDetails: ProductDetails, orderNo: String) {
-        val buider = BillingFlowParams.ProductDetailsParams.a()
+        val buider = BillingFlowParams.ProductDetailsParams.newBuilder()
         buider.setProductDetails(productDetails)
         Log.e(TAG, "testtest launchPurchaseFlow patYpe = ${productType} ")
-        // Only productType 1 gets an offer token, taken from the first entry of g(). If there is
+        // Only productType 1 gets an offer token, taken from the first subscription offer. If there is
         // none, the builder continues without a token.
         if (productType == 1) {
-            val offerToken = productDetails.g()?.firstOrNull()?.e()
+            val offerToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken
             Log.e(TAG, "testtest launchPurchaseFlow defaultOfferToken = ${offerToken} ")
             offerToken?.let {
                 buider.setOfferToken(it)
@@ -137,16 +137,16 @@ class BillingManager private constructor() {
 
         val productDetailsParamsList =
             listOf(
-                buider.a()
+                buider.build()
             )
-        // The value from getOrCreateOaid goes through c() and orderNo through d(). A null from
+        // The value from getOrCreateOaid is the obfuscated account id and orderNo the profile id. A null from
         // getOrCreateOaid throws at !!.
         val billingFlowParams = BillingFlowParams
-            .a()
+            .newBuilder()
             .setProductDetailsParamsList(productDetailsParamsList)
-            .c(Utils.instance.getOrCreateOaid(null)!!)
-            .d(orderNo)
-            .a()
+            .setObfuscatedAccountId(Utils.instance.getOrCreateOaid(null)!!)
+            .setObfuscatedProfileId(orderNo)
+            .build()
         Log.e(TAG, "testtest launchPurchaseFlow billingClient = ${billingClient} ")
         billingClient.launchBillingFlow(activity, billingFlowParams)
     }
@@ -155,9 +155,9 @@ class BillingManager private constructor() {
     private fun queryPurchasesAsync() {
         Log.e(TAG, "testtest queryPurchasesAsync  ")
         // Only "subs" purchases are loaded here; "inapp" purchases are never queried.
-        val queryPurchasesParams = QueryPurchasesParams.a()
+        val queryPurchasesParams = QueryPurchasesParams.newBuilder()
             .setProductType("subs")
-            .a()
+            .build()
         // 绑定回调
         billingClient.queryPurchasesAsync(queryPurchasesParams) { billingResult, purchases ->
             onQueryPurchasesResponse(billingResult, purchases)
@@ -174,9 +174,9 @@ class BillingManager private constructor() {
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 Log.e(TAG, "testtest onBillingSetupFinished billingResult = ${billingResult} ")
-                // Any other c() value ends the request silently, so the listener is never called
+                // Any other response code ends the request silently, so the listener is never called
                 // and the caller hears nothing back.
-                if (billingResult.c() == 0) {
+                if (billingResult.responseCode == 0) {
                     // 查询商品详情
                     GlobalScope.launch {
                         queryProductDetails(productId, action, orderNo)
@@ -186,7 +186,7 @@ class BillingManager private constructor() {
 
             // This override only logs. Nothing here reconnects, so a later request must call
             // startConnection or restorePurchases again.
-            override fun d() {
+            override fun onBillingServiceDisconnected() {
                 Log.e(TAG, "testtest onBillingServiceDisconnected  ")
             }
         })
@@ -204,27 +204,27 @@ class BillingManager private constructor() {
         // products.
         for (productId in productIds) {
             val b = QueryProductDetailsParams.Product
-                .a()
-                .b(productId)
-                .c(productType)
-                .a()
+                .newBuilder()
+                .setProductId(productId)
+                .setProductType(productType)
+                .build()
             productList.add(b)
         }
 
         // 将构建的Product对象列表设置到Params中
-        val params = QueryProductDetailsParams.a()
+        val params = QueryProductDetailsParams.newBuilder()
         params.setProductList(productList)
 
         Log.e(TAG, "testtest .... queryProductDetails productId = ${productList} ")
 
-        // Runs the query inside withContext on the dispatcher from Dispatchers.c(), suspending
+        // Runs the query inside withContext on Dispatchers.IO, suspending
         // this coroutine until the result returns.
-        val productDetailsResult: ProductDetailsResult = withContext(Dispatchers.c()) {
-            billingClient.queryProductDetails(params.a())
+        val productDetailsResult: ProductDetailsResult = withContext(Dispatchers.IO) {
+            billingClient.queryProductDetails(params.build())
         }
         Log.e(TAG,
               "testtest queryProductDetails productDetailsResult = ${productDetailsResult} " +
-                      ",productDetailsList =  ${productDetailsResult.f()} ")
+                      ",productDetailsList =  ${productDetailsResult.productDetailsList} ")
 
         // Only ACTION_QUERY is tested, so any other action value, not just ACTION_PURCHASE, takes
         // the purchase path.
@@ -235,9 +235,9 @@ class BillingManager private constructor() {
         } else {
             // Stored so purchasesUpdatedListener can pass these details to the listener together
             // with the purchase result.
-            productDetailsList = productDetailsResult.f()
-            productDetailsResult.f()?.forEach {
-                // orderNo is required on this path; a null one throws at !!. If f() holds several
+            productDetailsList = productDetailsResult.productDetailsList
+            productDetailsResult.productDetailsList?.forEach {
+                // orderNo is required on this path; a null one throws at !!. If the list holds several
                 // products, a purchase flow is launched for each in turn, all with the same
                 // orderNo.
                 launchPurchaseFlow(it, orderNo!!)
@@ -246,7 +246,7 @@ class BillingManager private constructor() {
     }
 
     /**
-     * Makes its own connection request. On a c() value of 0, it loads subscription purchases and
+     * Makes its own connection request. On a response code of 0, it loads subscription purchases and
      * reports them through onPurchasesChanged.
      */
     fun restorePurchases() {
@@ -255,17 +255,35 @@ class BillingManager private constructor() {
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 Log.e(TAG, "testtest onBillingSetupFinished billingResult = ${billingResult} ")
-                if (billingResult.c() == 0) {
+                if (billingResult.responseCode == 0) {
                     GlobalScope.launch {
                         queryPurchasesAsync()
                     }
                 }
             }
 
-            override fun d() {
+            override fun onBillingServiceDisconnected() {
                 Log.e(TAG, "testtest onBillingServiceDisconnected  ")
             }
         })
     }
 
 }
+
+/**
+ * Result of a product details query: the billing result and the details Play returned.
+ */
+data class ProductDetailsResult(
+    val billingResult: BillingResult,
+    val productDetailsList: List<ProductDetails>?
+)
+
+/**
+ * Suspends until queryProductDetailsAsync answers and returns its result.
+ */
+suspend fun BillingClient.queryProductDetails(params: QueryProductDetailsParams): ProductDetailsResult =
+    suspendCoroutine { continuation ->
+        queryProductDetailsAsync(params) { billingResult, result ->
+            continuation.resume(ProductDetailsResult(billingResult, result.productDetailsList))
+        }
+    }

@@ -54,8 +54,8 @@ object ClipboardHelper {
         supportFragmentManager: FragmentManager,
         callBack: (PasteBean) -> Unit
     ) {
-        ClipbordDialogFragment.newInstance(supportFragmentManager).apply {
-            listener = ClipboardPasteListener(callBack, pasteBean)
+        ClipbordDialogFragment.show(supportFragmentManager).apply {
+            setListener(ClipboardPasteListener(callBack, pasteBean))
         }.also {
             // Kept so the next showClipboardDialog call can dismiss this dialog before reading
             // again.

@@ -1,6 +1,6 @@
 /*
  * Routes AppsFlyer deep links into the app: registerDeepLinkListener subscribes once, handleIntent
- * passes an intent's URI to AppsFlyer's performDeepLinking, and any result AppsFlyer delivers
+ * passes an intent to AppsFlyer's performOnDeepLinking, and any result AppsFlyer delivers
  * comes back through onDeepLinkResult. A found link is both stored as pending and emitted on
  * deepLinkFlow. Active collectors receive the emission, while a screen that starts later reads the
  * link through consumePendingDeepLink, and clearPendingDeepLink drops a link once it has been
@@ -12,8 +12,9 @@ package com.melvorio.overseas.utils
 import android.content.Intent
 import android.util.Log
 import com.appsflyer.AppsFlyerLib
-import com.appsflyer.share.attribution.AppsFlyerRequestListener
-import com.appsflyer.share.deeplink.DeepLinkResult
+import com.appsflyer.attribution.AppsFlyerRequestListener
+import com.appsflyer.deeplink.DeepLinkResult
+import com.melvorio.overseas.SuperApplication
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -49,11 +50,11 @@ object DeepLinkManager {
             return
         }
         // Only the most recent URI is remembered, so a re-delivered identical intent is skipped,
-        // while the sequence A, B, A still triggers three performDeepLinking calls.
+        // while the sequence A, B, A still triggers three performOnDeepLinking calls.
         if (data == lastIntentData) return
         lastIntentData = data
         Log.d(TAG, "performDeepLinking data = $data")
-        AppsFlyerLib.getInstance().performDeepLinking(data, true)
+        AppsFlyerLib.getInstance().performOnDeepLinking(intent, SuperApplication.getInstance())
     }
 
     fun consumePendingDeepLink(): String? {
@@ -72,7 +73,7 @@ object DeepLinkManager {
     }
 
     fun startAppsFlyer() {
-        AppsFlyerLib.getInstance().start(AppsFlyerStartListener())
+        AppsFlyerLib.getInstance().start(SuperApplication.getInstance(), null, AppsFlyerStartListener())
     }
 
     private fun onDeepLinkResult(deepLinkResult: DeepLinkResult) {

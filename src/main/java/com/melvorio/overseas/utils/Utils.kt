@@ -12,6 +12,7 @@ package com.melvorio.overseas.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.icu.text.SimpleDateFormat
 import android.os.Build
@@ -53,6 +54,12 @@ object Utils {
      * invalid value with a random UUID.
      */
     private var oaid: String? = null
+
+    /**
+     * The object itself, for callers written as Utils.instance.x().
+     */
+    val instance: Utils
+        get() = this
 
     /**
      * Only the OS release is read at runtime; the app version text is fixed here and also returned
@@ -101,7 +108,7 @@ object Utils {
 
 
     /**
-     * Delegates to RichTextHelper.setRichText with the given context, view and HTML.
+     * Delegates to RichTextHelper.showHtml with the given context, view and HTML.
      */
     fun renderHtml(
         html: String,
@@ -109,7 +116,7 @@ object Utils {
         textView: TextView,
         postDelayMethod: (() -> Unit)? = null
     ) {
-        RichTextHelper.setRichText(context, textView, html)
+        RichTextHelper.showHtml(context, textView, html)
     }
 
     /**
@@ -242,6 +249,15 @@ object Utils {
         return "cn.android.${SuperApplication.getInstance().packageName}"
     }
 
+    /**
+     * The distribution channel from the manifest's application meta-data "CHANNEL"; "china", the
+     * name the about page shows, when none is set.
+     */
+    fun getAppChannel(context: Context): String {
+        val appInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        return appInfo.metaData?.getString("CHANNEL") ?: "china"
+    }
+
     fun isValidOaid(oaid: String?): Boolean {
         // Null, empty, or starting with "00000" counts as invalid; any other text is accepted,
         // whether or not it has UUID form.
@@ -313,8 +329,8 @@ object Utils {
         // checkNewDay, so the day is only marked as seen when the dialog can actually appear.
         if (AppStore.profile?.canTrail == true && AppStore.profile?.isVip == false) {
             if (checkNewDay()) {
-                VipDayDialogFragment.show(supportFragmentManager)
-                    .setButtonClickListener(buttonClickListener)
+                VipDayDialogFragment.newInstance(supportFragmentManager)
+                    .setListener(buttonClickListener)
             }
         }
     }

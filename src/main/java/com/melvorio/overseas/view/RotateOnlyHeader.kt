@@ -1,13 +1,11 @@
 /*
  * Pull-to-refresh header that spins a single image in place while the refresh state is Refreshing
  * and keeps it still otherwise. The init block inflates the layout and builds one infinite
- * rotation that is reused for every refresh. c starts or clears that rotation as the state
- * changes, while f and d do nothing beyond returning 0.
+ * rotation that is reused for every refresh. onStateChanged starts or clears that rotation as the
+ * state changes, while onFinish and onReleased do nothing beyond returning 0.
  */
 package com.melvorio.overseas.view
 
-import a3.d_2
-import a3.f
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,6 +13,8 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.melvorio.overseas.R
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 
@@ -22,7 +22,7 @@ class RotateOnlyHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : SimpleComponent(context, attrs, defStyleAttr), d_2 { // 继承 SimpleComponent 可省略部分空方法
+) : SimpleComponent(context, attrs, defStyleAttr), RefreshHeader { // 继承 SimpleComponent 可省略部分空方法
 
     private val imageView: ImageView
     private val rotateAnimation: RotateAnimation
@@ -49,8 +49,8 @@ class RotateOnlyHeader @JvmOverloads constructor(
     }
 
     // 3. 只实现核心逻辑：刷新状态变化时开始/结束动画
-    override fun c(
-        refreshLayout: f,
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState
     ) {
@@ -68,9 +68,9 @@ class RotateOnlyHeader @JvmOverloads constructor(
         }
     }
 
-    override fun f(refreshLayout: f, success: Boolean): Int = 0
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int = 0
 
-    override fun d(refreshLayout: f, extendHeight: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, extendHeight: Int, maxDragHeight: Int) {
     }
 
     /**

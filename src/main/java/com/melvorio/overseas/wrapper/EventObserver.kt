@@ -5,7 +5,7 @@
 package com.melvorio.overseas.wrapper
 
 import androidx.lifecycle.Observer
-import event.Resource
+import wrapper.Resource
 
 /**
  * @Description  用于将 LiveData 的事件消费一次后

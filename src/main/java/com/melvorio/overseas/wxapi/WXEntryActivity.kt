@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import com.melvorio.overseas.ui.login.LoginViewModel
 import com.melvorio.overseas.utils.AppStore
 import com.melvorio.overseas.utils.EndpointConfig
@@ -29,7 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class WXEntryActivity : IWXAPIEventHandler, Hilt_WXEntryActivity() {
     private lateinit var wxApi: IWXAPI
     private val viewModel: LoginViewModel by viewModels()
@@ -122,7 +123,7 @@ class WXEntryActivity : IWXAPIEventHandler, Hilt_WXEntryActivity() {
     }
 
     private fun observeData() {
-        viewModel.wxTokenResult.observe(this) {
+        viewModel.getWxTokenResult.observe(this) {
 
         }
 
@@ -140,7 +141,7 @@ class WXEntryActivity : IWXAPIEventHandler, Hilt_WXEntryActivity() {
                 googleLoginRsp.data?.let {
                     // commit writes synchronously, so the token is stored before the success
                     // message and finish().
-                    Utils.instance.prefs?.edit()?.putString("Authorization", it)?.commit()
+                    Utils.getPrefs()?.edit()?.putString("Authorization", it)?.commit()
                     EndpointConfig.accessToken = it
                     LiveDataBus.sendChannelMessage("WX_LOGIN_SUCESS", "WX_LOGIN_SUCESS")
                     finish()

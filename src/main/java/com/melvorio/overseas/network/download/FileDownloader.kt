@@ -157,7 +157,7 @@ class FileDownloader(context: Context) {
      */
     fun downloadFiles(
         downLoadType: String,
-        fileUrls: MutableList<String>,
+        fileUrls: List<String>,
         onProgress: (Int) -> Unit,
         onComplete: (Int) -> Unit,
         onError: (Throwable) -> Unit,

@@ -8,9 +8,9 @@ package com.melvorio.overseas.network.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import z5.g_2
+import androidx.annotation.Keep
 
-@g_2
+@Keep
 data class DeepLinkRequest(@SerializedName("kouling") val kouling: String?,
                                 @SerializedName("cId") val cId: Int?,
                                 @SerializedName("childrenId") val childrenId: Int?,

@@ -7,9 +7,9 @@ package com.melvorio.overseas.network.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import z5.g_2
+import androidx.annotation.Keep
 
-@g_2
+@Keep
 class FailDownloadResponse(@SerializedName("data") val data: String?) : BossBaseResponse() {
 
     /**

@@ -8,9 +8,9 @@ package com.melvorio.overseas.network.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import z5.g_2
+import androidx.annotation.Keep
 
-@g_2
+@Keep
 class FavoriteListResponse(
     @SerializedName("data") val data: List<BzRecommend>?,
     @SerializedName("hasPage") val hasPage: Boolean?

@@ -245,7 +245,7 @@ internal object AdCloseManager : Application.ActivityLifecycleCallbacks {
      * Any Activity that is neither the app's BaseActivity nor the host counts as third party.
      */
     private fun isThirdPartyActivity(activity: Activity): Boolean {
-        return activity !is BaseActivity && activity !is InterstitialAdActivity
+        return activity !is BaseActivity<*> && activity !is InterstitialAdActivity
     }
 
     private fun reset() {

@@ -137,7 +137,7 @@ class InterstitialAdActivity : AppCompatActivity() {
         dismissCloseButton()
         AdCloseManager.onHostDestroyed(this)
         disposables.clear()
-        AdManager.helper.getHelper().releaseInterstitial()
+        AdManager.getInstance().releaseInterstitial()
         // During a configuration change the recreated host keeps the flag set, so no second launch
         // can slip in between.
         if (!isChangingConfigurations) {
@@ -148,7 +148,7 @@ class InterstitialAdActivity : AppCompatActivity() {
 
     private fun requestShowAd() {
         if (isFinishing || isDestroyed) return
-        AdManager.helper.getHelper().showInterstitial(this, adsShowCallBack)
+        AdManager.getInstance().showInterstitial(this, adsShowCallBack)
     }
 
     private fun showCloseButtonAfterDelay() {

@@ -105,9 +105,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     /**
      * When READ_PHONE_STATE is granted, the telephony device ID (possibly null) is stored as the
-     * id. Otherwise each call adds one to permissionErrCount. Once it passes 3, it adds one more
-     * and opens this app's details screen in a new task, ignoring any exception from
-     * startActivity.
+     * id. Otherwise each call adds one to permissionErrCount and requests the permission; once the
+     * count passes 3 it opens this app's details screen in a new task instead, ignoring any
+     * exception from startActivity.
      */
     private fun checkPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -115,19 +115,16 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         } else {
             permissionErrCount++
             if (permissionErrCount > 3) {
-                permissionErrCount++
-                if (permissionErrCount > 3) {
-                    try {
-                        // Uri.fromParts builds a package: URI with this app's package name, so the
-                        // settings screen targets this app.
-                        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(
-                            Uri.fromParts("package", packageName, null)
-                        ))
-                    } catch (e: Exception) {
-                    }
-                } else {
-                    requestPermissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
+                try {
+                    // Uri.fromParts builds a package: URI with this app's package name, so the
+                    // settings screen targets this app.
+                    startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(
+                        Uri.fromParts("package", packageName, null)
+                    ))
+                } catch (e: Exception) {
                 }
+            } else {
+                requestPermissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
             }
         }
     }
@@ -166,22 +163,22 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
      */
     internal fun initOaid(callback: (String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            OAIDProvider.instance().init(this@BaseActivity) { result ->
+            OAIDProvider.instance().initOaid(this@BaseActivity) { result ->
                 CoroutineScope(Dispatchers.Main).launch {
                     // Any result that is not a Failure is treated as a Success.
                     if (result is com.melvorio.overseas.utils.oaid.library.OAIDResult.Failure) {
                         oaidFailed(callback)
                     } else {
                         val data = (result as com.melvorio.overseas.utils.oaid.library.OAIDResult.Success).data
-                        Log.i("TESTTEST", "testtest OAIDImpl init oaid = ${data.oaidValue}; vaid = ${data.vaidValue}")
+                        Log.i("TESTTEST", "testtest OAIDImpl init oaid = ${data.oaid}; vaid = ${data.vaid}")
                         val utils = Utils
                         // Fall back to the Android ID, then the VAID, then a random UUID
-                        val value = if (utils.isValidOaid(data.oaidValue)) {
-                            data.oaidValue
+                        val value = if (utils.isValidOaid(data.oaid)) {
+                            data.oaid
                         } else if (!utils.getAndroidId().isNullOrEmpty()) {
                             utils.getAndroidId()
                         } else {
-                            data.vaidValue.ifEmpty { UUID.randomUUID().toString() }
+                            data.vaid.ifEmpty { UUID.randomUUID().toString() }
                         }
                         utils.setOaid(value)
                         // The callback receives the value read back from Utils, or "" when that
@@ -192,7 +189,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                         // OAID as supported, limited and permission-requestable, is the permission
                         // requested. A grant reruns initOaid, so callback can be called a second
                         // time. A denial or ask-again shows a toast and finishes the activity.
-                        if (data.isSupportedValue && data.isLimitedValue && data.isSupportRequestOAIDPermissionValue) {
+                        if (data.isSupported && data.isLimited && data.isSupportRequestOAIDPermission) {
                             OAIDProvider.instance().requestPermission(this@BaseActivity, object : PermissionCallback {
                                 override fun onGranted(permission: Array<String?>?) {
                                     Log.i("TESTTEST", "testtest 权限获取成功，再次initOaid。。")
@@ -274,7 +271,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     override fun applyOverrideConfiguration(overrideConfig: Configuration) {
         // Forces the locale from LanguageManager into the override configuration, alongside the
         // wrapped base context in attachBaseContext.
-        overrideConfig.setLocale(Locale(LanguageManager.currentLanguage()))
+        overrideConfig.setLocale(Locale.forLanguageTag(LanguageManager.currentLanguage()))
         super.applyOverrideConfiguration(overrideConfig)
     }
 

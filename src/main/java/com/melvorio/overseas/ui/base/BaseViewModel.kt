@@ -1,10 +1,10 @@
 /*
  * Shared ViewModel base that sends network requests through a Gone instance, runs each through
- * SchedulerTransformer and publishes results to private MutableLiveData fields, which getters
- * expose read-only. Every subscription goes into one CompositeDisposable, which is cleared when
- * the ViewModel is cleared or when clear() is called. Most failures become a response built with
- * null rather than an error, so observers must check the payload. The config paths can first
- * replay a config cached in preferences. They then merge the server's ad settings into
+ * SchedulerTransformer and publishes results to MutableLiveData fields, which callers read directly
+ * or through the LiveData getters. Every subscription goes into one CompositeDisposable, which is
+ * cleared when the ViewModel is cleared or when clear() is called. Most failures become a response
+ * built with null rather than an error, so observers must check the payload. The config paths can
+ * first replay a config cached in preferences. They then merge the server's ad settings into
  * EndpointConfig, keep the old values where the server sends blanks, and report a blank ad2 for
  * non-VIP users.
  */
@@ -44,20 +44,20 @@ abstract class BaseViewModel : ViewModel() {
      * Holds every subscription made here and by callers through getDisposables, so one clear()
      * stops them all.
      */
-    private val disposables = CompositeDisposable()
-    private val loading = MutableLiveData<Boolean>()
+    @JvmField protected val disposables = CompositeDisposable()
+    @JvmField val loading = MutableLiveData<Boolean>()
     private val error = MutableLiveData<Error>()
-    private val profile = MutableLiveData<ProfileResponse>()
-    private val config = MutableLiveData<ConfigResponse>()
-    private val profileAndConfig = MutableLiveData<Pair<ProfileResponse, ConfigResponse>>()
+    @JvmField val profile = MutableLiveData<ProfileResponse>()
+    @JvmField val config = MutableLiveData<ConfigResponse>()
+    @JvmField val profileAndConfig = MutableLiveData<Pair<ProfileResponse, ConfigResponse>>()
     private val pictureCheckout =
         MutableLiveData<Resource<Pair<BzRecommend, PictureCheckOutResponse>>>()
     /**
      * Only fetchLotteryHome writes this; prefetchLotteryHome updates AppStore alone.
      */
-    private val lotteryHome = MutableLiveData<LotteryHomeResponse>()
-    private val lotteryDraw = MutableLiveData<Resource<LotteryDrawResponse>>()
-    private val lotteryRecords = MutableLiveData<Resource<LotteryRecordsResponse>>()
+    @JvmField val lotteryHome = MutableLiveData<LotteryHomeResponse>()
+    @JvmField val lotteryDraw = MutableLiveData<Resource<LotteryDrawResponse>>()
+    @JvmField val lotteryRecords = MutableLiveData<Resource<LotteryRecordsResponse>>()
     private val recordNonDownload = MutableLiveData<Resource<RecordNonDownloadResponse>>()
 
     /**

@@ -103,7 +103,7 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
         showLoading()
         // Progress is truncated to an Int, so 99.9 displays as 99.
         FileDownloader(requireContext()).downloadFiles(
-            option, images,
+            option, images.toMutableList(),
             onProgress = { progress -> onDownloadProgress(progress.toInt()) },
             onComplete = { onDownloadComplete(bzDetail, it);  },
             onError = { onDownloadError(it) }
@@ -167,7 +167,7 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setAdEnabled(false)
+        isAdEnabled = false
 
         // Reads the collection argument with the typed API on Android 13 and later and with the
         // deprecated call before; it stays null when absent or of another type.
@@ -226,7 +226,7 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
                             item.id?.toInt()?.let { id ->
                                 setPendingAdTarget(favoritrRecyclerView, position, id)
                                 if (Utils.isWallpaperType(item.moxing)) {
-                                    Utils.startWallpaperDetail(item, this@CreatorCollentionDetailViewPagerFragment)
+                                    Utils.openDetail(item, this@CreatorCollentionDetailViewPagerFragment)
                                 } else {
                                     viewModel.loadBzDetail(id)
                                 }
@@ -264,27 +264,27 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
         viewModel.loading.observe(
             viewLifecycleOwner,
             Observer { toggleRefreshState(it) })
-        viewModel.loading2.observe(viewLifecycleOwner, Observer { if (it) showLoading() else hideLoading() })
+        viewModel.getLoading2().observe(viewLifecycleOwner, Observer { if (it) showLoading() else hideLoading() })
         // The page value read here marks the batch: page 1 replaces the adapter data, later pages
         // append.
-        viewModel.collectionPictures.observe(viewLifecycleOwner, Observer { response ->
+        viewModel.getCollectionPictures().observe(viewLifecycleOwner, Observer { response ->
             response.data?.let {
-                (binding.favoritrRecyclerView.adapter as? CreatorCollentionDetailAdapter)?.addData(it, page == 1)
+                (binding.favoritrRecyclerView.adapter as? CreatorCollentionDetailAdapter)?.submitDetails(it, page == 1)
             }
         })
-        viewModel.recommend.observe(viewLifecycleOwner, EventObserver { bzDetail ->
-            Utils.startWallpaperDetail(bzDetail, this@CreatorCollentionDetailViewPagerFragment)
+        viewModel.getRecommend().observe(viewLifecycleOwner, EventObserver { bzDetail ->
+            Utils.openDetail(bzDetail, this@CreatorCollentionDetailViewPagerFragment)
         })
         // The download button appears only for payType 2; a paid collection, where isPay is 1,
         // loads all pictures through the gallery model, and otherwise download permission is
         // requested.
-        viewModel.collectionInfo.observe(viewLifecycleOwner, EventObserver { rsp ->
+        viewModel.getCollectionInfo().observe(viewLifecycleOwner, EventObserver { rsp ->
             rsp.data?.let { data ->
                 binding.downloadButton.visibility = if (data.payType == 2) View.VISIBLE else View.GONE
                 if (data.payType == 2) {
                     binding.downloadButton.setOnClickListener {
                         if (data.isPay == 1) {
-                            data.id?.let { id -> getImageGalleryModel().loadCollectionAllPictures(id.toInt()) }
+                            data.id?.let { id -> imageGalleryModel.loadCollectionPictureList(id.toInt()) }
                         } else {
                             requestCollectionDownloadPermission(data)
                         }

@@ -65,7 +65,7 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setAdEnabled(false)
+        isAdEnabled = false
 
         // Typed getParcelable is used from Tiramisu on. Older releases read an untyped Parcelable
         // and use a safe cast, so a value of the wrong type leaves the field null rather than
@@ -86,21 +86,22 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
         binding.apply {
             val header = RotateOnlyHeader(refreshLayout.context)
 
-            refreshLayout.n0(header)
-            refreshLayout.k(BallPulseFooter(refreshLayout.context))
+            refreshLayout.setRefreshHeader(header)
+            refreshLayout.setRefreshFooter(BallPulseFooter(refreshLayout.context))
 
-            refreshLayout.b(false)
-            refreshLayout.b0(true)
-            // A fresh load starts again at page 1. g0(true) is called before the request, undoing
-            // the g0(false) that the collectionList observer sets after a final page.
-            refreshLayout.S {
-                refreshLayout.g0(true)
+            refreshLayout.setEnableRefresh(false)
+            refreshLayout.setEnableAutoLoadMore(true)
+            // A fresh load starts again at page 1. setEnableLoadMore(true) is called before the
+            // request, undoing the setEnableLoadMore(false) that the collectionList observer sets
+            // after a final page.
+            refreshLayout.setOnRefreshListener {
+                refreshLayout.setEnableLoadMore(true)
                 page = 1
                 requestCollections()
             }
 
             // The counter is advanced before the request, so the first call here asks for page 2.
-            refreshLayout.P {
+            refreshLayout.setOnLoadMoreListener {
                 page++
                 requestCollections()
             }
@@ -128,15 +129,15 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
                             val fragment = CreatorCollentionDetailFragment()
                             val bundle = Bundle()
                             bundle.putString("kouling", darenInfo?.kouling)
-                            bundle.putString("name", collectionListData.itemRef?.name)
+                            bundle.putString("name", collectionListData.item?.name)
                             // Keys whose value is missing are never put, so the detail screen may
                             // get no collectionId or childrenId. A floating id such as 42.0 is
                             // stored as the string "42".
-                            collectionListData.itemRef?.id?.run {
+                            collectionListData.item?.id?.run {
                                 val id = toInt().toString()
                                 bundle.putString("collectionId", id)
                             }
-                            collectionListData.itemRef?.childrenId?.run {
+                            collectionListData.item?.childrenId?.run {
                                 val childrenId = toInt()
                                 bundle.putInt("childrenId", childrenId)
                             }
@@ -174,7 +175,9 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
                     0
                 )
             }
-            refreshLayout.L()
+            // Refreshing is switched off for the gesture, and autoRefresh then does nothing, so the
+            // first page is requested directly.
+            requestCollections()
         }
         observeViewModel()
     }
@@ -183,14 +186,14 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
         // Sends no request when siteCate or its moxing is null, so the list stays empty.
         siteCate?.moxing?.let {
             viewModel.loadCollectionList(
-                title = null,
-                display = null,
-                userId = darenInfo?.kouling,
-                childrenId = null,
-                moxing = it,
-                limit = 30,
-                page = page,
-                type = filterType
+                id = null,
+                latest_id = null,
+                type = darenInfo?.kouling,
+                keyword = null,
+                grade = it,
+                cateId = 30,
+                collectionId = page,
+                collectionSort = filterType
             )
         }
     }
@@ -200,12 +203,12 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
             // The loading value goes to one of two calls, chosen by the refresh layout's isLoading
             // state at the moment it arrives.
             if (binding.refreshLayout.isLoading) {
-                binding.refreshLayout.n(it)
+                binding.refreshLayout.finishLoadMore(it)
             } else {
-                binding.refreshLayout.E(it)
+                binding.refreshLayout.finishRefresh(it)
             }
         }
-        loading2.observe(viewLifecycleOwner) {
+        getLoading2().observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {
@@ -213,9 +216,9 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
             }
         }
 
-        collectionList.observe(viewLifecycleOwner, EventObserver { data ->
+        getCollectionList().observe(viewLifecycleOwner, EventObserver { data ->
             if (data.hasPage == false) {
-                binding.refreshLayout.g0(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
             data.data?.let {
                 Log.d("testtest", "testtest pictur data = $it")
@@ -228,12 +231,13 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
     }
 
     /**
-     * The new type is used by every later requestCollections call. The page counter is not reset
-     * here.
+     * The new type is used by every later requestCollections call; the list reloads from page 1.
      */
     fun setFilterType(type: Int) {
         this.filterType = type
-        binding.refreshLayout.L()
+        binding.refreshLayout.setEnableLoadMore(true)
+        page = 1
+        requestCollections()
     }
 
     fun scrollToTop() {

@@ -51,7 +51,7 @@ import com.melvorio.overseas.utils.Utils
 import com.melvorio.overseas.wrapper.EventObserver
 
 class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
-  override val bindingInflaterPlaceholder: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreatorHomeBinding get() = FragmentCreatorHomeBinding::inflate
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreatorHomeBinding get() = FragmentCreatorHomeBinding::inflate
   /**
    * Created lazily on first access, through createViewModelFactory.
    */
@@ -160,7 +160,7 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
         .into(avatarImage)
 
       if (sortMode == SORT_BY_DEFAULT) {
-        defaultRadio.isChecked = true
+        defualtRadio.isChecked = true
       } else {
         dateRadio.isChecked = true
       }
@@ -169,8 +169,8 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
       refreshSort(true)
 
       creatorName.text = darenInfo?.name
-      descText.text = darenInfo?.description
-      statementText.setOnClickListener {
+      descTv.text = darenInfo?.description
+      statementTv.setOnClickListener {
         onStatementClick(it)
       }
 
@@ -260,9 +260,9 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
       fab.setOnClickListener { v ->
         val currentFragment = (viewPager.adapter as CreatorViewPagerAdapter).getFragment(viewPager.currentItem)
         if (currentFragment is CreatorWorkFragment) {
-          currentFragment.p0()
+          currentFragment.scrollToTop()
         } else if (currentFragment is CreatorCollentionFragment) {
-          currentFragment.n0()
+          currentFragment.scrollToTop()
         }
       }
 
@@ -290,9 +290,9 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
         (viewPager.adapter as CreatorViewPagerAdapter).run {
           val currentFragment = getFragment(viewPager.currentItem)
           if (currentFragment is CreatorWorkFragment) {
-            currentFragment.n0(sortMode)
+            currentFragment.setFilterType(sortMode)
           } else if (currentFragment is CreatorCollentionFragment) {
-            currentFragment.l0(sortMode)
+            currentFragment.setFilterType(sortMode)
           }
         }
       }
@@ -318,9 +318,9 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
     // currentType, is attached.
     binding.viewPager.adapter = CreatorViewPagerAdapter(requireActivity(), darenInfo).apply {
       currentType = if (tab?.position == 0) {
-        CreatorViewPagerAdapter.TYPE_WORKS
+        CreatorViewPagerAdapter.getTypeWorks()
       } else {
-        CreatorViewPagerAdapter.TYPE_COLLECTION
+        CreatorViewPagerAdapter.getTypeCollection()
       }
     }
 
@@ -535,12 +535,12 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
    * The factory lambda runs only when viewModels first builds the CreatorViewModel.
    */
   private fun createViewModelFactory() = MyViewModelFactory {
-    CreatorViewModel(repository = Gone())
+    CreatorViewModel(gone = Gone())
   }
 
   private fun observeViewModel() {
     // Handles the category lists for both tabs.
-    viewModel.siteCates.observe(viewLifecycleOwner, EventObserver { rsp ->
+    viewModel.getSiteCates().observe(viewLifecycleOwner, EventObserver { rsp ->
       rsp.data?.let { dataList ->
         binding.run {
           val data = dataList.toMutableList()
@@ -570,19 +570,19 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
     })
     // Each response replaces darenInfo and reruns initView, which attaches listeners and adapters
     // again.
-    viewModel.darenInfo.observe(viewLifecycleOwner) {
+    viewModel.getDarenInfo().observe(viewLifecycleOwner) {
       darenInfo = it.data
       initView()
     }
     // Only a response with non-null data changes the label and isFollow, and isFollow decides
     // which call the next click makes.
-    viewModel.followResult.observe(viewLifecycleOwner, EventObserver { rsp ->
+    viewModel.getFollowResult().observe(viewLifecycleOwner, EventObserver { rsp ->
       if (rsp.data != null) {
         binding.followButton.text = getString(R.string.followed)
         darenInfo?.isFollow = 1
       }
     })
-    viewModel.unfollowResult.observe(viewLifecycleOwner, EventObserver { rsp ->
+    viewModel.getUnfollowResult().observe(viewLifecycleOwner, EventObserver { rsp ->
       if (rsp.data != null) {
         binding.followButton.text = getString(R.string.follow)
         darenInfo?.isFollow = 0

@@ -26,7 +26,7 @@ import com.melvorio.overseas.network.model.SiteCateResponse
 import com.melvorio.overseas.network.transformer.SchedulerTransformer
 import com.melvorio.overseas.ui.base.BaseViewModel
 
-import resource.Resource
+import wrapper.Resource
 
 class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
 

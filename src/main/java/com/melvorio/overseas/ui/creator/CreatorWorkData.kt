@@ -17,21 +17,21 @@ import annotations.Keep2
 @Keep2
 data class CreatorWorkData(
     val type: Int,
-    val group: Long?,
+    val groupId: Long?,
     val items: List<BzRecommend>?,
-    val item: BzRecommend?,
-    var adsBean: AdsBean? = null
+    val itemValue: BzRecommend?,
+    var ads: AdsBean? = null
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // For type 3, group null, two items and item null, the parcel holds int 3, int 0, int 1,
         // int 2, the two BzRecommend records, int 0 and then the adsBean value.
         dest.writeInt(type)
-        if (group == null) {
+        if (groupId == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeLong(group)
+            dest.writeLong(groupId)
         }
         if (items == null) {
             dest.writeInt(0)
@@ -42,15 +42,15 @@ data class CreatorWorkData(
             dest.writeInt(items.size)
             items.forEach { it.writeToParcel(dest, flags) }
         }
-        if (item == null) {
+        if (itemValue == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            item.writeToParcel(dest, flags)
+            itemValue.writeToParcel(dest, flags)
         }
         // writeValue records the value's type itself and accepts null, so adsBean needs no
         // presence flag.
-        dest.writeValue(adsBean)
+        dest.writeValue(ads)
     }
 
     override fun describeContents(): Int {

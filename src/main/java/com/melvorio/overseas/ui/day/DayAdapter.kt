@@ -1,7 +1,7 @@
 /*
  * Feeds a RecyclerView with ranked wallpapers mixed with ad entries. updateRanks wraps each
  * GuessYouLike in a type-0 HomeData, passes the list and the configured ad interval to the base
- * adapter's updateItems, and appends the result to items. getItemViewType maps each row to 0, to 4
+ * adapter's interleaveAds, and appends the result to items. getItemViewType maps each row to 0, to 4
  * (the interactive card, for "hdBizhi" models) or to 9999 (an ad), and onCreateViewHolder builds
  * the matching holder. The base adapter reads and removes ad entries through getAdAt, getAdsList
  * and removeAdAt, which all index the same items list.
@@ -28,7 +28,7 @@ import com.melvorio.overseas.utils.AppStore
 class DayAdapter(
     context: Context,
     private val itemClickListener: (position: Int, item: Any?) -> Unit,
-    adsCallBack: (res: HashMap<String, Any?>) -> Unit
+    adsCallBack: (res: HashMap<String, Any>?) -> Unit
 ) : BaseAdsAdapter<HomeData>(context, adsCallBack) {
 
     /**
@@ -51,9 +51,9 @@ class DayAdapter(
         }
         // Without reset the new page is appended to the existing rows. The interval comes from
         // AppStore.config and falls back to 12 when config is null.
-        items.addAll(super.updateItems(ranks.map {
-            HomeData(0, null, guessYouLikeRef = it)
-        }, AppStore.config?.intervalAd ?: 12))
+        items.addAll(super.interleaveAds(ranks.map {
+            HomeData(0, null, guessYouLike = it)
+        }.toMutableList(), AppStore.config?.intervalAd ?: 12))
         notifyDataSetChanged()
     }
 
@@ -76,7 +76,7 @@ class DayAdapter(
     inner class HomeInteractiveViewHolder(binding: ItemInteractiveWallpaperCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val container: ConstraintLayout = binding.root
-        val imageView: ImageView = binding.imageview
+        val imageView: ImageView = binding.imageView
         val topTip: TextView = binding.topTip
     }
 
@@ -86,18 +86,18 @@ class DayAdapter(
         when (holder) {
             is HomeDefaultViewHolder -> {
                 // loadImage gets a null thumb when the row has no GuessYouLike.
-                holder.imageView.loadImage(holder.container.context, item.guessYouLikeRef?.thumb)
+                holder.imageView.loadImage(holder.container.context, item.guessYouLike?.thumb)
                 holder.container.setOnClickListener {
-                    itemClickListener(position, item.guessYouLikeRef)
+                    itemClickListener(position, item.guessYouLike)
                 }
             }
 
             is HomeInteractiveViewHolder -> {
                 // The tip is hidden on every bind because holders are recycled.
                 holder.topTip.isVisible = false
-                holder.imageView.loadImage(holder.container.context, item.guessYouLikeRef?.thumb)
+                holder.imageView.loadImage(holder.container.context, item.guessYouLike?.thumb)
                 holder.container.setOnClickListener {
-                    itemClickListener(position, item.guessYouLikeRef)
+                    itemClickListener(position, item.guessYouLike)
                 }
             }
         }
@@ -109,7 +109,7 @@ class DayAdapter(
         // Any other type-0 row stays 0, and type 9999 passes through unchanged.
         return when (item.type) {
             0 -> {
-                if (item.guessYouLikeRef?.moxing == "hdBizhi") {
+                if (item.guessYouLike?.moxing == "hdBizhi") {
                     4
                 } else {
                     item.type
@@ -120,17 +120,17 @@ class DayAdapter(
     }
 
     override fun getAdAt(index: Int): AdsBean? {
-        return items[index].adsBeanRef
+        return items[index].adsBean
     }
 
     /**
-     * Only type-9999 rows count, and mapNotNull drops those whose adsBeanRef is null.
+     * Only type-9999 rows count, and mapNotNull drops those whose adsBean is null.
      */
     override fun getAdsList(): List<AdsBean>? {
         return items.filter {
             it.type == 9999
         }.mapNotNull {
-            it.adsBeanRef
+            it.adsBean
         }
     }
 

@@ -17,7 +17,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import wrapper.Resource
 
-@HiltViewModel
 class DayViewModel @Inject constructor(
     private val repository: Gone
 ) : BaseViewModel() {
@@ -31,7 +30,7 @@ class DayViewModel @Inject constructor(
      */
     fun loadRank(pageIndex: Int, pageSize: Int, type: String) {
         disposables.add(
-            repository.rank(pageIndex, pageSize, type).compose(SchedulerTransformer())
+            repository.rank(pageSize, pageIndex, type).compose(SchedulerTransformer())
                 .subscribe({
                     setLoading(false)
                     rankData.value = it

@@ -93,7 +93,7 @@ class BottomDialogFragment : BottomSheetDialogFragment() {
                 // Opens fully expanded, and skipCollapsed makes a downward drag dismiss instead of
                 // stopping at the collapsed height.
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
 
                 val screenHeight = resources.displayMetrics.heightPixels
                 // 90% of the screen height
@@ -150,15 +150,15 @@ class BottomDialogFragment : BottomSheetDialogFragment() {
         if (type == "tutorial"){
             viewModel.loadPageList(PAGE_SIZE,page)
         }else if(type == "copyright"){
-            viewModel.loadPageDetail()
+            viewModel.pageDetail()
         }
     }
 
     private fun observeData() {
-        viewModel.pageDetail.observe(viewLifecycleOwner){
+        viewModel.getPageDetail().observe(viewLifecycleOwner){
             showPageDetail(it)
         }
-        viewModel.pageList.observe(viewLifecycleOwner){
+        viewModel.getPageList().observe(viewLifecycleOwner){
             showPageList(it)
         }
     }

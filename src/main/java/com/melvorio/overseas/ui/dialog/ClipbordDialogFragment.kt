@@ -15,9 +15,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.melvorio.overseas.R
 import com.melvorio.overseas.databinding.DialogClipboradBinding
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class ClipbordDialogFragment : Hilt_ClipbordDialogFragment() {
     companion object {
         /**

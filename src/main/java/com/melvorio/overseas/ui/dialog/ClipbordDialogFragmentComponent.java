@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface ClipbordDialogFragmentComponent {
-    void inject(ClipbordDialogFragment clipbordDialogFragment);
+    void injectClipbordDialogFragment(ClipbordDialogFragment clipbordDialogFragment);
 }

@@ -12,7 +12,6 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -24,10 +23,8 @@ import com.melvorio.overseas.network.model.DeregisterResponse
 import com.melvorio.overseas.network.model.PageDetailResponse
 import com.melvorio.overseas.ui.me.MeViewModel
 import com.melvorio.overseas.utils.Utils
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DeregisterDialogFragment : DialogFragment() {
+class DeregisterDialogFragment : Hilt_DeregisterDialogFragment() {
 
     companion object {
         /**
@@ -80,8 +77,8 @@ class DeregisterDialogFragment : DialogFragment() {
     private fun observeViewModel() {
         // Observers tied to viewLifecycleOwner stop at onDestroyView, so they never reach the
         // binding after it is nulled.
-        viewModel.deregisterPageDetailResult.observe(viewLifecycleOwner) { bindPageDetail(it) }
-        viewModel.deregisterResult.observe(viewLifecycleOwner) { onDeregisterResult(it) }
+        viewModel.getDeregisterPageDetailResult().observe(viewLifecycleOwner) { bindPageDetail(it) }
+        viewModel.getDeregisterResult().observe(viewLifecycleOwner) { onDeregisterResult(it) }
     }
 
     private fun bindPageDetail(response: PageDetailResponse) {
@@ -100,7 +97,7 @@ class DeregisterDialogFragment : DialogFragment() {
      * The dialog is not dismissed here, so after confirming it stays open until it is cancelled or
      * tapped outside.
      */
-    private fun onDeregisterResult(response: DeregisterResponse) {
+    private fun onDeregisterResult(response: DeregisterResponse?) {
         // 结果在此不做处理
     }
 

@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface DeregisterDialogFragmentComponent {
-    void inject(DeregisterDialogFragment deregisterDialogFragment);
+    void injectDeregisterDialogFragment(DeregisterDialogFragment deregisterDialogFragment);
 }

@@ -15,12 +15,10 @@ import androidx.fragment.app.FragmentManager
 import com.melvorio.overseas.R
 import com.melvorio.overseas.databinding.DialogFindKoulingBinding
 import com.melvorio.overseas.utils.LanguageManager
-import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Dialog showing the Kouling guide image for the current language.
  */
-@AndroidEntryPoint
 class FindKoulingDialogFragment : Hilt_FindKoulingDialogFragment() {
 
     companion object {

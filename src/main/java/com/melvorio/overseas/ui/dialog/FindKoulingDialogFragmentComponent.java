@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface FindKoulingDialogFragmentComponent {
-    void inject(FindKoulingDialogFragment findKoulingDialogFragment);
+    void injectFindKoulingDialogFragment(FindKoulingDialogFragment findKoulingDialogFragment);
 }

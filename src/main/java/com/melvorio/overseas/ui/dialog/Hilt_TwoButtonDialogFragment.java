@@ -144,7 +144,7 @@ public abstract class Hilt_TwoButtonDialogFragment extends DialogFragment implem
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds on first attach, when no wrapper exists yet, or when the wrapper's
         // activity is this same activity; the message is passed along with it.
-        Preconditions.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.appsflyer.R
+import com.melvorio.overseas.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -218,7 +218,7 @@ class ImageMoreBottomDialogFragment : BottomSheetDialogFragment() {
                     }
 
                     is HengpingImageGalleryFragment -> {
-                        parent.openCreator()
+                        parent.showCreatorHome()
                     }
                 }
             },
@@ -260,7 +260,7 @@ class ImageMoreBottomDialogFragment : BottomSheetDialogFragment() {
             if (!isHintOnly()) {
                 // Posted so the adapter attaches after the list is laid out; the hint sheet never
                 // attaches.
-                post { adapter.attachToRecyclerView(this) }
+                post { adapter.initNativeAdLoader(this) }
             }
         }
         // Starts with an empty list so the adapter shows its initial state before any page
@@ -269,7 +269,7 @@ class ImageMoreBottomDialogFragment : BottomSheetDialogFragment() {
         if (!isHintOnly()) {
             // Tied to the view lifecycle so updates stop when the view is destroyed; a page with
             // null data becomes an empty list.
-            viewModel.recommendPictureResult.observe(viewLifecycleOwner) { page ->
+            viewModel.getRecommendPictureResult().observe(viewLifecycleOwner) { page ->
                 adapter.updatePictures(page.data.orEmpty())
             }
             viewModel.loadRecommendPictureList(

@@ -89,7 +89,7 @@ class LotteryRuleDialog : DialogFragment() {
         layoutParams.height = size
         closeView.layoutParams = layoutParams
         getBinding.titleBar.titleRight.setOnClickListener { dismiss() }
-        getBinding.titleBar.title.text = getString(R.string.lottery_rule_entry)
+        getBinding.titleBar.titleText.text = getString(R.string.lottery_rule_entry)
         showRuleText()
     }
 

@@ -361,12 +361,12 @@ class LotterySuccessDialog : DialogFragment() {
     override fun onLoaded() {
     }
 
-    override fun onRewarded(extras: HashMap<String, Any>) {
+    override fun onRewarded(extras: HashMap<String, Any>?) {
       rewardEarned = true
       adExtras = extras
     }
 
-    override fun onError(message: String) {
+    override fun onClicked(fromage: String?) {
     }
 
     // Only a close that follows a reward starts the draw, 1000 ms later; any other close just

@@ -10,15 +10,15 @@ import com.melvorio.overseas.ui.base.BaseViewModel
 class LotterySuccessViewModel(private val gone: Gone) : BaseViewModel() {
 
     fun fetchLotteryInfo() {
-        loadLotteryDraw(gone)
+        fetchLotteryDraw(gone)
     }
 
     fun fetchLotteryRecords() {
-        loadLotteryHome(gone)
+        fetchLotteryHome(gone)
     }
 
     fun fetchPagedList(page: Int, pageSize: Int) {
-        loadLotteryRecords(gone, page, pageSize)
+        fetchLotteryRecords(gone, page, pageSize)
     }
 
     fun submitRequest(page: Int, pageSize: Int, i: Int?, m: HashMap<String, Any>?) {

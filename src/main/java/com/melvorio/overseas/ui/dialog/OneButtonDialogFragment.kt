@@ -11,14 +11,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.melvorio.overseas.R
 import com.melvorio.overseas.databinding.OneBtnDialogBinding
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class OneButtonDialogFragment : DialogFragment() {
+class OneButtonDialogFragment : Hilt_OneButtonDialogFragment() {
 
     private var binding: OneBtnDialogBinding? = null
     /**
@@ -30,7 +27,9 @@ class OneButtonDialogFragment : DialogFragment() {
      * Read at click time, so setting it after show still takes effect; while null, clicks do
      * nothing.
      */
-    var listener: OnButtonClickListener? = null
+    private var listener: OnButtonClickListener? = null
+
+    fun setListener(listener: OnButtonClickListener?) { this.listener = listener }
 
     fun interface OnButtonClickListener {
         fun onClick(dialog: OneButtonDialogFragment)

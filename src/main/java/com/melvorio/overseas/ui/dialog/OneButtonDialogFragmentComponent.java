@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface OneButtonDialogFragmentComponent {
-    void inject(OneButtonDialogFragment oneButtonDialogFragment);
+    void injectOneButtonDialogFragment(OneButtonDialogFragment oneButtonDialogFragment);
 }

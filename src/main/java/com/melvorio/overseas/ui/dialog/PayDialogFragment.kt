@@ -4,8 +4,8 @@
  * onCreateView: it reads those values back, chooses which buttons and texts are visible from the
  * picture's config flags, then fills the pay button's price either directly or through a PayHelper
  * callback. Clicks are not handled here but forwarded to the PayActionListener together with this
- * dialog, so the caller decides what happens and when to dismiss. Set listener on the instance a
- * factory returns, since it lives only in memory and is not part of the arguments.
+ * dialog, so the caller decides what happens and when to dismiss. Call setPayActionListener on the
+ * instance a factory returns, since it lives only in memory and is not part of the arguments.
  */
 package com.melvorio.overseas.ui.dialog
 
@@ -14,7 +14,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -25,10 +24,8 @@ import com.melvorio.overseas.network.model.BzRecommend
 import com.melvorio.overseas.network.model.PictureCheckOut
 import com.melvorio.overseas.utils.PayHelper
 import com.melvorio.overseas.utils.Utils
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PayDialogFragment : DialogFragment() {
+class PayDialogFragment : Hilt_PayDialogFragment() {
 	
 	/**
 	 * View binding, non-null only between onCreateView and onDestroyView; getBinding throws
@@ -54,7 +51,9 @@ class PayDialogFragment : DialogFragment() {
 	}
 	
 	// 注册回调的公共方法（供外部设置监听器）
-	var listener: PayActionListener? = null
+	private var listener: PayActionListener? = null
+	
+	fun setPayActionListener(listener: PayActionListener?) { this.listener = listener }
 	
 	// 静态方法创建DialogFragment并传递数据
 	companion object {

@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface PayDialogFragmentComponent {
-    void inject(PayDialogFragment payDialogFragment);
+    void injectPayDialogFragment(PayDialogFragment payDialogFragment);
 }

@@ -10,15 +10,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.melvorio.overseas.R
 import com.melvorio.overseas.databinding.DialogPrewImageBinding
 import com.melvorio.overseas.extension.loadImage
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PrewDialogFragment : DialogFragment() {
+class PrewDialogFragment : Hilt_PrewDialogFragment() {
 	
 	/**
 	 * View binding, valid only between onCreateView and onDestroyView.

@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface PrewDialogFragmentComponent {
-    void inject(PrewDialogFragment prewDialogFragment);
+    void injectPrewDialogFragment(PrewDialogFragment prewDialogFragment);
 }

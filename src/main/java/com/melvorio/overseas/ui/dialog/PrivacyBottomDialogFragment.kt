@@ -121,13 +121,13 @@ class PrivacyBottomDialogFragment : BottomSheetDialogFragment() {
 
         // Tied to viewLifecycleOwner, so updates stop once the dialog's view is destroyed. A null
         // data keeps the argument title, and a null content leaves infoTv unchanged.
-        viewModel.pageDetailResult.observe(viewLifecycleOwner) { detailResponse ->
+        viewModel.getPageDetailResult().observe(viewLifecycleOwner) { detailResponse ->
             binding!!.apply {
                 detailResponse.data?.let {
                     binding!!.titleBar.titleText.text = it.title
                     binding!!.titleContent.text = it.title
                     it.content?.let { data ->
-                        Utils.showContentWithLinks(data, requireContext(), binding!!.infoTv)
+                        Utils.renderHtml(data, requireContext(), binding!!.infoTv)
                         // Without LinkMovementMethod, link spans in infoTv would show but not
                         // react to taps.
                         binding!!.infoTv.movementMethod = LinkMovementMethod.getInstance()
@@ -136,7 +136,7 @@ class PrivacyBottomDialogFragment : BottomSheetDialogFragment() {
             }
         }
         // With no channel argument, no request is sent and only the argument title is shown.
-        channel?.let { viewModel.requestPageDetail(tye = it) }
+        channel?.let { viewModel.fetchPageDetail(pageName = it) }
     }
 
 }

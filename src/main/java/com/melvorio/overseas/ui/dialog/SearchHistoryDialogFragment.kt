@@ -25,9 +25,7 @@ import com.melvorio.overseas.network.model.DarenInfo
 import com.melvorio.overseas.utils.SpUtils
 import com.melvorio.overseas.view.RecyclerViewItemDecoration
 
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class SearchHistoryDialogFragment : Hilt_SearchHistoryDialogFragment() {
 
     companion object {

@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface SearchHistoryDialogFragmentComponent {
-    void inject(SearchHistoryDialogFragment searchHistoryDialogFragment);
+    void injectSearchHistoryDialogFragment(SearchHistoryDialogFragment searchHistoryDialogFragment);
 }

@@ -14,9 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.melvorio.overseas.R
 import com.melvorio.overseas.databinding.TwoBtnDialogBinding
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class TwoButtonDialogFragment : Hilt_TwoButtonDialogFragment() {
 
     /**
@@ -27,9 +25,9 @@ class TwoButtonDialogFragment : Hilt_TwoButtonDialogFragment() {
     val binding: TwoBtnDialogBinding get() = _binding!!
     /**
      * A plain field kept outside the arguments, so a recreated fragment has no listener until
-     * setListener is called again; with no listener a click only dismisses.
+     * a listener is set again; with no listener a click only dismisses.
      */
-    private var listener: ButtonClickListener? = null
+    var listener: ButtonClickListener? = null
 
     interface ButtonClickListener {
         fun onLeftClick()
@@ -61,9 +59,7 @@ class TwoButtonDialogFragment : Hilt_TwoButtonDialogFragment() {
         }
     }
 
-    fun getListener(): ButtonClickListener? = listener
-
-    fun setListener(listener: ButtonClickListener?) {
+    fun setButtonClickListener(listener: ButtonClickListener?) {
         this.listener = listener
     }
 

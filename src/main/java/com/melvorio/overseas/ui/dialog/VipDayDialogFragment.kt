@@ -150,7 +150,7 @@ class VipDayDialogFragment: DialogFragment() {
          */
         override fun onProductsQueried(billingResult: BillingResult, products: List<ProductDetails>?) {
             // 这里应该处理从Google Play查询到的商品信息
-            products?.firstOrNull()?.c()?.b()?.let {
+            products?.firstOrNull()?.oneTimePurchaseOfferDetails?.formattedPrice?.let {
                 binding.priceTv.text =
                     Utils.highlightNumbers(it)
             }

@@ -37,18 +37,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
+class HomePageActivity : Hilt_HomePageActivity<ActivityHomepageBinding>() {
 
     private var multiPermissionHelper: PermissionRequester2? = null // 添加辅助类
     /**
-     * Returns the first fragment that is both resumed and visible, or null when none is. Every
-     * such fragment must extend BaseFragment, or the cast throws.
+     * Returns the first BaseFragment that is both resumed and visible, or null when none is;
+     * dialog fragments and other non-BaseFragment fragments are skipped.
      */
     private fun getCurrentFragment(): BaseFragment<*>? {
         val fragments = supportFragmentManager.fragments
         for (fragment in fragments) {
-            if (fragment.isResumed && fragment.isVisible) {
+            if (fragment.isResumed && fragment.isVisible && fragment is BaseFragment<*>) {
                 return fragment as BaseFragment<*>
             }
         }
@@ -114,7 +113,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                 // in observeData. A null bId does nothing.
                 it.bId?.let {
                     Log.d("testtest", "testtest  AppsFlyerLib bId.toInt() = ${it.toInt()}")
-                    viewModel.loadBzRecommend(it, true)
+                    viewModel.loadBzDetail(it, true)
                 }
             }
 
@@ -179,21 +178,21 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             binding.viewPager.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    binding.bottomNavigation.p(position)
+                    binding.bottomNavigation.selectTab(position)
                 }
             })
             // With swiping off, page changes come only from the tab listener.
             binding.viewPager.setUserInputEnabled(false)
-            binding.bottomNavigation.D(
+            binding.bottomNavigation.setMode(
                 1
-            ).w(0)
-                .e(
+            ).setBackgroundStyle(0)
+                .addItem(
                     BottomNavigationItem(
                         R.drawable.table_home_selector,
                         0
                     )
                 )
-                .e(
+                .addItem(
                     BottomNavigationItem(
                         R.drawable.table_me_selector
                         , 0
@@ -201,20 +200,20 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                 )
                 .setTabSelectedListener(object : BottomNavigationBar.OnTabSelectedListener {
                     // Selecting a tab scrolls the pager to the same index with animation.
-                    override fun a(position: Int) {
+                    override fun onTabSelected(position: Int) {
                         binding.viewPager.setCurrentItem(position, true)
                     }
 
-                    override fun b(position: Int) {
+                    override fun onTabUnselected(position: Int) {
 
                     }
 
-                    override fun c(position: Int) {
+                    override fun onTabReselected(position: Int) {
 
                     }
 
                 })
-                .k()
+                .initialise()
 
 
         }
@@ -224,14 +223,14 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
 
     private fun observeData() {
         // loading3 drives the activity-wide loading indicator.
-        viewModel.loading3.observe(this) {
+        viewModel.getLoading3().observe(this) {
             if (it) {
                 showLoading()
             } else {
                 dismissLoading()
             }
         }
-        viewModel.pasteData.observe(this, EventObserver {
+        viewModel.getPasteData().observe(this, EventObserver {
             // Only code 0 with non-null data leads to the dialog; any other response is dropped
             // silently.
             if (it.code == 0) {
@@ -244,7 +243,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             }
         })
 
-        viewModel.bzRecommendData.observe(this, EventObserver {
+        viewModel.getBzRecommendData().observe(this, EventObserver {
             // If no fragment is resumed and visible, the recommendation is dropped. A null second
             // value counts as false.
             var currentFragment = getCurrentFragment()

@@ -43,8 +43,8 @@ import com.melvorio.overseas.ui.day.MonthFragment
 import com.melvorio.overseas.ui.dialog.FindKoulingDialogFragment
 import com.melvorio.overseas.ui.dialog.SearchHistoryDialogFragment
 import com.melvorio.overseas.utils.DeepLinkManager
-import com.melvorio.overseas.utils.LanguageUtils
-import com.melvorio.overseas.utils.PreferenceUtils
+import com.melvorio.overseas.utils.LanguageManager
+import com.melvorio.overseas.utils.SpUtils
 import com.melvorio.overseas.utils.UserManager
 import com.melvorio.overseas.utils.Utils
 import com.melvorio.overseas.view.RecyclerViewItemDecoration
@@ -77,13 +77,13 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
         MyViewModelFactory { HomePageViewModel(requestParams) }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHomepageBinding = FragmentHomepageBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHomepageBinding = FragmentHomepageBinding::inflate
     /**
      * Overrides of BaseFragment's ad anchors, and ad scheduling is switched off for this screen.
      */
     override val adTopAnchor: View? get() = binding.topImage
     override val adBottomAnchor: View? get() = binding.logoImageNew
-    override val shouldScheduleAd: Boolean get() = false
+    override fun shouldScheduleAd(): Boolean = false
 
     /**
      * Every observer is tied to viewLifecycleOwner, so they detach with the view and are
@@ -91,7 +91,7 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
      */
     private fun observeViewModel() {
         // 订阅预加载的 LiveData
-        HomePageViewModelHolder.getInstance()?.getHomePageViewModel()?.appHomeAndGuessData?.observe(viewLifecycleOwner) { data ->
+        HomePageViewModelHolder.getInstance()?.getHomePageViewModel()?.getAppHomeAndGuessData()?.observe(viewLifecycleOwner) { data ->
             Log.d("testtest", "testtest SingletonViewModelFactory preLoad")
             // The holder is cleared as soon as its preloaded pair arrives, and the pair then goes
             // through the same showHomeData path as homeViewModel's own home data.
@@ -99,7 +99,7 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
             showHomeData(data)
         }
         //loading
-        homeViewModel.loading3.observe(viewLifecycleOwner) { isLoading->
+        homeViewModel.getLoading3().observe(viewLifecycleOwner) { isLoading->
             if (isLoading) {
                 showLoading()
             }
@@ -121,10 +121,10 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
             UserManager.setUserProfile(profile.data)
         }
 
-        homeViewModel.appHomeAndGuessData.observe(viewLifecycleOwner) { data ->
+        homeViewModel.getAppHomeAndGuessData().observe(viewLifecycleOwner) { data ->
             showHomeData(data)
         }
-        homeViewModel.guessYouLikeData.observe(viewLifecycleOwner) { guessYouLikeResponse ->
+        homeViewModel.getGuessYouLikeData().observe(viewLifecycleOwner) { guessYouLikeResponse ->
             if(guessYouLikeResponse.hasPage==false){
                 binding.refreshLayout.setEnableLoadMore(false)
             }
@@ -132,17 +132,17 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
             // it 2 of 6 spans, three per row.
             val ads2: MutableList<HomeData> = ArrayList()
             guessYouLikeResponse.data?.forEach { list ->
-                ads2.add(HomeData(itemType = 0, appHome = null, guessYouLike  = list))
+                ads2.add(HomeData(type = 0, appHome = null, guessYouLike  = list))
             }
             (binding.homepageRecyclerView.adapter as HomePageAdapter).appendAdItem(ads2)
         }
-        homeViewModel.bzDetailData.observe(viewLifecycleOwner, EventObserver { (recommend, fromResume) ->
+        homeViewModel.getBzRecommendData().observe(viewLifecycleOwner, EventObserver { (recommend, fromResume) ->
             Utils.openDetail(recommend, this, fromResume ?: false)
         })
-        homeViewModel.deepLinkData.observe(viewLifecycleOwner, EventObserver { rsp ->
+        homeViewModel.getDeepLinkData().observe(viewLifecycleOwner, EventObserver { rsp ->
             Log.d("testtest","testtest  deeplink report..")
         })
-        homeViewModel.darenInfo.observe(viewLifecycleOwner) { darenInfo ->
+        homeViewModel.getDarenInfo().observe(viewLifecycleOwner) { darenInfo ->
             val data = darenInfo.data
             // A found creator is saved to history and opened through handleSearchResult. Otherwise
             // the server message, if there is one, is toasted.
@@ -178,24 +178,24 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
     private fun showHomeData(data: Pair<AppHomeResponse, GuessYouLikeResponse>) {
         val itemModels = mutableListOf<HomeData>()
         data.first.data?.let {
-            itemModels.add(HomeData(itemType = 1, appHome = it, guessYouLike = null))
-            itemModels.add(HomeData(itemType = 2, appHome = it, guessYouLike = null))
-            itemModels.add(HomeData(itemType = 3, appHome = it, guessYouLike = null))
+            itemModels.add(HomeData(type = 1, appHome = it, guessYouLike = null))
+            itemModels.add(HomeData(type = 2, appHome = it, guessYouLike = null))
+            itemModels.add(HomeData(type = 3, appHome = it, guessYouLike = null))
         }
         data.second.data?.forEach { guess ->
-            itemModels.add(HomeData(itemType = 0, appHome = null, guessYouLike = guess))
+            itemModels.add(HomeData(type = 0, appHome = null, guessYouLike = guess))
         }
-        binding.noDataLayout.noDataLayout.visibility = if (itemModels.isEmpty()) View.VISIBLE else View.GONE
+        binding.noDataLayout.nodataLayout.visibility = if (itemModels.isEmpty()) View.VISIBLE else View.GONE
         (binding.homepageRecyclerView.adapter as HomePageAdapter).setAdsList(itemModels)
     }
 
     private fun handleSearchResult(result: DarenInfo) {
         // Moves the result to the front of the saved history. Any entry with the same id is
         // removed first, so each id appears once and the newest pick sits at index 0.
-        val existingList = PreferenceUtils.getList(requireContext(), "SEARCH_HISTORY_NEW", object : TypeToken<MutableList<DarenInfo>>() {}).toMutableList()
+        val existingList = SpUtils.getList(requireContext(), "SEARCH_HISTORY_NEW", object : TypeToken<List<DarenInfo>>() {}).toMutableList()
         existingList.find { it.id == result.id }?.let { existingList.remove(it) }
         existingList.add(0, result)
-        PreferenceUtils.putList(requireContext(), "SEARCH_HISTORY_NEW", existingList)
+        SpUtils.putList(requireContext(), "SEARCH_HISTORY_NEW", existingList)
         // The collection detail opens only when collectionId is non-null and non-zero, target is
         // "collection" and moxing is not "all". Everything else goes to the creator home. Example:
         // collectionId 0 with target "collection" opens the creator home.
@@ -241,19 +241,20 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
      */
     private fun handleSearchAction(keyword: String) {
         (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(binding.searchView.searchView.windowToken, 0)
-        homeViewModel.sendDarenInfo(keyword, null, null)
+            .hideSoftInputFromWindow(binding.searchView.windowToken, 0)
+        homeViewModel.loadDarenInfo(keyword, null, null)
     }
 
 
     /**
      * Builds the search bar and then the grid, the reverse of onViewCreated's order, and then
-     * starts an automatic refresh.
+     * reloads the home data from page 1 into the new grid (pull-to-refresh is disabled, so
+     * autoRefresh would not run).
      */
     fun setupViews() {
         initSearchBar()
         initRecyclerView()
-        binding.refreshLayout.autoRefresh()
+        currentPage = 1; loadGuessYouLike()
 
     }
 
@@ -288,7 +289,7 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
                 }
             }
             // The two 12dp values are converted to pixels for the current display.
-            addItemDecoration(RecyclerViewItemDecoration(0, context.dpToPx(12), context.dpToPx(12)))
+            if (itemDecorationCount == 0) addItemDecoration(RecyclerViewItemDecoration(0, context.dpToPx(12), context.dpToPx(12)))
             val homepageAdapter = HomePageAdapter(context = requireContext(), { position, itemtype, it ,moxing->
                 when (itemtype) {
                     // Feed items without an id do nothing. Otherwise the pending ad target is
@@ -332,13 +333,13 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
                 // The ad holder is bound 200 ms later, and only if the fragment is still added,
                 // not being removed and not detached, since it may leave within that delay.
                 postDelayed({
-                    if (isAdded && !isRemoving && !isDetached) homepageAdapter.bindAdHolder(binding.homepageRecyclerView)
+                    if (isAdded && !isRemoving && !isDetached) homepageAdapter.initNativeAdLoader(binding.homepageRecyclerView)
                 }, 200)
             }
             adapter = homepageAdapter
             // Runs each time the grid is built, so calling setupViews as well as onViewCreated
             // requests it twice.
-            homeViewModel.lotteryRecords(requestParams)
+            homeViewModel.fetchLotteryHome(requestParams)
         }
     }
 
@@ -346,33 +347,33 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
         // Lowercasing with Locale.ROOT keeps matching independent of the device locale. The checks
         // run in order, so a code containing both "cn" and "tw" gets the cn image, and an
         // unmatched code gets the en image.
-        val language = LanguageUtils.getLanguage().lowercase(Locale.ROOT)
+        val language = LanguageManager.getLanguage().lowercase(Locale.ROOT)
         val resId = when {
             language.contains("cn") -> R.drawable.imgbgcn
             language.contains("tw") -> R.drawable.imgbghk
             language.contains("jp") -> R.drawable.imgbgjp
             else -> R.drawable.imgbgen
         }
-        binding.searchView.logoImageNew.setImageResource(resId)
-        binding.searchView.logoImageNew.setOnClickListener {
+        binding.logoImageNew.setImageResource(resId)
+        binding.logoImageNew.setOnClickListener {
             FindKoulingDialogFragment.show(activity?.supportFragmentManager!!)
         }
         // The keyboard search action and the icon below share handleSearchAction. The icon submits
         // only non-empty text.
-        binding.searchView.searchView.setOnSearchListener {
+        binding.searchView.setOnSearchListener {
             handleSearchAction(it)// 被提交的搜索内容
         }
-        binding.searchView.logoImage.setOnClickListener {
-            val searchText = binding.searchView.searchView.getSearchText()
+        binding.logoImage.setOnClickListener {
+            val searchText = binding.searchView.getSearchText()
             if (searchText?.isNotEmpty() == true) {
                 handleSearchAction(searchText)
             }
         }
-        binding.searchView.topImage.setOnClickListener {
+        binding.topImage.setOnClickListener {
             // Reads the history written by handleSearchResult. Picking an entry runs
             // handleSearchResult again, which moves that entry back to the front and opens it. An
             // empty or null history shows a toast.
-            val history = PreferenceUtils.getList(requireContext(), "SEARCH_HISTORY_NEW", object : TypeToken<MutableList<DarenInfo>>() {})
+            val history = SpUtils.getList(requireContext(), "SEARCH_HISTORY_NEW", object : TypeToken<List<DarenInfo>>() {})
             if (!history.isNullOrEmpty()) {
                 SearchHistoryDialogFragment.show(activity?.supportFragmentManager!!, object : SearchHistoryDialogFragment.HistoryItemListener {
                     override fun onItemSelected(darenInfo: DarenInfo) { handleSearchResult(darenInfo) }
@@ -388,7 +389,7 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
      * appHomeAndGuessData and rebuilds the list.
      */
     private fun loadGuessYouLike() {
-        homeViewModel.loadAppHome()
+        homeViewModel.loadHome()
     }
 
     /**
@@ -469,7 +470,7 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
             "bzDetail" -> {
                 bId?.let {
                     Log.d("testtest", "testtest  AppsFlyerLib bId.toInt() = ${it.toInt()}")
-                    homeViewModel.loadBzDetail(it.toInt(), isFromDeepLink = true) }
+                    homeViewModel.loadBzDetail(it.toInt(), isTestBuildType = true) }
             }
             "collectionDetail" -> {
                 CreatorCollentionDetailFragment().apply {

@@ -91,8 +91,8 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
      * Only successful responses are published, wrapped in Resource. A failure leaves deepLinkData
      * untouched and changes no loading flag.
      */
-    fun loadDeepLink(link: String?, s: Int?, d: Int?, source: Int?) {
-        val disposable = gone.deeplink(link, s, d, source)
+    fun loadDeepLink(kouling: String?, cid: Int?, childId: Int?, source: Int?) {
+        val disposable = gone.deeplink(kouling, cid, childId, source)
             .compose(SchedulerTransformer())
             .subscribe({
                 deepLinkData.value = Resource(it)

@@ -1,8 +1,9 @@
 /*
  * HomePageViewModelHolder keeps a single HomePageViewModel for the whole process, outside any
- * ViewModelStore. init must run before getInstance returns anything other than null. The @Volatile
- * field combined with the synchronized second check means at most one holder is built.
- * clearInstance lets a later init build a new holder with a different Gone.
+ * ViewModelStore; creating it starts the home preload. getHomePageViewModel(gone) must run before
+ * getInstance returns anything other than null. The @Volatile field combined with the synchronized
+ * second check means at most one holder is built. clear lets a later call build a new holder with a
+ * different Gone.
  */
 package com.melvorio.overseas.ui.home
 
@@ -14,7 +15,7 @@ class HomePageViewModelHolder private constructor(private val gone: Gone) {
 
     fun getHomePageViewModel(): HomePageViewModel {
         if (viewModel == null) {
-            viewModel = HomePageViewModel(gone)
+            viewModel = HomePageViewModel(gone).apply { loadHome() }
         }
         return viewModel!!
     }
@@ -29,7 +30,7 @@ class HomePageViewModelHolder private constructor(private val gone: Gone) {
             return instance
         }
 
-        fun init(gone: Gone) {
+        fun getHomePageViewModel(gone: Gone): HomePageViewModel {
             if (instance == null) {
                 synchronized(HomePageViewModelHolder::class.java) {
                     if (instance == null) {
@@ -37,9 +38,10 @@ class HomePageViewModelHolder private constructor(private val gone: Gone) {
                     }
                 }
             }
+            return instance!!.getHomePageViewModel()
         }
 
-        fun clearInstance() {
+        fun clear() {
             instance = null
         }
 

@@ -12,7 +12,6 @@ import com.melvorio.overseas.ui.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
-@HiltViewModel
 class HomeViewModel @Inject constructor(private val gone: Gone) : BaseViewModel() {
 
     fun loadGuessYouLike() {

@@ -1,5 +1,5 @@
 /*
- * MainActivity inflates ActivityMainBinding through getBindingInflater and obtains HomeViewModel
+ * MainActivity inflates ActivityMainBinding through bindingInflater and obtains HomeViewModel
  * through the viewModels delegate. The test button triggers loadGuessYouLike. A FileDownloader
  * download of downloadUrl can run from download(), after checkPermissions passes, or from
  * permissionsSucess. Its progress, completion and error lambdas only write log output.
@@ -16,14 +16,13 @@ import com.melvorio.overseas.databinding.ActivityMainBinding
 import com.melvorio.overseas.network.download.FileDownloader
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
 
     private val viewModel: HomeViewModel by viewModels()
 
     val downloadUrl = "https://media.w3.org/2010/05/sintel/trailer.mp4"
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityMainBinding =
+    override val bindingInflater: (LayoutInflater) -> ActivityMainBinding =
         ActivityMainBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {

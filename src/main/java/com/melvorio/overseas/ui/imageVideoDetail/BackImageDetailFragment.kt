@@ -75,7 +75,7 @@ class BackImageDetailFragment : TouxiangDetailFragment() {
     }
 
     override fun refreshRecommend(r: BzRecommend?) {
-        setRecommend(r)
+        recommend = r
         val topLayout = binding.topLayout.findViewById<ConstraintLayout>(R.id.top_layout_backimage)
         val bgImage = topLayout.findViewById<ImageView>(R.id.back_groud_image)
         bgImage.loadImage(requireContext(), r?.images)

@@ -79,18 +79,18 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
     }
 
     private fun observeViewModel() {
-        imageGalleryModel.startDownloadResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getStartDownloadResult().observe(viewLifecycleOwner, EventObserver {
             val recommendResponse = it.first
             val recommend = it.second
             startDownload(recommendResponse.data!!, recommend)
         })
-        imageGalleryModel.successDownloadResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getSuccessDownloadResult().observe(viewLifecycleOwner, EventObserver {
 
         })
-        imageGalleryModel.failDownloadResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getFailDownloadResult().observe(viewLifecycleOwner, EventObserver {
 
         })
-        imageGalleryModel.pictureCheckout.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getPictureCheckout().observe(viewLifecycleOwner, EventObserver {
 
             imageGalleryModel.setSelectedDetail(it.first)
 
@@ -98,17 +98,17 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 handlePictureCheckOut(it.first!!, it.second.data!!)
             }
         })
-        imageGalleryModel.detailWithCheckout.observe(viewLifecycleOwner, Observer {
+        imageGalleryModel.getDetailWithCheckout().observe(viewLifecycleOwner, EventObserver {
             if (it.first.data != null && it.second.data != null) {
                 handlePictureCheckOut(it.first.data!!, it.second.data!!)
             }
         })
-        imageGalleryModel.payTemplateResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getPayTemplateResult().observe(viewLifecycleOwner, EventObserver {
             val bzRecommend = it.second
             Log.d("testtest", "testtest payTemplateResponse observe")
             val data = it.first.data
             if (data != null) {
-                if (Utils.getInstance().isSupported) {
+                if (Utils.isSupported()) {
                     LiveDataBus.getChannel("WX_PAY_SUCESS").observe(viewLifecycleOwner) { _ ->
                         LiveDataBus.removeChannel("WX_PAY_SUCESS")
                         unlockRecommend(bzRecommend)
@@ -124,14 +124,14 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                         object : PayHelper.PayResultListener {
                             override fun onProductsQueried(
                                 billingResult: BillingResult,
-                                p1: MutableList<ProductDetails>?
+                                p1: List<ProductDetails>?
                             ) {
 
                             }
 
                             override fun onPurchasesChanged(
                                 billingResult: BillingResult,
-                                p1: MutableList<Purchase>?
+                                p1: List<Purchase>?
                             ) {
 
                             }
@@ -139,7 +139,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                             override fun onPurchasesCompleted(
                                 payResult: BillingResult,
                                 purchase: List<Purchase>?,
-                                productDetailsList: MutableList<ProductDetails>?
+                                productDetailsList: List<ProductDetails>?
                             ) {
                                 Log.d(
                                     "testtest",
@@ -177,12 +177,12 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 }
             }
         })
-        imageGalleryModel.collectionPayResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getCollectionPayResult().observe(viewLifecycleOwner, EventObserver {
             val info = it.second
             Log.d("testtest", "testtest payTemplateResponseForCollection observe")
             val data = it.first.data
             if (data != null) {
-                if (Utils.getInstance().isSupported) {
+                if (Utils.isSupported()) {
                     LiveDataBus.getChannel("WX_PAY_SUCESS").observe(viewLifecycleOwner) { _ ->
                         LiveDataBus.removeChannel("WX_PAY_SUCESS")
                         info.id?.let {
@@ -200,14 +200,14 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                         object : PayHelper.PayResultListener {
                             override fun onProductsQueried(
                                 billingResult: BillingResult,
-                                p1: MutableList<ProductDetails>?
+                                p1: List<ProductDetails>?
                             ) {
 
                             }
 
                             override fun onPurchasesChanged(
                                 billingResult: BillingResult,
-                                p1: MutableList<Purchase>?
+                                p1: List<Purchase>?
                             ) {
 
                             }
@@ -215,7 +215,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                             override fun onPurchasesCompleted(
                                 payResult: BillingResult,
                                 purchase: List<Purchase>?,
-                                productDetailsList: MutableList<ProductDetails>?
+                                productDetailsList: List<ProductDetails>?
                             ) {
                                 Log.d(
                                     "testtest",
@@ -257,10 +257,10 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 }
             }
         })
-        imageGalleryModel.verifyReceiptResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getVerifyReceiptResult().observe(viewLifecycleOwner, EventObserver {
 
         })
-        imageGalleryModel.collectionPictureList.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getCollectionPictureList().observe(viewLifecycleOwner, EventObserver {
             val data = it.data
             if (data != null) {
                 onRecommendsLoaded(data)
@@ -393,10 +393,10 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
     ): RequestListener<Drawable> {
         return object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 targetView.post {
@@ -413,7 +413,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 targetView.post {
@@ -490,10 +490,10 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (Utils.getInstance().isSupported) {
-            VipRenewFragment.b(this)
+        if (Utils.isSupported()) {
+            VipRenewFragment.registerResultListener(this)
         } else {
-            VipFragment.b(this)
+            VipFragment.register(this)
         }
         observeViewModel()
     }
@@ -610,7 +610,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 },
                 {
                     hideLoading()
-                    val dialog = LotterySuccessDialog.launcher
+                    val dialog = LotterySuccessDialog
                     dialog.tryShow(activity?.supportFragmentManager!!, bzRecomment)
                     imageGalleryModel.successDownload(s)
                 },
@@ -629,13 +629,13 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
         if (bzRecomment.moxing == "hdBizhi" && imageList.isNotEmpty()) {
             downloadUtils.downloadFiles(
                 "TYPE_DOWNLOAD_IMAGE",
-                imageList,
+                imageList.toMutableList(),
                 {
 
                 },
                 {
                     hideLoading()
-                    val dialog = LotterySuccessDialog.launcher
+                    val dialog = LotterySuccessDialog
                     dialog.tryShow(activity?.supportFragmentManager!!, bzRecomment)
                     imageGalleryModel.successDownload(s)
                 },
@@ -667,7 +667,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 },
                 {
                     hideLoading()
-                    val dialog = LotterySuccessDialog.launcher
+                    val dialog = LotterySuccessDialog
                     dialog.tryShow(activity?.supportFragmentManager!!, bzRecomment)
                     imageGalleryModel.successDownload(s)
                 },
@@ -681,7 +681,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
         }
     }
 
-    private fun unlockRecommend(bzRecommend: BzRecommend?) {
+    private fun unlockRecommend(bzRecommend: BzRecommend) {
         imageGalleryModel.startDownload(bzRecommend)
     }
 
@@ -697,7 +697,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
         }
 
         bzRecommend?.id?.let { id ->
-            imageGalleryModel.loadPictureCheckout(Gone(requireContext()), id.toString(), bzRecommend, 1)
+            imageGalleryModel.fetchDownload(Gone(requireContext()), id.toString(), bzRecommend, 1)
         }
     }
 
@@ -811,7 +811,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                         recommend: BzRecommend?,
                         payDialogFragment: PayDialogFragment
                     ) {
-                        val frag = if (Utils.getInstance().isSupported) {
+                        val frag = if (Utils.isSupported()) {
                             VipRenewFragment()
                         } else {
                             VipFragment()

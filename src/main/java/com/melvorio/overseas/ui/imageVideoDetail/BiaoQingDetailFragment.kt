@@ -66,7 +66,7 @@ class BiaoQingDetailFragment : TouxiangDetailFragment() {
                 val type = it.getItemViewType(previous)
                 if(type != 9999) {
                     it.selectItem(previous)
-                    binding.recyclerView.smoothScrollToPosition(position + 1)
+                    binding.recyclerView.smoothScrollToPosition(previous)
                 }else {
                     // 跳过该类型，递归
                     selectPreviousItem(previous)
@@ -137,7 +137,7 @@ class BiaoQingDetailFragment : TouxiangDetailFragment() {
     }
 
     override fun refreshRecommend(r: BzRecommend?) {
-        setRecommend(r)
+        recommend = r
         val topLayout = binding.topLayout.findViewById<ConstraintLayout>(R.id.top_layout_biaoqing)
 
         val biaoqingImage = topLayout.findViewById<ImageView>(R.id.biaoqing_image)

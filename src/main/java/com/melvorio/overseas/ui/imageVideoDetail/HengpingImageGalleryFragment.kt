@@ -43,12 +43,11 @@ class HengpingImageGalleryFragment :
     private var bzRecommend: BzRecommend? = null
 
     override fun shouldShowAdOverlay(): Boolean = false
-    override fun getAdTopAnchor(): View = binding.root
-    override fun getAdBottomAnchor(): View = binding.contentView
+    override val adTopAnchor: View get() = binding.root
+    override val adBottomAnchor: View get() = binding.contentView
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHengpingImageGalleryBinding {
-        return FragmentHengpingImageGalleryBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHengpingImageGalleryBinding
+        get() = FragmentHengpingImageGalleryBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -80,9 +79,9 @@ class HengpingImageGalleryFragment :
                 // click deletes the favorite, and any other value adds one.
                 bzRecommend?.id?.toInt()?.let { id ->
                     if (bzRecommend?.isFavorite == 1) {
-                        getImageGalleryModel().deleteFavorite(id, bzRecommend!!)
+                        imageGalleryModel.deleteFavorite(id, bzRecommend!!)
                     } else {
-                        getImageGalleryModel().addFavorite(id, bzRecommend!!)
+                        imageGalleryModel.addFavorite(id, bzRecommend!!)
                     }
                 }
             }
@@ -91,7 +90,7 @@ class HengpingImageGalleryFragment :
 
             // The hint dialog is shown only when savedInstanceState is null, so recreating the
             // view, for example after rotation, does not show it again.
-            imageview.bindSharedElementTarget {
+            bindSharedElementTarget(imageview) {
                 if (savedInstanceState == null) {
                     bzRecommend?.let {
                         ImageMoreBottomDialogFragment.showHint(childFragmentManager, it)
@@ -111,7 +110,7 @@ class HengpingImageGalleryFragment :
         // The detail is requested by id after the observers are registered, and its result arrives
         // through selectedDetail.
         bzRecommend?.id?.toInt()?.let { detailId ->
-            getImageGalleryModel().loadBzDetail(detailId)
+            imageGalleryModel.loadBzDetail(detailId)
         }
     }
 
@@ -125,7 +124,7 @@ class HengpingImageGalleryFragment :
      */
     private fun updateViews() {
         bzRecommend?.let { item ->
-            val listener = createGalleryImageListener(binding.imageview) { resource ->
+            val listener = galleryImageListener(binding.imageview) { resource ->
                 adjustImageHeight(binding.imageview, this, resource)
             }
             val request = Glide.with(this)
@@ -136,7 +135,7 @@ class HengpingImageGalleryFragment :
                 request.thumbnail(Glide.with(this).load(item.thumb).fitCenter().listener(listener))
             }
             request.into(binding.imageview)
-            binding.waterTextGallery.applyWaterText()
+            applyWaterText(binding.waterTextGallery)
             // The avatar is cropped to a circle.
             Glide.with(this).load(item.avatar)
                 .transform(
@@ -152,17 +151,17 @@ class HengpingImageGalleryFragment :
     private fun observeViewModel4() {
         // rsp.second is the item. isFavorite is set on it here before it becomes current, so the
         // button matches the action that just finished.
-        getImageGalleryModel().addFavoriteResult.observe(viewLifecycleOwner, EventObserver { rsp ->
+        imageGalleryModel.getAddFavoriteResult().observe(viewLifecycleOwner, EventObserver { rsp ->
             rsp.second.isFavorite = 1
             bzRecommend = rsp.second
             updateViews()
         })
-        getImageGalleryModel().deleteFavoriteResult.observe(viewLifecycleOwner, EventObserver { rsp ->
+        imageGalleryModel.getDeleteFavoriteResult().observe(viewLifecycleOwner, EventObserver { rsp ->
             rsp.second.isFavorite = 0
             bzRecommend = rsp.second
             updateViews()
         })
-        getImageGalleryModel().selectedDetail.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getSelectedDetail().observe(viewLifecycleOwner, EventObserver {
             bzRecommend = it
             updateViews()
         })

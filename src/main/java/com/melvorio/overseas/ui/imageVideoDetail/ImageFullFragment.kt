@@ -18,17 +18,14 @@ import com.melvorio.overseas.databinding.FragmentImageFullBinding
 import com.melvorio.overseas.extension.loadImage
 import com.melvorio.overseas.network.model.BzRecommend
 import com.melvorio.overseas.utils.AppStore
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class ImageFullFragment : Hilt_ImageFullFragment<FragmentImageFullBinding>() {
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentImageFullBinding {
-        return FragmentImageFullBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentImageFullBinding
+        get() = FragmentImageFullBinding::inflate
 
     /**
-     * Ads are switched off twice: this override turns off ad scheduling, and setAdEnabled(false)
+     * Ads are switched off twice: this override turns off ad scheduling, and isAdEnabled = false
      * in onViewCreated turns off ads for the fragment.
      */
     override fun shouldScheduleAd(): Boolean = false
@@ -36,7 +33,7 @@ class ImageFullFragment : Hilt_ImageFullFragment<FragmentImageFullBinding>() {
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setAdEnabled(false)
+        isAdEnabled = false
 
         // Without arguments, no image is loaded and the watermark is left untouched.
         arguments?.let { bundle ->

@@ -31,10 +31,8 @@ import com.melvorio.overseas.ui.dialog.ImagePreviewDialogFragment
 import com.melvorio.overseas.utils.EndpointConfig
 import com.melvorio.overseas.utils.Utils
 import com.melvorio.overseas.wrapper.EventObserver
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ImageGalleryFragment : ImageVideoDetailBaseFragment<FragmentImageGalleryBinding>() {
+class ImageGalleryFragment : Hilt_ImageGalleryFragment<FragmentImageGalleryBinding>() {
 
     private var bzRecommend: BzRecommend? = null
 
@@ -72,7 +70,7 @@ class ImageGalleryFragment : ImageVideoDetailBaseFragment<FragmentImageGalleryBi
         } else {
             // The same listener is attached to the full request and to the thumbnail request, so
             // both report to the handler built for this image view.
-            val listener = createRequestListener(binding.imageview)
+            val listener = galleryImageListener(binding.imageview)
             val builder = Glide.with(this).load(item.images).listener(listener)
             // A thumbnail is requested only when thumb is non-null and non-empty; otherwise only
             // the full image loads.
@@ -99,9 +97,9 @@ class ImageGalleryFragment : ImageVideoDetailBaseFragment<FragmentImageGalleryBi
     }
 
     private fun observeViewModel() {
-        viewModel.addFavoriteResult.observe(viewLifecycleOwner, EventObserver { onFavoriteAdded(it) })
-        viewModel.deleteFavoriteResult.observe(viewLifecycleOwner, EventObserver { onFavoriteRemoved(it) })
-        viewModel.selectedDetail.observe(viewLifecycleOwner, EventObserver { onRecommendLoaded(it) })
+        imageGalleryModel.getAddFavoriteResult().observe(viewLifecycleOwner, EventObserver { onFavoriteAdded(it) })
+        imageGalleryModel.getDeleteFavoriteResult().observe(viewLifecycleOwner, EventObserver { onFavoriteRemoved(it) })
+        imageGalleryModel.getSelectedDetail().observe(viewLifecycleOwner, EventObserver { onRecommendLoaded(it) })
     }
 
     /**
@@ -157,9 +155,9 @@ class ImageGalleryFragment : ImageVideoDetailBaseFragment<FragmentImageGalleryBi
         // An isFavorite of 1 sends a delete and anything else sends an add; the result comes back
         // through the observers registered in observeViewModel.
         if (bzRecommend?.isFavorite != null && bzRecommend?.isFavorite == 1) {
-            viewModel.deleteFavorite(markCollect, bzRecommend!!)
+            imageGalleryModel.deleteFavorite(markCollect, bzRecommend!!)
         } else {
-            viewModel.addFavorite(markCollect, bzRecommend!!)
+            imageGalleryModel.addFavorite(markCollect, bzRecommend!!)
         }
     }
 
@@ -224,15 +222,15 @@ class ImageGalleryFragment : ImageVideoDetailBaseFragment<FragmentImageGalleryBi
         observeViewModel()
         // The argument item is already drawn; the detail loaded by id replaces it through
         // onRecommendLoaded.
-        bzRecommend?.id?.let { viewModel.loadBzDetail(it.toInt()) }
+        bzRecommend?.id?.let { imageGalleryModel.loadBzDetail(it.toInt()) }
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentImageGalleryBinding
         get() = FragmentImageGalleryBinding::inflate
 
-    override fun getAdTopAnchor(): View = binding.root
+    override val adTopAnchor: View get() = binding.root
 
-    override fun getAdBottomAnchor(): View = binding.contentView
+    override val adBottomAnchor: View get() = binding.contentView
 
     companion object {
         private const val VIDEO_FRAGMENT_TAG = "ImageGalleryVideo"

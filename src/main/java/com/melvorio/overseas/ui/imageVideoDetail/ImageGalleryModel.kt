@@ -53,20 +53,21 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     private val reportCateResult = MutableLiveData<ReportCateResponse>()
     private val reportResult = MutableLiveData<ReportResponse>()
     /**
-     * Receives both responses of one zipped request together; on failure it receives a pair whose
+     * Receives both responses of one zipped request together, as a one-shot Resource so a
+     * re-created view does not handle the same checkout again; on failure it receives a pair whose
      * two responses were built from null.
      */
-    private val detailWithCheckout = MutableLiveData<Pair<BzDetailResponse, PictureCheckOutResponse>>()
+    private val detailWithCheckout = MutableLiveData<Resource<Pair<BzDetailResponse, PictureCheckOutResponse>>>()
     /**
      * The Pair carries the BzRecommend the template was requested for, so the observer can act on
      * that exact item.
      */
     private val payTemplateResult = MutableLiveData<Resource<Pair<PayTemplateResponse, BzRecommend>>>()
     /**
-     * The type allows a null Pair, but handleStartDownload always posts a non-null one.
+     * handleStartDownload posts the reply paired with the item the download was started for.
      */
-    private val startDownloadResult = MutableLiveData<Resource<Pair<StartDownloadResponse, BzRecommend>?>>()
-    private val successDownloadResult = MutableLiveData<Resource<SuccessDownloadResponse>?>()
+    private val startDownloadResult = MutableLiveData<Resource<Pair<StartDownloadResponse, BzRecommend>>>()
+    private val successDownloadResult = MutableLiveData<Resource<SuccessDownloadResponse>>()
     private val failDownloadResult = MutableLiveData<Resource<FailDownloadResponse?>>()
     /**
      * Written only through setSelectedDetail, which is reached from a direct call, from
@@ -80,8 +81,8 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     private val recommendPictureResult = MutableLiveData<BzRecommendResponse>()
     private val addFavoriteResult = MutableLiveData<Resource<Pair<FavoriteResponse, BzRecommend>>>()
     private val deleteFavoriteResult = MutableLiveData<Resource<Pair<FavoriteResponse, BzRecommend>>>()
-    private val likeResult = MutableLiveData<Resource<Pair<LikeResponse, BzRecommend>?>>()
-    private val deleteLikeResult = MutableLiveData<Resource<Pair<LikeResponse, BzRecommend>?>>()
+    private val likeResult = MutableLiveData<Resource<Pair<LikeResponse, BzRecommend>>>()
+    private val deleteLikeResult = MutableLiveData<Resource<Pair<LikeResponse, BzRecommend>>>()
     private val verifyReceiptResult = MutableLiveData<Resource<VerifyAndReceiptResponse?>>()
     private val collectionPayResult =
         MutableLiveData<Resource<Pair<PayTemplateResponse, CollectionInfo>>>()
@@ -480,7 +481,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         setLoading(true)
         disposables.add(
             // The first parameter keeps its default value.
-            api3.pageDetail(type = "copyright")
+            api3.pageDetail(pageType = "copyright")
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handlePageDetail(it) },
@@ -580,17 +581,17 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     fun getRecommendResult(): LiveData<BzRecommendResponse> = recommendResult
     fun getReportCateResult(): LiveData<ReportCateResponse> = reportCateResult
     fun getReportResult(): LiveData<ReportResponse> = reportResult
-    fun getDetailWithCheckout(): LiveData<Pair<BzDetailResponse, PictureCheckOutResponse>> = detailWithCheckout
+    fun getDetailWithCheckout(): LiveData<Resource<Pair<BzDetailResponse, PictureCheckOutResponse>>> = detailWithCheckout
     fun getPayTemplateResult(): LiveData<Resource<Pair<PayTemplateResponse, BzRecommend>>> = payTemplateResult
-    fun getStartDownloadResult(): LiveData<Resource<Pair<StartDownloadResponse, BzRecommend>?>> = startDownloadResult
-    fun getSuccessDownloadResult(): LiveData<Resource<SuccessDownloadResponse>?> = successDownloadResult
+    fun getStartDownloadResult(): LiveData<Resource<Pair<StartDownloadResponse, BzRecommend>>> = startDownloadResult
+    fun getSuccessDownloadResult(): LiveData<Resource<SuccessDownloadResponse>> = successDownloadResult
     fun getFailDownloadResult(): LiveData<Resource<FailDownloadResponse?>> = failDownloadResult
     fun getSelectedDetail(): LiveData<Resource<BzRecommend>> = selectedDetail
     fun getRecommendPictureResult(): LiveData<BzRecommendResponse> = recommendPictureResult
     fun getAddFavoriteResult(): LiveData<Resource<Pair<FavoriteResponse, BzRecommend>>> = addFavoriteResult
     fun getDeleteFavoriteResult(): LiveData<Resource<Pair<FavoriteResponse, BzRecommend>>> = deleteFavoriteResult
-    fun getLikeResult(): LiveData<Resource<Pair<LikeResponse, BzRecommend>?>> = likeResult
-    fun getDeleteLikeResult(): LiveData<Resource<Pair<LikeResponse, BzRecommend>?>> = deleteLikeResult
+    fun getLikeResult(): LiveData<Resource<Pair<LikeResponse, BzRecommend>>> = likeResult
+    fun getDeleteLikeResult(): LiveData<Resource<Pair<LikeResponse, BzRecommend>>> = deleteLikeResult
     fun getVerifyReceiptResult(): LiveData<Resource<VerifyAndReceiptResponse?>> = verifyReceiptResult
     fun getCollectionPayResult(): LiveData<Resource<Pair<PayTemplateResponse, CollectionInfo>>> = collectionPayResult
     fun getCollectionPictureList(): LiveData<Resource<CollectionAllPictureListResponse>> = collectionPictureList
@@ -634,13 +635,13 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         pair.first.data?.let {
             setSelectedDetail(it)
         }
-        detailWithCheckout.value = pair
+        detailWithCheckout.value = Resource(pair)
     }
 
     private fun handleDetailCheckoutError(throwable: Throwable) {
         setLoading(false)
         // Posts a placeholder pair built from null, so observers of detailWithCheckout must check
         // for missing data instead of waiting for a separate error signal.
-        detailWithCheckout.value = Pair(BzDetailResponse(null), PictureCheckOutResponse(null))
+        detailWithCheckout.value = Resource(Pair(BzDetailResponse(null), PictureCheckOutResponse(null)))
     }
 }

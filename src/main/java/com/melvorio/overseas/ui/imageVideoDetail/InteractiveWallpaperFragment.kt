@@ -50,7 +50,6 @@ import com.melvorio.overseas.utils.AppStore
 import com.melvorio.overseas.utils.EndpointConfig
 import com.melvorio.overseas.utils.Utils
 import com.melvorio.overseas.wrapper.EventObserver
-import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,7 +57,6 @@ import kotlinx.coroutines.launch
 /**
  * 互动壁纸页面。
  */
-@AndroidEntryPoint
 class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentInteractiveWallpaperBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInteractiveWallpaperBinding
@@ -133,7 +131,7 @@ class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentI
         // Uses the same preference key as showTutorialIfNeeded, so opening it by hand also stops
         // the automatic popup.
         if (markShown) {
-            Utils.instance.prefs?.edit()?.putBoolean("hd_bz_tutorial_shown", true)?.apply()
+            Utils.getPrefs()?.edit()?.putBoolean("hd_bz_tutorial_shown", true)?.apply()
         }
         HdBzTutorialBottomDialogFragment.show(childFragmentManager, url)
     }
@@ -679,12 +677,12 @@ class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentI
             return
         }
         // Prefers the item's thumb and falls back to the first image; the listener from
-        // createGalleryImageListener reports the load result for the transition.
+        // galleryImageListener reports the load result for the transition.
         val source = recommend?.thumb?.takeIf { it.isNotBlank() } ?: wallpaperUrl
         Glide.with(this)
             .load(source)
             .centerCrop()
-            .listener(createGalleryImageListener(binding.currentWallpaper))
+            .listener(galleryImageListener(binding.currentWallpaper))
             .into(binding.currentWallpaper)
     }
 
@@ -767,12 +765,12 @@ class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentI
                 showTutorialIfNeeded()
             }
         } else {
-            prepareWallpaperTarget(binding.currentWallpaper)
+            bindSharedElementTarget(binding.currentWallpaper)
         }
         // Runs after noSharedTransition is set, because loadWallpaperBackground reads it.
         bindRecommend(resetSelection = true)
         observeViewModel()
-        // The returned detail arrives through bzDetailEvent and rebinds with a full reset.
+        // The returned detail arrives through selectedDetail and rebinds with a full reset.
         recommend?.id?.let { imageGalleryModel.loadBzDetail(it.toInt()) }
         showGestureHint()
 
@@ -814,7 +812,7 @@ class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentI
      */
     private fun showTutorialIfNeeded() {
         // Without preferences the popup never shows automatically.
-        val prefs = Utils.instance.prefs ?: return
+        val prefs = Utils.getPrefs() ?: return
         if (prefs.getBoolean("hd_bz_tutorial_shown", false)) return
         val url = AppStore.config?.hdBzTutorialUrl?.takeIf { it.isNotBlank() } ?: return
         // The marker is written before showing; with no URL nothing is written and a later visit
@@ -842,14 +840,14 @@ class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentI
     private fun toggleFavorite() {
         // Without an access token the login screen opens and no request is sent.
         if (EndpointConfig.accessToken.isNullOrEmpty()) {
-            Utils.instance.openLogin(this)
+            Utils.openLogin(this)
             return
         }
         val item = recommend ?: return
         val id = item.id ?: return
         // The view-model result comes back through the favorite events in observeViewModel.
         if (item.isFavorite == 1) {
-            imageGalleryModel.removeFavorite(id, item)
+            imageGalleryModel.deleteFavorite(id, item)
         } else {
             imageGalleryModel.addFavorite(id, item)
         }
@@ -870,18 +868,18 @@ class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentI
     private fun observeViewModel() {
         // The returned item gets its flag set here before rebinding without a reset, so the shown
         // image and mode are kept.
-        imageGalleryModel.favoriteAddedEvent().observe(viewLifecycleOwner, EventObserver { (_, data) ->
+        imageGalleryModel.getAddFavoriteResult().observe(viewLifecycleOwner, EventObserver { (_, data) ->
             data.isFavorite = 1
             recommend = data
             bindRecommend(resetSelection = false)
         })
-        imageGalleryModel.favoriteRemovedEvent().observe(viewLifecycleOwner, EventObserver { (_, data) ->
+        imageGalleryModel.getDeleteFavoriteResult().observe(viewLifecycleOwner, EventObserver { (_, data) ->
             data.isFavorite = 0
             recommend = data
             bindRecommend(resetSelection = false)
         })
         // A fresh detail resets the image list, mode and indexes.
-        imageGalleryModel.bzDetailEvent().observe(viewLifecycleOwner, EventObserver { data ->
+        imageGalleryModel.getSelectedDetail().observe(viewLifecycleOwner, EventObserver { data ->
             recommend = data
             bindRecommend(resetSelection = true)
         })

@@ -61,16 +61,16 @@ class ProblemFeedbackFragment : BaseFragment<FragmentProblemFeedbackBinding>() {
     }
 
     private fun observeViewModel(){
-        viewModel.loading.observe(viewLifecycleOwner) {
+        viewModel.getLoading().observe(viewLifecycleOwner) {
             if (it) showLoading() else hideLoading()
         }
-        viewModel.reportCateResult.observe(viewLifecycleOwner) {
+        viewModel.getReportCateResult().observe(viewLifecycleOwner) {
             // A null data list renders nothing and leaves the category area empty.
             it.data?.let {result ->
                 renderCategories(result)
             }
         }
-        viewModel.reportResult.observe(viewLifecycleOwner) {
+        viewModel.getReportResult().observe(viewLifecycleOwner) {
             // Only a non-null msg counts as a finished report: it is shown as a toast and the
             // screen closes, while a null msg leaves the screen open.
             it.msg?.let {

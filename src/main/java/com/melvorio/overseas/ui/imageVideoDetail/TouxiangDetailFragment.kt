@@ -41,7 +41,7 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
 
     companion object {
         /**
-         * Number of items requested per page, passed to loadRecommendList.
+         * Number of items requested per page, passed to loadBzRecommend.
          */
         const val PAGE_SIZE = 30
     }
@@ -90,8 +90,8 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
         binding.refreshLayout.apply {
             setRefreshHeader(RotateOnlyHeader(context))
             setRefreshFooter(BallPulseFooter(context))
-            b(false)
-            b0(true)
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(true)
             setOnRefreshListener {
                 // A refresh restarts at page 1 and turns load-more back on, because the result
                 // observer switches it off once hasPage is false.
@@ -107,7 +107,7 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
             }
         }
 
-        val recyclerView = binding.fragmentRecycleview
+        val recyclerView = binding.recyclerView
         val layoutManager = GridLayoutManager(recyclerView.context, 4)
 
         // Rows whose view type is 9999 take all 4 spans and fill a whole row, while every other
@@ -141,30 +141,32 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
 
         val adapter = CreatorWorkAdapter(
             context = requireContext(),
-            showLikeInfo = true,
-            onItemClickListener = { _, itemData ->
+            focusable = true,
+            onItemClick = { _, itemData ->
                 (itemData as? CreatorWorkData)?.let {
                     // A tapped grid item becomes the current recommend, which updates the header
                     // image and the favorite and like buttons.
                     refreshRecommend(it.itemValue)
                 }
             },
-            trackFeedsEvent = {
-                imageGalleryModel.reportEvent(null, "Feeds", it)
+            adsCallBack = {
+                imageGalleryModel.sendCallback(null, "Feeds", it)
             }
         )
 
         // Binds the list to the adapter after 200 ms, only if the fragment is still attached
         recyclerView.postDelayed({
             if (this@TouxiangDetailFragment.isAdded && !this@TouxiangDetailFragment.isRemoving && !this@TouxiangDetailFragment.isDetached) {
-                adapter.attachRecyclerView(binding.fragmentRecycleview)
+                adapter.initNativeAdLoader(binding.recyclerView)
             }
         }, 200)
 
         recyclerView.adapter = adapter
 
-        // Fires the refresh listener, which resets page to 1 and loads the first page.
-        binding.refreshLayout.autoRefresh()
+        // Pull-to-refresh is disabled, so autoRefresh would not fire the refresh listener; the
+        // first page is loaded directly.
+        page = 1
+        requestPage()
 
         observeViewModel3()
     }
@@ -246,9 +248,9 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
                 }
                 recommend?.let {
                     if (it.isLike != null && it.isLike!! == 1) {
-                        imageGalleryModel.like(it.id!!, it)
-                    } else {
                         imageGalleryModel.deleteLike(it.id!!, it)
+                    } else {
+                        imageGalleryModel.like(it.id!!, it)
                     }
                 }
             }
@@ -319,9 +321,9 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
     private fun requestPage() {
         // Sends the item's kouling and moxing with the current page and PAGE_SIZE. The results
         // come back through the observers in observeViewModel3.
-        imageGalleryModel.loadRecommendList(
+        imageGalleryModel.loadBzRecommend(
             recommend?.kouling,
-            moxing = recommend?.moxing,
+            subCategory = recommend?.moxing,
             pageSize = PAGE_SIZE,
             page = page
         )
@@ -330,14 +332,14 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
     private fun observeViewModel3() {
         // Ends whichever animation is running: load-more if the layout is loading more, otherwise
         // refresh. The status is passed straight through to it.
-        imageGalleryModel.loading.observe(viewLifecycleOwner, Observer { status ->
+        imageGalleryModel.getLoading().observe(viewLifecycleOwner, Observer { status ->
             if (binding.refreshLayout.isLoading) {
                 binding.refreshLayout.finishLoadMore(status)
             } else {
                 binding.refreshLayout.finishRefresh(status)
             }
         })
-        imageGalleryModel.recommendResult.observe(viewLifecycleOwner, Observer {
+        imageGalleryModel.getRecommendResult().observe(viewLifecycleOwner, Observer {
             // Only an explicit false turns off load-more, while a null hasPage leaves it on.
             if (it.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
@@ -362,25 +364,25 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
                         add(CreatorWorkData(5, null, null, it))
                     }
                 }
-                (binding.fragmentRecycleview.adapter as? CreatorWorkAdapter)?.apply {
-                    setData(
-                        list = convertList,
-                        isRefresh = page == 1
+                (binding.recyclerView.adapter as? CreatorWorkAdapter)?.apply {
+                    replaceItems(
+                        convertList,
+                        isClear = page == 1
                     )
                     if (page == 1) {
                         // Selects row 0, which on page 1 is always the current item when one
                         // exists.
-                        selectItem(index = 0)
+                        selectItem(0)
                     }
                 }
             }
             // Makes the lambda end with Unit whatever the let above returns.
             Unit
         })
-        imageGalleryModel.selectedDetail.observe(viewLifecycleOwner, EventObserver { rsp ->
+        imageGalleryModel.getSelectedDetail().observe(viewLifecycleOwner, EventObserver { rsp ->
             recommend = rsp
         })
-        imageGalleryModel.addFavoriteResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getAddFavoriteResult().observe(viewLifecycleOwner, EventObserver {
             if (it.first?.data != null) {
             }
             // The returned item gets its favorite flag set to 1 and becomes the current recommend,
@@ -391,7 +393,7 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
                 refreshRecommend(it)
             }
         })
-        imageGalleryModel.deleteFavoriteResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getDeleteFavoriteResult().observe(viewLifecycleOwner, EventObserver {
             if (it.first?.data != null) {
             }
             // Sets the favorite flag to 0 and redraws, so the collect button shows as not
@@ -403,7 +405,7 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
             }
 
         })
-        imageGalleryModel.likeResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getLikeResult().observe(viewLifecycleOwner, EventObserver {
             if (it.first?.data != null) {
             }
             // Sets the like flag to 1 on the returned item and makes it current, so the like
@@ -415,7 +417,7 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
             }
 
         })
-        imageGalleryModel.deleteLikeResult.observe(viewLifecycleOwner, EventObserver {
+        imageGalleryModel.getDeleteLikeResult().observe(viewLifecycleOwner, EventObserver {
             if (it.first?.data != null) {
             }
             // Sets the like flag to 0 and redraws, so the like button shows as not selected.

@@ -22,18 +22,15 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.melvorio.overseas.databinding.FragmentVideoBinding
 import com.melvorio.overseas.network.model.BzRecommend
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VideoFragment : BaseFragment<FragmentVideoBinding>() {
+class VideoFragment : Hilt_VideoFragment<FragmentVideoBinding>() {
     /**
      * Set only at the end of onViewCreated, after a URL was found and the player was prepared.
      */
     private var player: ExoPlayer? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentVideoBinding {
-        return FragmentVideoBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVideoBinding
+        get() = FragmentVideoBinding::inflate
 
     override fun onDestroyView() {
         // Detaches the view first so it no longer points at the instance being released; nulling
@@ -60,7 +57,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setAdEnabled(false)
+        isAdEnabled = false
 
         // API 33 and up use the typed lookup, older versions cast; a missing or wrongly typed
         // argument gives null and the screen stays empty.

@@ -20,14 +20,12 @@ import com.melvorio.overseas.utils.Utils
 import com.melvorio.overseas.wrapper.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LoginActivity : BaseActivity<ActivityLoginBinding>() {
+class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
 
     private val viewModel by viewModels<LoginViewModel>()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityLoginBinding {
-        return ActivityLoginBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater) -> ActivityLoginBinding
+        get() = ActivityLoginBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +58,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     private fun observeData() {
         // Null data or empty checkoutContent both go straight to startApp; only non-empty content
         // shows the dialog.
-        viewModel.checkOutResult.observe(this, EventObserver { response ->
+        viewModel.getCheckOutResult().observe(this, EventObserver { response ->
             response.data?.let { checkOut ->
                 if (checkOut.checkoutContent.isNullOrEmpty()) {
                     startApp()
@@ -78,7 +76,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     }
 
     private fun startAfterPrivacyAgreed() {
-        AppsFlyerLib.getInstance().collectDataFromLauncherActivity(this)
+        DeepLinkManager.handleIntent(intent)
         viewModel.checkOut()
     }
 

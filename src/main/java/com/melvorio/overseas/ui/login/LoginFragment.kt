@@ -64,8 +64,7 @@ import javax.inject.Inject
  * Hilt must inject this fragment before onViewCreated, because gone is used as soon as config is
  * fetched or the launch is reported.
  */
-@AndroidEntryPoint
-class LoginFragment : BaseFragment<FragmentLoginBinding>() {
+class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding>() {
 
     /**
      * Scoped to this fragment by viewModels(), so the view model and its pending results survive
@@ -73,7 +72,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
      */
     private val viewModel: LoginViewModel by viewModels()
     /**
-     * Injected instance passed unchanged into fetchConfig and
+     * Injected instance passed unchanged into config and
      * HomePageViewModelHolder.getHomePageViewModel.
      */
     @Inject
@@ -99,8 +98,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginBinding
         get() = FragmentLoginBinding::inflate
 
-       override  fun getAdBottomAnchor(): View? = binding.rootView
-       override  fun getAdTopAnchor(): View?      = binding.adsLayout
+       override  val adBottomAnchor: View? get() = binding.rootView_
+       override  val adTopAnchor: View? get()      = binding.adsLayout
        /**
         * Returns false for this screen; the splash ad here is started explicitly from
         * onConfigLoaded instead.
@@ -134,7 +133,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         when(activity) {
             is HomePageActivity -> {
                 binding.root.setBackgroundResource(R.color.white)
-                binding.rootView.visibility = View.VISIBLE
+                binding.rootView_.visibility = View.VISIBLE
                 // Only the HomePageActivity branch wires the buttons and the agreement text.
                 setupViews()
             }
@@ -142,7 +141,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 binding.root.setBackgroundResource(R.drawable.splash_bg)
                 // As a launch screen, the login controls stay hidden and only the splash
                 // background and ad container show.
-                binding.rootView.visibility = View.GONE
+                binding.rootView_.visibility = View.GONE
                 // Null when preferences are unavailable; the == true test treats that the same as
                 // not having agreed.
                 val readPrivicy = Utils.getPrefs()?.getBoolean("AGREE_PRIVICE", false)
@@ -151,7 +150,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 } else {
                     // 未同意隐私政策时弹窗
                     val fragment = WebTwoButtonDialogFragment.newInstance(requireActivity().supportFragmentManager, "" , getString(com.melvorio.overseas.R.string.cancel), getString(com.melvorio.overseas.R.string.agree))
-                    fragment.setButtonClickListener(object : WebTwoButtonDialogFragment.ButtonClickListener { // 点击取消
+                    fragment.setListener(object : WebTwoButtonDialogFragment.ButtonClickListener { // 点击取消
                         override fun onLeftClick() {
                              // Declining consent finishes the host activity, so the app cannot
                              // continue without agreement.
@@ -192,18 +191,19 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
     }
 
     private fun initDeviceId() {
-        // A cached non-empty OAID is reused directly; otherwise LoginActivity obtains one first.
-        // Either way fetchConfig(gone, true) runs, and its result arrives through viewModel.config
-        // into onConfigLoaded.
-        val oaid = Utils.getPrefs()?.getString("UUID_KEY_OAID", null)
+        // A cached or in-memory non-empty OAID is reused directly (initOAID would return without a
+        // callback for the latter); otherwise LoginActivity obtains one first. Either way
+        // config(gone, true) runs, and its result arrives through viewModel.config into
+        // onConfigLoaded.
+        val oaid = Utils.getPrefs()?.getString("UUID_KEY_OAID", null) ?: Utils.getOaid()
         Log.d("testtest", "testtest getSharedPreferences uuid = "+oaid)
         if(oaid != null && oaid.length > 0 ) {
             Utils.setOaid(oaid)
-            viewModel.fetchConfig(gone, true)
+            viewModel.config(gone, true)
         } else {
             (activity as LoginActivity).initOAID { oaid ->
                 Log.d("testtest", "testtest 初始化成功 oaid = "+oaid)
-                viewModel.fetchConfig(gone, true)
+                viewModel.config(gone, true)
             }
         }
     }
@@ -233,7 +233,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         }
 
         // 设置按钮点击事件
-        binding.googleLoginButton.setOnClickListener {
+        binding.googleLoginBtn.setOnClickListener {
             // Both sign-in buttons refuse to start until the agreement checkbox is ticked, and
             // show a toast instead.
             if (!binding.checkBox.isChecked) {
@@ -255,7 +255,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
         }
 
-        binding.closeButton.setOnClickListener {
+        binding.closeBtn.setOnClickListener {
             // Close acts only under HomePageActivity, where this fragment may be nested. It pops
             // the parent's child back stack if there is a parent, otherwise the activity's back
             // stack.
@@ -330,7 +330,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
 
         // 在 TextView 中设置带有点击事件的文本
-        binding.userPrivacyText.apply {
+        binding.userPriviceText.apply {
             // Without LinkMovementMethod the ClickableSpans would never receive taps; the
             // transparent highlight removes the pressed background.
             movementMethod = LinkMovementMethod.getInstance()
@@ -358,7 +358,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 }
             }
 
-            override fun onRewarded(params: HashMap<String, Any>) {
+            override fun onRewarded(params: HashMap<String, Any>?) {
                 if(isVisible) {
                     binding.adsLogoArea.visibility = View.VISIBLE
                 }
@@ -367,7 +367,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 viewModel.sendCallback(null, "Splash", params)
             }
 
-            override fun onClicked(placement: String) {}
+            override fun onClicked(placement: String?) {}
             override fun onLoadFailed() {}
             override fun onShowFailed() {}
             // Closing the ad is the only callback here that moves on to the home page; the failure
@@ -507,7 +507,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         // loginResult and loginStatus go through EventObserver, while config is observed directly,
         // so every config delivery reaches onConfigLoaded and adsShown handles repeats.
         viewModel.loginResult.observe(viewLifecycleOwner, EventObserver(::onLoginDataLoaded))
-        viewModel.loginStatus.observe(viewLifecycleOwner, EventObserver(::onLoginResult))
+        viewModel.getLoginStatus.observe(viewLifecycleOwner, EventObserver(::onLoginResult))
         viewModel.config.observe(viewLifecycleOwner, ::onConfigLoaded)
 
     }

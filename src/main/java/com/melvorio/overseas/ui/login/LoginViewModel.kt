@@ -22,9 +22,8 @@ import com.melvorio.overseas.utils.EndpointConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import javax.inject.Inject
-import resource.Resource
+import wrapper.Resource
 
-@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val api: Gone
 ): BaseViewModel(){

@@ -20,7 +20,7 @@ class AboutUsAdapter(private val onItemClick: (Int, Any) -> Unit) : RecyclerView
 
         val root = binding.root
 
-        val titleView = binding.titleTv
+        val titleView = binding.titleText
     }
 
     @SuppressLint("NotifyDataSetChanged")

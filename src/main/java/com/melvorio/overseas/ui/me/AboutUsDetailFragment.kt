@@ -48,7 +48,7 @@ class AboutUsDetailFragment : BaseFragment<FragmentAboutUsDetailBinding>() {
     }
 
     private fun observePage(){
-        viewModel.pageDetailResult.observe(viewLifecycleOwner){
+        viewModel.getPageDetailResult().observe(viewLifecycleOwner){
             bindPageDetail(it)
         }
     }
@@ -60,7 +60,7 @@ class AboutUsDetailFragment : BaseFragment<FragmentAboutUsDetailBinding>() {
             val html = content
             // Null content leaves the body text as it was.
             if (html != null) {
-                Utils.setRichText(html, requireContext(), binding.infoTv)
+                Utils.renderHtml(html, requireContext(), binding.infoTv)
                 // Without this movement method, links in the rich text would not respond to taps.
                 binding.infoTv.movementMethod = LinkMovementMethod.getInstance()
             }
@@ -74,7 +74,7 @@ class AboutUsDetailFragment : BaseFragment<FragmentAboutUsDetailBinding>() {
     }
 
     private fun createMeViewModel(): MeViewModel {
-        return MeViewModel(repository = Gone())
+        return MeViewModel(service = Gone())
     }
 
 }

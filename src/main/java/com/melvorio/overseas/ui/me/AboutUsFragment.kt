@@ -58,7 +58,7 @@ class AboutUsFragment : BaseFragment<FragmentAboutUsBinding>() {
             .into(binding.avatarImageView)
         // The text is the version label, the app version, a space, then channelName.
         binding.versionTv.text =
-            getString(R.string.version) + Utils.instance.getAppVersion() + " " + channelName
+            getString(R.string.version) + Utils.getAppVersion() + " " + channelName
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this.context)
             // The adapter must be set here because bindMineList casts recyclerView.adapter to
@@ -75,7 +75,7 @@ class AboutUsFragment : BaseFragment<FragmentAboutUsBinding>() {
 
     private fun observeData() {
         // Observing with viewLifecycleOwner stops updates once this fragment's view is destroyed.
-        viewModel.mineResult.observe(viewLifecycleOwner, ::bindMineList)
+        viewModel.getMineResult().observe(viewLifecycleOwner, ::bindMineList)
     }
 
     private fun bindMineList(result: MineResponse) {
@@ -85,7 +85,7 @@ class AboutUsFragment : BaseFragment<FragmentAboutUsBinding>() {
         }
     }
 
-    override fun getViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAboutUsBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAboutUsBinding =
         FragmentAboutUsBinding::inflate
 
     /**

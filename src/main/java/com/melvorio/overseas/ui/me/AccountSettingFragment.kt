@@ -56,7 +56,7 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingBinding>() {
 
         // The state is cleared before navigateBack, and commit writes the preference removal
         // synchronously, so the previous screen already sees the logged-out state.
-        viewModel.profileConfigLogoutResult.observe(viewLifecycleOwner, EventObserver { (profileResponse, configResponse, logOutResponse) ->
+        viewModel.getProfileConfigLogoutResult().observe(viewLifecycleOwner, EventObserver { (profileResponse, configResponse, logOutResponse) ->
             Log.d("testtest", "testtest logOutResponse = ${logOutResponse.data}, profile = ${profileResponse.data}")
 
             AppStore.profile = profileResponse.data
@@ -123,11 +123,11 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingBinding>() {
                 val uploader = FileUploader(requireContext())
                 uploader.uploadFileRx(
                     file = file,
-                    onRequestStarted = {},
-                    onUploadSuccess = {
+                    onProgress = {},
+                    onComplete = {
                         applyUploadedAvatar(it)
                     },
-                    onUploadError = {
+                    onError = {
                     }
                 )
             }
@@ -159,11 +159,11 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingBinding>() {
                     .apply(RequestOptions().error(R.drawable.app_logo).placeholder(R.drawable.app_logo).dontAnimate())
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.avatarImage)
-                binding.nameTv.text = username!!
+                binding.nameTv.setText(username!!)
             }
         
         binding.updateAvatarTv.setOnClickListener {
-            imagePickerHelper?.showChooser()
+            imagePickerHelper?.showSourceDialog()
         }
         
         binding.updateNameTv.setOnClickListener {

@@ -24,9 +24,9 @@ class ContentTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Only emptiness is checked; text of spaces alone counts as content.
         if (s.isNullOrEmpty()) {
-            binding.complaintInputLayout.error = fragment.getString(R.string.complait_content_empty)
+            binding.touSuEidtLayout.error = fragment.getString(R.string.complait_content_empty)
         } else {
-            binding.complaintInputLayout.error = null
+            binding.touSuEidtLayout.error = null
         }
     }
 

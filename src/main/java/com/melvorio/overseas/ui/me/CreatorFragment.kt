@@ -65,12 +65,12 @@ class CreatorFragment : BaseFragment<FragmentCreatorBinding>() {
         if (imageData.isBlank()) return
         // Up to Android 9 writing to shared storage needs the legacy storage permission
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            // Kept in a field so onGranted reads it then; if onDestroyView cleared it first, the
+            // Kept in a field so onAllGranted reads it then; if onDestroyView cleared it first, the
             // null check skips the save.
             pendingImageData = imageData
             permissionRequester.requestPermissions(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                onGranted = {
+                onAllGranted = {
                     pendingImageData?.let { saveImageToGallery(it) }
                     pendingImageData = null
                 },
@@ -87,7 +87,7 @@ class CreatorFragment : BaseFragment<FragmentCreatorBinding>() {
 
     private fun setupWebView() {
         val titleBar = binding.titleBar
-        setupTitleBar(titleBar)
+        initTitleBar(titleBar)
         // The page supplies its own content, so the title text is left empty.
         titleBar.titleText.setText("")
         titleBar.titleRight.apply {
@@ -105,15 +105,15 @@ class CreatorFragment : BaseFragment<FragmentCreatorBinding>() {
             // Back walks the WebView history first and leaves the fragment only when there is no
             // page to return to.
             titleBar.backImage.setOnClickListener {
-                if (binding.webView.canGoBack()) {
-                    binding.webView.goBack()
+                if (binding.webview.canGoBack()) {
+                    binding.webview.goBack()
                 } else {
                     navigateBack()
                 }
             }
         binding.progressBar.progress = 0
 
-        webView = binding.webView
+        webView = binding.webview
         webView?.apply {
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             settings.apply {
@@ -130,7 +130,7 @@ class CreatorFragment : BaseFragment<FragmentCreatorBinding>() {
                 mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 allowFileAccess = false
                 allowContentAccess = true
-                needInitialFocus = true
+                setNeedInitialFocus(true)
                 // Token format: "mp-app/android/<language>/<version>/<package tag>/<channel>",
                 // then prefixed with "melvorio/".
                 var customUserAgent = "mp-app/android/"+LanguageManager.getLanguage()+"/"+Utils.getAppVersion()+"/"+Utils.getAppPackageTag()+"/"+Utils.getAppChannel(SuperApplication.appContext)
@@ -235,15 +235,15 @@ class CreatorFragment : BaseFragment<FragmentCreatorBinding>() {
         // Every picker outcome answers and clears filePathCallback; cancel sends null so the
         // WebView treats it as no file chosen and allows another request.
         imagePickerHelper = ImagePickerHelper(this).apply {
-            setOnImageSelected { imageUri ->
+            onImageSelected = { imageUri ->
                 filePathCallback?.onReceiveValue(arrayOf(imageUri))
                 filePathCallback = null
             }
-            setOnVideoSelected { videoUri ->
+            onVideoSelected = { videoUri ->
                 filePathCallback?.onReceiveValue(arrayOf(videoUri))
                 filePathCallback = null
             }
-            setOnCancel {
+            onCancel = {
                 filePathCallback?.onReceiveValue(null)
                 filePathCallback = null
             }
@@ -303,7 +303,7 @@ class CreatorFragment : BaseFragment<FragmentCreatorBinding>() {
             fragment.filePathCallback?.onReceiveValue(null)
             fragment.filePathCallback = filePathCallback
             val acceptsVideo = fragment.imagePickerHelper?.acceptsVideo(fileChooserParams) == true
-            fragment.imagePickerHelper?.openChooser(acceptsVideo)
+            fragment.imagePickerHelper?.showSourceDialog(acceptsVideo)
             // Returning true tells the WebView the chooser is handled and the callback will be
             // invoked later.
             return true

@@ -52,7 +52,7 @@ class FaqFragment : BaseFragment<FragmentFaqBinding>() {
     }
 
     private fun observeFaq() {
-        viewModel.pageListResult.observe(viewLifecycleOwner) { response ->
+        viewModel.getPageListResult().observe(viewLifecycleOwner) { response ->
             binding.bindResponse(response)
         }
     }
@@ -64,7 +64,7 @@ class FaqFragment : BaseFragment<FragmentFaqBinding>() {
     private fun FragmentFaqBinding.bindResponse(response: PageListResponse) {
         titleContent.text = response.data?.getOrNull(0)?.title
         response.data?.getOrNull(0)?.content?.let { html ->
-            Utils.setRichText(html, requireContext(), infoTv)
+            Utils.renderHtml(html, requireContext(), infoTv)
             // Lets links inside the rendered HTML respond to taps.
             infoTv.movementMethod = LinkMovementMethod.getInstance()
         }
@@ -79,7 +79,7 @@ class FaqFragment : BaseFragment<FragmentFaqBinding>() {
 
         private fun createViewModel(): MeViewModel {
             return MeViewModel(
-                repository = Gone()
+                service = Gone()
             )
         }
 

@@ -56,7 +56,7 @@ class FeedBackFragment : BaseFragment<FragmentFeedbackBinding>() {
     private var uploadedUrls = ArrayList<String>()
     private var imagePickerHelper: ImagePickerHelper? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeedbackBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeedbackBinding =
         FragmentFeedbackBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class FeedBackFragment : BaseFragment<FragmentFeedbackBinding>() {
         binding.imageButton.setOnClickListener {
             // Unreachable once four screenshots are selected, because addScreenshot hides this
             // button.
-            imagePickerHelper?.pickImage()
+            imagePickerHelper?.chooseGallery()
         }
 
         // 常见问题
@@ -97,12 +97,12 @@ class FeedBackFragment : BaseFragment<FragmentFeedbackBinding>() {
         }
 
         // 文本输入监听
-        binding.complaintInput.addTextChangedListener(
+        binding.touSuEdit.addTextChangedListener(
             ContentTextWatcher(binding, this)
         )
         // Both watchers set or clear the same error messages that validateInput uses, so errors
         // update while the user types.
-        binding.emailInput.addTextChangedListener(
+        binding.emailInoutEdit.addTextChangedListener(
             EmailTextWatcher(binding, this)
         )
 
@@ -145,16 +145,16 @@ class FeedBackFragment : BaseFragment<FragmentFeedbackBinding>() {
      * 校验输入
      */
     private fun validateInput(): Boolean {
-        val content = binding.complaintInput.text.toString()
-        val email = binding.emailInput.text.toString()
+        val content = binding.touSuEdit.text.toString()
+        val email = binding.emailInoutEdit.text.toString()
 
         // Content is checked before email; if it is empty, the email field's error is left as it
         // was.
         if (content.isEmpty()) {
-            binding.complaintInputLayout.error = getString(R.string.complait_content_empty)
+            binding.touSuEidtLayout.error = getString(R.string.complait_content_empty)
             return false
         }
-        binding.complaintInputLayout.error = null
+        binding.touSuEidtLayout.error = null
 
         if (email.isEmpty()) {
             binding.emailInputLayout.error = getString(R.string.email_not_empty)
@@ -169,8 +169,8 @@ class FeedBackFragment : BaseFragment<FragmentFeedbackBinding>() {
      * 提交反馈（截图全部上传后或无截图时调用）
      */
     private fun submitFeedback() {
-        val content = binding.complaintInput.text.toString()
-        val email = binding.emailInput.text.toString()
+        val content = binding.touSuEdit.text.toString()
+        val email = binding.emailInoutEdit.text.toString()
         // Sends null rather than an empty list when no screenshot URL was collected.
         val images = uploadedUrls.takeIf { it.isNotEmpty() }
         viewModel.submitFeedback(content, email, images)
@@ -182,7 +182,7 @@ class FeedBackFragment : BaseFragment<FragmentFeedbackBinding>() {
     private fun observeResult() {
         // Any emitted value closes the screen. When nested, it pops the parent's child manager;
         // otherwise it pops the activity's manager.
-        viewModel.feedbackResult.observe(viewLifecycleOwner) {
+        viewModel.getFeedbackResult().observe(viewLifecycleOwner) {
             (if (parentFragment != null) parentFragment?.childFragmentManager
                     else (activity as BaseActivity<*>).supportFragmentManager
                     )?.popBackStack()

@@ -10,9 +10,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.melvorio.overseas.ads.AdsBean
 import com.melvorio.overseas.network.model.Record
-import z5.g_2
+import androidx.annotation.Keep
 
-@g_2
+@Keep
 data class HistoryData(
     val type: Int,
     val group: Long?,

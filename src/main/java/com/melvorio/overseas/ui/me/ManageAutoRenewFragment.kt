@@ -266,19 +266,19 @@ class ManageAutoRenewFragment : BaseFragment<FragmentManageAutoRenewBinding>() {
         }
         // Status, cancel, VIP-create and receipt results are wrapped in EventObserver, while
         // loading, profile, VIP items and the profile/config pair are observed directly.
-        meViewModel.autoRenewStatusResult.observe(viewLifecycleOwner, EventObserver { rsp ->
+        meViewModel.getAutoRenewStatusResult().observe(viewLifecycleOwner, EventObserver { rsp ->
             handleAutoRenewStatus(rsp)
         })
-        meViewModel.autoRenewCancelResult.observe(viewLifecycleOwner, EventObserver { rsp ->
+        meViewModel.getAutoRenewCancelResult().observe(viewLifecycleOwner, EventObserver { rsp ->
             handleCancelResponse(rsp)
         })
-        meViewModel.vipItemsResult.observe(viewLifecycleOwner) {
+        meViewModel.getVipItemsResult().observe(viewLifecycleOwner) {
             handleVipItems(it)
         }
-        meViewModel.vipCreateResult.observe(viewLifecycleOwner, EventObserver { r ->
+        meViewModel.getVipCreateResult().observe(viewLifecycleOwner, EventObserver { r ->
             handleVipCreate(r)
         })
-        meViewModel.verifyReceiptResult.observe(viewLifecycleOwner, EventObserver { r ->
+        meViewModel.getVerifyReceiptResult().observe(viewLifecycleOwner, EventObserver { r ->
             handleProfileAndConfig(r)
         })
         meViewModel.profileAndConfig.observe(viewLifecycleOwner) {
@@ -332,7 +332,7 @@ class ManageAutoRenewFragment : BaseFragment<FragmentManageAutoRenewBinding>() {
         // Payment starts only when the create response carries data, and it pairs that data with
         // the Vip passed in from onUpgradeClicked.
         first.data?.let { p ->
-            VipPayHelper.startPay(this, p, second, meViewModel)
+            startPay(p, second, meViewModel)
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Shows the user's account page: avatar, name, ID, VIP badge and a list of entries that open other
- * fragments, several of which send the user to login first when Config.Authorization is null or
- * empty. The views are rebuilt from the shared Constants.profile and Constants.config when the
+ * fragments, several of which send the user to login first when EndpointConfig.accessToken is null
+ * or empty. The views are rebuilt from the shared Constants.profile and Constants.config when the
  * view is created, on resume and when the fragment is shown again. MeViewModel results arrive
  * through LiveData observers, which write back into those same globals before rebinding. The VIP
  * entries set awaitingPay, show loading and request profile and config together. The combined
@@ -25,17 +25,14 @@ import com.melvorio.overseas.di.MyViewModelFactory
 import com.melvorio.overseas.extension.loadImage
 import com.melvorio.overseas.extension.startFragment
 import com.melvorio.overseas.network.Gone
-import com.melvorio.overseas.ui.base.BaseFragment
 import com.melvorio.overseas.ui.me.favorite.FavoriteFragment
 import com.melvorio.overseas.ui.me.follow.FollowFragment
-import com.melvorio.overseas.network.model.Config
+import com.melvorio.overseas.utils.EndpointConfig
 import com.melvorio.overseas.utils.Constants
 import com.melvorio.overseas.utils.Utils
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MeFragment : BaseFragment<FragmentMeBinding>() {
+class MeFragment : Hilt_MeFragment<FragmentMeBinding>() {
 
     /**
      * Passed into every MeViewModel fetch made by this fragment.
@@ -59,11 +56,11 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
         return MyViewModelFactory { MeViewModel(Gone()) }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMeBinding = FragmentMeBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMeBinding = FragmentMeBinding::inflate
 
-    override fun getAdTopAnchor() = binding.topImage
+    override val adTopAnchor: View get() = binding.topImage
 
-    override fun getAdBottomAnchor() = binding.contentView
+    override val adBottomAnchor: View get() = binding.contentView
 
     /**
      * Show and hide transactions do not trigger onResume, so the views are refreshed here when the
@@ -94,7 +91,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
     private fun initAccountViews() {
         // This only reveals the logged-in controls; hiding them for a logged-out user is left to
         // refreshUserInfo, which runs in onResume afterwards.
-        if (Config.Authorization != null) {
+        if (EndpointConfig.accessToken != null) {
             binding.accountSettingBtn.visibility = View.VISIBLE
             binding.avatarImage.isClickable = false
         }
@@ -104,14 +101,14 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
     }
 
     private fun refreshUserInfo() {
-        Log.d("testtest" , "testtest meFragment Config.Authorization = ${Config.Authorization}")
+        Log.d("testtest" , "testtest meFragment EndpointConfig.accessToken = ${EndpointConfig.accessToken}")
 
-        val authorization = Utils.prefs?.getString("Authorization" , null)
+        val authorization = Utils.getPrefs()?.getString("Authorization" , null)
         Log.d("testtest" , "testtest meFragment authorization = $authorization， Constants.profile = ${Constants.profile}")
         binding.apply {
             // Logged in means the avatar does nothing; logged out means a tap on the avatar opens
             // login.
-            if (Config.Authorization != null) {
+            if (EndpointConfig.accessToken != null) {
                 accountSettingBtn.visibility = View.VISIBLE
                 avatarImage.isClickable = false
             } else {
@@ -131,19 +128,19 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
             // Icons, titles and listeners are reassigned on every refresh; setOnClickListener
             // replaces the previous listener, so handlers do not pile up.
             creatorLayout.icon.setImageResource(R.drawable.me_add)
-            creatorLayout.title.text = resources.getString(R.string.creator_center)
+            creatorLayout.text.text = resources.getString(R.string.creator_center)
 
             orderItem.icon.setImageResource(R.drawable.me_framer)
-            orderItem.title.text = resources.getString(R.string.my_orders)
+            orderItem.text.text = resources.getString(R.string.my_orders)
 
             historyItem.icon.setImageResource(R.drawable.me_history)
-            historyItem.title.text = resources.getString(R.string.browsing_history)
+            historyItem.text.text = resources.getString(R.string.browsing_history)
 
             complaintItem.icon.setImageResource(R.drawable.me_feedback)
-            complaintItem.title.text = resources.getString(R.string.complain_about_the_aPP)
+            complaintItem.text.text = resources.getString(R.string.complain_about_the_aPP)
 
             aboutItem.icon.setImageResource(R.drawable.me_info)
-            aboutItem.title.text = resources.getString(R.string.about_us)
+            aboutItem.text.text = resources.getString(R.string.about_us)
 
             // Both VIP entries start the same profile-and-config request in onPayFinished.
             vipLayout.setOnClickListener { onPayFinished() }
@@ -154,7 +151,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
                 // The token is read when the item is tapped, not at refresh time, so a login
                 // completed since the last refresh counts; null or "" opens login instead.
                 orderItem.root.setOnClickListener {
-                    val token = Config.Authorization
+                    val token = EndpointConfig.accessToken
                     if (token.isNullOrEmpty()) {
                         Utils.openLogin(this@MeFragment)
                     } else {
@@ -163,7 +160,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
                     }
                 }
             historyItem.root.setOnClickListener {
-                val token = Config.Authorization
+                val token = EndpointConfig.accessToken
                 if (token.isNullOrEmpty()) {
                     Utils.openLogin(this@MeFragment)
                 } else {
@@ -177,14 +174,14 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
 
             aboutItem.root.setOnClickListener {
                 val fragment = AboutUsFragment()
-            fragment.startFragment(requireActivity(), this@MeFragment, "AccountSettingFragment") }
+            fragment.startFragment(requireActivity(), this@MeFragment, "AboutUsFragment") }
 
             accountSettingBtn.setOnClickListener {
                 val fragment = AccountSettingFragment()
             fragment.startFragment(requireActivity(), this@MeFragment, "AccountSettingFragment") }
 
             followLayout.setOnClickListener {
-                val token = Config.Authorization
+                val token = EndpointConfig.accessToken
                 if (token.isNullOrEmpty()) {
                     Utils.openLogin(this@MeFragment)
                 } else {
@@ -193,7 +190,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
             }
 
             favaLayout.setOnClickListener {
-                val token = Config.Authorization
+                val token = EndpointConfig.accessToken
                 if (token.isNullOrEmpty()) {
                     Utils.openLogin(this@MeFragment)
                 } else {
@@ -233,14 +230,15 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
         if (awaitingPay) return
         awaitingPay = true
         showLoading()
-        viewModel.fetchProfileAndConfig(gone)
+        viewModel.profileAndConfig(gone)
     }
 
     /** 恢复可见时让 ViewModel 重新拉取数据 */
     private fun loadUserData() {
         // Runs on every onResume, so the data is fetched again each time the page returns to the
         // foreground.
-        viewModel.refreshData(gone)
+        viewModel.fetchProfile(gone)
+        viewModel.config(gone)
     }
 
     private fun observeViewModel() {
@@ -279,10 +277,10 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
             // The caller is registered on VipRenewFragment whenever supported is true, including
             // when MemberCenterFragment is the one opened.
             if (supported) {
-                VipRenewFragment.setCaller(this)
+                VipRenewFragment.registerResultListener(this@MeFragment)
             }
             else{
-                VipFragment.setCaller(this)
+                VipFragment.register(this@MeFragment)
             }
 
             // The fragment's class name, for example "VipRenewFragment", is passed as the tag.

@@ -44,7 +44,7 @@ import com.melvorio.overseas.network.transformer.SchedulerTransformer
 import com.melvorio.overseas.ui.base.BaseViewModel
 import com.melvorio.overseas.utils.EndpointConfig
 import io.reactivex.Observable
-import common.Resource
+import wrapper.Resource
 
 /**
  * Holds one LiveData per kind of request. A value persists until the next success of the same
@@ -52,7 +52,7 @@ import common.Resource
  */
 class MeViewModel(private val service: Gone) : BaseViewModel() {
     private val feedbackResult = MutableLiveData<FeedbackResponse?>()
-    private val pageListResult = MutableLiveData<PageListResponse?>()
+    private val pageListResult = MutableLiveData<PageListResponse>()
     private val mineResult = MutableLiveData<MineResponse>()
     private val pageDetailResult = MutableLiveData<PageDetailResponse>()
     private val vipItemsResult = MutableLiveData<VipItemsResponse>()
@@ -109,7 +109,7 @@ class MeViewModel(private val service: Gone) : BaseViewModel() {
 
     private val orderListResult = MutableLiveData<Resource<OrderListResponse>>()
 
-    private val vipCreateResult = MutableLiveData<Resource<Pair<VipCreateResponse?, Vip>>>()
+    private val vipCreateResult = MutableLiveData<Resource<Pair<VipCreateResponse, Vip>>>()
 
     /**
      * Follow and unfollow each have their own stream, and both carry the FollowData given by the
@@ -305,7 +305,7 @@ class MeViewModel(private val service: Gone) : BaseViewModel() {
         return pageDetailResult
     }
 
-    fun getPageListResult(): LiveData<PageListResponse?> {
+    fun getPageListResult(): LiveData<PageListResponse> {
         return pageListResult
     }
 
@@ -367,7 +367,7 @@ class MeViewModel(private val service: Gone) : BaseViewModel() {
         return verifyReceiptResult
     }
 
-    fun getVipCreateResult(): LiveData<Resource<Pair<VipCreateResponse?, Vip>>> {
+    fun getVipCreateResult(): LiveData<Resource<Pair<VipCreateResponse, Vip>>> {
         return vipCreateResult
     }
 
@@ -377,7 +377,7 @@ class MeViewModel(private val service: Gone) : BaseViewModel() {
     */
    fun fetchDeregisterPage(){
        disposables.add(
-           service.pageDetail(type = "deregister")
+           service.pageDetail(pageType = "deregister")
                .compose(SchedulerTransformer())
                .subscribe(
                    { response ->

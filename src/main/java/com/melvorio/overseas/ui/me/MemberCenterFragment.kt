@@ -152,7 +152,7 @@ class MemberCenterFragment : BaseFragment<FragmentMemberCenterBinding>() {
             response.data?.let { bindProfile(it) }
         }
 
-        viewModel.vipItemsResult.observe(viewLifecycleOwner) { response ->
+        viewModel.getVipItemsResult().observe(viewLifecycleOwner) { response ->
             val lifetimeVip = response.data?.lifetime
             vip = lifetimeVip
             bindVipPrices(lifetimeVip)
@@ -160,14 +160,14 @@ class MemberCenterFragment : BaseFragment<FragmentMemberCenterBinding>() {
 
         // Destructures the event into the create response and the Vip item that was given to
         // createVip.
-        viewModel.vipCreateResult.observe(viewLifecycleOwner, EventObserver { (response, vipData) ->
+        viewModel.getVipCreateResult().observe(viewLifecycleOwner, EventObserver { (response, vipData) ->
             response.data?.let {
-                VipPayHelper.startPay(this, it, vipData, viewModel)
+                startPay(it, vipData, viewModel)
             }
         })
 
         // The third component is ignored; profile and config are cached together.
-        viewModel.verifyReceiptResult.observe(viewLifecycleOwner, EventObserver { (response, configResponse, _) ->
+        viewModel.getVerifyReceiptResult().observe(viewLifecycleOwner, EventObserver { (response, configResponse, _) ->
             AppStore.profile = response.data
             AppStore.config = configResponse.data
             response.data?.let { bindProfile(it) }

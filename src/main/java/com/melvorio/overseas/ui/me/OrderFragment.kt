@@ -28,7 +28,7 @@ import com.melvorio.overseas.ui.base.BaseFragment
 import com.melvorio.overseas.view.RotateOnlyHeader
 import com.melvorio.overseas.wrapper.EventObserver
 import com.scwang.smart.refresh.footer.BallPulseFooter
-import a3.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class OrderFragment : BaseFragment<FragmentOrderBinding>() {
 
@@ -51,7 +51,7 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
     private val viewModel: MeViewModel by viewModels(factoryProducer = { createViewModelFactory() })
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return MyViewModelFactory(viewModelCreator = {
+        return MyViewModelFactory(creator = {
             createViewModel()
         })
     }
@@ -76,10 +76,10 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
             refreshLayout.run {
                 setRefreshHeader(RotateOnlyHeader(context))
                 setRefreshFooter(BallPulseFooter(context))
-                b(false)
-                b0(true)
-                S(::onRefresh)
-                P(::loadMore)
+                setEnableRefresh(false)
+                setEnableAutoLoadMore(true)
+                setOnRefreshListener(::onRefresh)
+                setOnLoadMoreListener(::loadMore)
             }
             fragmentRecycleView.run {
                 setLayoutManager(LinearLayoutManager(context))
@@ -103,7 +103,7 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
                 // Item clicks go to a handler that does nothing.
                 adapter = MyOderAdapter(::ignoreItemClick)
             }
-            refreshLayout.L()
+            refreshLayout.autoRefresh()
             // Observers are attached after the adapter is set, because renderOrders casts the
             // adapter to MyOderAdapter.
             observeViewModel()
@@ -112,14 +112,14 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
     }
 
 
-    private fun onRefresh(it: f) {
-        binding.refreshLayout.g0(true)
+    private fun onRefresh(it: RefreshLayout) {
+        binding.refreshLayout.setEnableLoadMore(true)
         // Resetting to 1 makes renderOrders pass true to updateOrders for the response.
         page = 1
         loadOrders()
     }
 
-    private fun loadMore(it: f) {
+    private fun loadMore(it: RefreshLayout) {
         // The counter goes up before the request, so the first loadMore after a refresh fetches
         // page 2.
         page++
@@ -133,7 +133,7 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
 
     private fun observeViewModel() {
         viewModel.loading.observe(viewLifecycleOwner, ::updateRefreshState)
-        viewModel.orderListResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getOrderListResult().observe(viewLifecycleOwner, EventObserver {
             renderOrders(it)
         })
     }
@@ -143,21 +143,21 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
     }
 
     private fun renderOrders(rsp: OrderListResponse) {
-        // A null or empty response calls g0(false), the opposite of the g0(true) call in
+        // A null or empty response turns load-more off again, the opposite of the call in
         // onRefresh.
         if (rsp.data.isNullOrEmpty()) {
-            binding.refreshLayout.g0(false)
+            binding.refreshLayout.setEnableLoadMore(false)
         }
         if (rsp.data != null) {
             // Visibility depends only on this response. For example, an empty page 2 shows the
             // no-data view even when page 1 had orders.
-            binding.layoutNoData.noDataLayout.visibility = if (rsp.data.isEmpty()) View.VISIBLE else View.GONE
+            binding.noDataLayout.nodataLayout.visibility = if (rsp.data.isEmpty()) View.VISIBLE else View.GONE
             (binding.fragmentRecycleView.adapter as MyOderAdapter).updateOrders(
                 rsp.data.toMutableList(),
                 page == 1
             )
         } else {
-            binding.layoutNoData.noDataLayout.visibility = View.VISIBLE
+            binding.noDataLayout.nodataLayout.visibility = View.VISIBLE
         }
     }
 
@@ -170,9 +170,9 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
         binding.refreshLayout.run {
             // Finish whichever action is in progress: loading more or refreshing
             if (this.isLoading) {
-                n(isLoading)
+                finishLoadMore(isLoading)
             } else {
-                E(isLoading)
+                finishRefresh(isLoading)
             }
         }
     }

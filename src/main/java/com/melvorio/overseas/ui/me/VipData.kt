@@ -10,12 +10,12 @@ import android.os.Parcelable
 
 import com.melvorio.overseas.network.model.Vip
 
-import z5.g_2
+import androidx.annotation.Keep
 
 /**
  * description: vip及其价格
  */
-@g_2
+@Keep
 data class VipData(val vip: Vip, val price: String) : Parcelable {
     override fun describeContents(): Int = 0
 

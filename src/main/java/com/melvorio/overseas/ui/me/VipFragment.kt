@@ -18,7 +18,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -31,22 +30,22 @@ import com.bumptech.glide.request.RequestOptions
 import com.melvorio.overseas.R
 import com.melvorio.overseas.databinding.FragmentCreatVipBinding
 import com.melvorio.overseas.di.MyViewModelFactory
+import com.melvorio.overseas.extension.showFragment
 import com.melvorio.overseas.network.Gone
 import com.melvorio.overseas.network.model.PayTemplate
 import com.melvorio.overseas.network.model.Vip
 import com.melvorio.overseas.ui.base.BaseActivity
+import com.melvorio.overseas.ui.dialog.VipDayDialogFragment
 import com.melvorio.overseas.utils.AppStore
 import com.melvorio.overseas.utils.LiveDataBus
 import com.melvorio.overseas.utils.PayHelper
 import com.melvorio.overseas.utils.Utils
 import com.melvorio.overseas.wrapper.EventObserver
 import com.melvorio.overseas.wxapi.WxApiHelper
-import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Generic over the view binding type, which bindingInflater near the bottom supplies.
  */
-@AndroidEntryPoint
 class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
     /**
      * The factory builds MeViewModel with a new Gone() each time, and the view model is scoped to
@@ -83,49 +82,21 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
                     // not positive.
                     val courseId = result.getInt(COURSE_ID, 0)
 
-                    // The dialog is shown on the activity's FragmentManager, and only the
-                    // first-day choice navigates anywhere.
+                    // The dialog is shown on the activity's FragmentManager.
                     Utils.showVipDayDialog(
                         fragment.requireActivity().supportFragmentManager,
-                        object : VipDayDialogFragment.VipDaySelectCallback {
-                            override fun onFirstDay() {
-                                // argument is 3 when isSimpleWorld() returns anything other than
-                                // false, otherwise false; because it is untyped, the safe cast
-                                // below uses the Int 3 as the page id and falls back to the
-                                // fragment_dialy_vip_1 layout id when it is false.
-                                val argument = if (AppStore.isSimpleWorld() != false) 3 else false
-                                val bundle = Bundle()
-                                bundle.putString(
-                                    VipFragment::class.java.simpleName,
-                                    VipFragment::class.java.simpleName
-                                )
-                                bundle.putInt(COURSE_ID, courseId)
-                                // Channel 3 opens DialyVipTherapyFragment with its own pageId and
-                                // returns early, so the DialyVipFragment navigation below is
-                                // skipped.
-                                if (AppStore.config?.channelId == 3) {
-                                    Nav.navigate(
-                                        fragment.getString(R.string.therapy_center),
-                                        fragment.findNavController(),
-                                        DialyVipTherapyFragment::class.java,
-                                        DialyVipTherapyFragment.pageId,
-                                        true,
-                                        bundle
-                                    )
-                                    return
+                        object : VipDayDialogFragment.ButtonClickListener {
+                            override fun onButtonClick(dialog: VipDayDialogFragment) {
+                                dialog.dismiss()
+                                // Reopens this page with isDayVip, which loadVipItems turns into
+                                // the day-VIP list, carrying the course id along.
+                                val vipFragment = VipFragment().apply {
+                                    arguments = Bundle().apply {
+                                        putBoolean("isDayVip", true)
+                                        putInt(COURSE_ID, courseId)
+                                    }
                                 }
-                                Nav.navigate(
-                                    fragment.getString(R.string.therapy_center),
-                                    fragment.findNavController(),
-                                    DialyVipFragment::class.java,
-                                    argument as? Int ?: R.layout.fragment_dialy_vip_1,
-                                    true,
-                                    bundle
-                                )
-                            }
-
-                            override fun onThirdDay() {
-
+                                vipFragment.showFragment(fragment.requireActivity(), fragment, "VipFragment")
                             }
                         }
                     )
@@ -180,11 +151,11 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
                         .dontAnimate()
                 )
                 .apply(RequestOptions.bitmapTransform(CircleCrop())).into(binding.avatarImage)
-            binding.nameText.text = it.username
+            binding.nameTv.text = it.username
         }
 
         // Setup card recycler
-        binding.cardRecyclerView.apply {
+        binding.cardRecycleview.apply {
             // Horizontal list of tier cards; the subscribe button later reads selectedVip from
             // this adapter.
             layoutManager =
@@ -200,7 +171,7 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
             }
         }
 
-        binding.sampleOrderRecyclerView.apply {
+        binding.sampleOrderRecycleview.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             val lp=layoutParams
             // LayoutParams heights are in pixels, so this fixes the list at 200 px whatever the
@@ -218,7 +189,7 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
             setOnClickListener {
                 // Missing selection, missing vip or missing levelId each end the click without
                 // doing anything.
-                val vipData = (binding.cardRecyclerView.adapter as? VipCardAdapter)?.selectedVip
+                val vipData = (binding.cardRecycleview.adapter as? VipCardAdapter)?.getSelectedVip()
                 val vip = vipData?.vip ?: return@setOnClickListener
                 val id = vip.levelId ?: return@setOnClickListener
                 // Course id is 0 when the fragment has no arguments or no cId entry.
@@ -237,7 +208,7 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
      */
     private fun showCardDescription(item: Any?) {
         (item as? Vip)?.let {
-            binding.cardDescribe.text = it.describe
+            binding.cardDescibe.text = it.describe
         }
     }
 
@@ -254,7 +225,7 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
         }
         // The pair holds the VIP list response first and the sample-order response second; a part
         // whose data is null is skipped on its own.
-        viewModel.vipAndSampleOrderResult.observe(viewLifecycleOwner) {
+        viewModel.getVipAndSampleOrderResult().observe(viewLifecycleOwner) {
             it.first.data?.let { vipItem ->
                 val productIds = mutableListOf<String>()
                 val subsProductIds = mutableListOf<String>()
@@ -327,7 +298,7 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
 
                 // 更新底部提示信息
                 vipItem.info?.content?.let { content->
-                    Utils.setHtmlText(content,requireContext(),binding.payInfoTv)
+                    Utils.renderHtml(content,requireContext(),binding.payInfoTv)
                     // LinkMovementMethod makes the links in the HTML notice clickable.
                     binding.payInfoTv.movementMethod=LinkMovementMethod.getInstance()
                 }
@@ -336,13 +307,13 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
             // Sample orders are handed to the adapter, and the list then starts scrolling by
             // itself.
             it.second.data?.let {
-                (binding.sampleOrderRecyclerView.adapter as? SamPleOrderAdapter)?.addOrders(it)
-                binding.sampleOrderRecyclerView.startAutoScroll()
+                (binding.sampleOrderRecycleview.adapter as? SamPleOrderAdapter)?.addOrders(it)
+                binding.sampleOrderRecycleview.startAutoScroll()
             }
         }
         // Only a response with non-null data starts a payment; the Vip travels in the pair so
         // startPay knows which product type it is.
-        viewModel.vipCreateResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getVipCreateResult().observe(viewLifecycleOwner, EventObserver {
             val response = it.first
             val vip = it.second
             response.data?.let { payTemplate ->
@@ -358,7 +329,7 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
         }
         // Same store-and-leave steps after receipt verification, but this pair holds the profile
         // first and the config second.
-        viewModel.verifyReceiptResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getVerifyReceiptResult().observe(viewLifecycleOwner, EventObserver {
             val profile = it.first
             val config=it.second
             AppStore.config = config.data
@@ -505,7 +476,7 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
      * 展示会员卡片，并默认选中第一张
      */
     private fun showVipCards(items: List<VipData>) {
-        (binding.cardRecyclerView.adapter as? VipCardAdapter)?.apply {
+        (binding.cardRecycleview.adapter as? VipCardAdapter)?.apply {
             // An empty list changes nothing: the button stays hidden and the adapter is left
             // alone.
             if (items.isNotEmpty()) {
@@ -529,7 +500,7 @@ class VipFragment : Hilt_VipFragment<FragmentCreatVipBinding>() {
         if (Utils.isSupported()) {
             LiveDataBus.getChannel("WX_PAY_SUCESS").observe(viewLifecycleOwner) {
                 LiveDataBus.removeChannel("WX_PAY_SUCESS")
-                viewModel.fetchProfileAndConfig(Gone())
+                viewModel.profileAndConfig(Gone())
             }
             WxApiHelper(requireContext()).pay(payTemplate)
         } else {

@@ -11,7 +11,7 @@ package com.melvorio.overseas.ui.me
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.m0_2
+import com.android.billingclient.api.ProductDetails
 import com.melvorio.overseas.network.Gone
 import com.melvorio.overseas.network.model.PayTemplate
 import com.melvorio.overseas.network.model.Vip
@@ -58,7 +58,7 @@ private fun onPaySuccess(viewModel: MeViewModel, message: String) {
     // The channel is removed once a success arrives, and the VIP level is then reloaded through
     // the view model.
     LiveDataBus.removeChannel("WX_PAY_SUCESS")
-    viewModel.getVipLevel(Gone())
+    viewModel.profileAndConfig(Gone())
 }
 
 // 处理Google Play支付
@@ -73,8 +73,8 @@ private fun googlePurchase(
     val productId = payTemplate.andProductId!!.trim()
     // type不为2且非终身会员时为订阅商品
     val isSubsItem = vip.type != 2 && vip.isLifetime != true
-    PayHelper.purchaseProduct(productId, isSubsItem, payTemplate.orderNo!!, fragment.requireActivity(), object : PayHelper.PayResultListener {
-        override fun onProductsQueried(billingResult: BillingResult, productDetailsList: List<m0_2>?) {
+    PayHelper.purchaseProduct(productId, if (isSubsItem) 1 else 0, payTemplate.orderNo!!, fragment.requireActivity(), object : PayHelper.PayResultListener {
+        override fun onProductsQueried(billingResult: BillingResult, productDetailsList: List<ProductDetails>?) {
         }
 
         override fun onPurchasesChanged(billingResult: BillingResult, purchases: List<Purchase>?) {
@@ -83,19 +83,19 @@ private fun googlePurchase(
         override fun onPurchasesCompleted(
             billingResult: BillingResult,
             purchases: List<Purchase>?,
-            productDetailsList: List<m0_2>?
+            productDetailsList: List<ProductDetails>?
         ) {
             // Any response code other than OK ends here without verification.
             if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) return
-            val priceAndCurrency = productDetailsList?.firstOrNull()?.c()
+            val priceAndCurrency = productDetailsList?.firstOrNull()?.oneTimePurchaseOfferDetails
             // Only the first product detail and the first purchase are used, and missing ones pass
-            // null. The value from h() is divided by 1000000, so 4990000 becomes 4.99.
+            // null. The micros amount is divided by 1000000, so 4990000 becomes 4.99.
             viewModel.verifyReceipt(
                     payTemplate.orderNo,
-                    purchases?.firstOrNull()?.j(),
-                    priceAndCurrency?.i(),
+                    purchases?.firstOrNull()?.purchaseToken,
+                    priceAndCurrency?.priceCurrencyCode,
                     null,
-                    priceAndCurrency?.h()?.toDouble()?.div(1000000)
+                    priceAndCurrency?.priceAmountMicros?.toDouble()?.div(1000000)
             )
         }
     })

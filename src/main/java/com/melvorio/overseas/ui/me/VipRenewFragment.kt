@@ -42,7 +42,6 @@ import com.melvorio.overseas.network.model.Vip
 import com.melvorio.overseas.network.model.VipCreateResponse
 import com.melvorio.overseas.network.model.VipItemsResponse
 import com.melvorio.overseas.ui.base.BaseActivity
-import com.melvorio.overseas.ui.base.BaseFragment
 import com.melvorio.overseas.ui.dialog.VipDayDialogFragment
 import com.melvorio.overseas.utils.AppStore
 import com.melvorio.overseas.utils.LiveDataBus
@@ -50,11 +49,9 @@ import com.melvorio.overseas.utils.PayHelper
 import com.melvorio.overseas.utils.Utils
 import com.melvorio.overseas.wrapper.EventObserver
 import com.melvorio.overseas.wxapi.WxApiHelper
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
-@AndroidEntryPoint
-class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
+class VipRenewFragment : Hilt_VipRenewFragment<FragmentVipRenewBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVipRenewBinding =
         FragmentVipRenewBinding::inflate
 
@@ -191,7 +188,7 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
      * View 销毁时取消倒计时
      */
     override fun onDestroyView() {
-        // Cancelled before super so no later tick writes to lifetimeSloganText while the view is
+        // Cancelled before super so no later tick writes to lifetimeSloganTv while the view is
         // torn down.
         countDownTimer?.cancel()
         countDownTimer = null
@@ -213,15 +210,15 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
      */
     private fun observeViewModel() {
         meViewModel.loading.observe(viewLifecycleOwner) { isLoading -> onLoadingChanged(isLoading) }
-        meViewModel.vipItemsResult.observe(viewLifecycleOwner) { response -> onVipItemsLoaded(response) }
+        meViewModel.getVipItemsResult().observe(viewLifecycleOwner) { response -> onVipItemsLoaded(response) }
         // loading, vipItemsResult and profileAndConfig are observed directly, so a re-created view
         // is handed their latest value; the three event results go through EventObserver.
-        meViewModel.vipCreateResult.observe(viewLifecycleOwner, EventObserver { pair -> onVipCreated(pair) })
-        meViewModel.autoRenewPrepareResult.observe(viewLifecycleOwner, EventObserver { pair -> onAutoRenewPrepared(pair) })
+        meViewModel.getVipCreateResult().observe(viewLifecycleOwner, EventObserver { pair -> onVipCreated(pair) })
+        meViewModel.getAutoRenewPrepareResult().observe(viewLifecycleOwner, EventObserver { pair -> onAutoRenewPrepared(pair) })
         // verifyReceiptResult carries profile and config after a Play receipt is verified;
         // profileAndConfig is the result of fetchProfileAndConfig, requested after WeChat payments
         // and auto-renew returns.
-        meViewModel.verifyReceiptResult.observe(viewLifecycleOwner, EventObserver { triple -> onProfileAndConfigLoaded(triple) })
+        meViewModel.getVerifyReceiptResult().observe(viewLifecycleOwner, EventObserver { triple -> onProfileAndConfigLoaded(triple) })
         meViewModel.profileAndConfig.observe(viewLifecycleOwner) { pair -> onWxPayFinished(pair) }
     }
 
@@ -249,7 +246,7 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
             // WeChat path: prices come straight from nowPrice, lifetime levels inside the regular
             // list are skipped, and only data.lifetime fills the lifetime card, in server order
             // without sorting.
-            if (Utils.isSupported) {
+            if (Utils.isSupported()) {
                 regularVips.forEach { vip ->
                     if (!isLifetimeVip(vip)) {
                         vipDataList.add(
@@ -510,7 +507,7 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
      */
     private fun refreshUserInfo() {
         // The result arrives through profileAndConfig and is handled by onWxPayFinished.
-        meViewModel.fetchProfileAndConfig(Gone())
+        meViewModel.profileAndConfig(Gone())
     }
 
     // ==================== 倒计时 ====================
@@ -541,7 +538,7 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
     private fun startPayment(template: PayTemplate, vip: Vip) {
         // WeChat path: the success channel is observed before the payment launches, and
         // onWxPaySuccess removes it after the first value.
-        if (Utils.isSupported) {
+        if (Utils.isSupported()) {
             LiveDataBus.getChannel("WX_PAY_SUCESS")
                 .observe(viewLifecycleOwner) { onWxPaySuccess(it) }
             WxApiHelper(requireContext()).pay(template)
@@ -630,7 +627,7 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
         // Removing the channel first makes this a one-time refresh; its result reaches
         // onWxPayFinished, which closes the screen.
         LiveDataBus.removeChannel("WX_PAY_SUCESS")
-        meViewModel.fetchProfileAndConfig(Gone())
+        meViewModel.profileAndConfig(Gone())
     }
 
     // ==================== Google 支付：SKU 查询 ====================
@@ -707,7 +704,7 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
         val minutes = remainsTime % (1000 * 60 * 60) / (1000 * 60)
         val seconds = remainsTime % (1000 * 60) / 1000
         val countdownText = String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
-        binding.lifetimeSloganText.text =
+        binding.lifetimeSloganTv.text =
             getString(
                 R.string.vip_renew_limited_time,
                 countdownText,
@@ -724,8 +721,8 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
         val vip = info.vip
         // Every bind restarts the countdown from a full day.
         startCountdown()
-        binding.lifetimePriceText.text = Utils.highlightNumbers(info.price)
-        binding.lifetimeOriginalPriceText.apply {
+        binding.lifetimePriceTv.text = Utils.highlightNumbers(info.price)
+        binding.lifetimeOriginalPriceTv.apply {
             val originalPrice = vip.originalPrice
             // Same symbol check as formatPriceWithUnit: a price already carrying ¥, ￥ or $ is
             // shown as is, otherwise it is formatted, and a null price gives an empty argument.
@@ -866,7 +863,7 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
         // Auto-renew is used only on the WeChat path, for non-lifetime plans whose canAutoRenew is
         // true; its result goes to onAutoRenewPrepared, every other order to createVip and
         // onVipCreated.
-        if (Utils.isSupported && !isLifetimeVip(vipData.vip) &&
+        if (Utils.isSupported() && !isLifetimeVip(vipData.vip) &&
             vipData.vip.canAutoRenew == true
         ) {
             meViewModel.prepareAutoRenew(cId, levelId.toInt(), vipData.vip)
@@ -889,12 +886,12 @@ class VipRenewFragment : BaseFragment<FragmentVipRenewBinding>() {
         binding.yearPlanLayout.root.setOnClickListener { onYearPlanClicked() }
         binding.lifetimeLayout.setOnClickListener { onLifetimePlanClicked() }
 
-        binding.closeButton.setOnClickListener { onCloseClicked() }
+        binding.close2.setOnClickListener { onCloseClicked() }
 
         // The brand image follows the same Utils.isSupported switch that chooses between WeChat
         // and Google Play payment.
         binding.payBrandImage.setImageResource(
-            if (Utils.isSupported)
+            if (Utils.isSupported())
                 R.drawable.vip_renew_wechat_pay
             else
                 R.drawable.vip_renew_google_pay,

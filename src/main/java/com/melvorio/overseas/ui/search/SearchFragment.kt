@@ -33,8 +33,7 @@ import com.melvorio.overseas.ui.dialog.TwoButtonDialogFragment
 import com.melvorio.overseas.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
+class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
 
     /**
      * Scoped to this fragment through viewModels(); it supplies the loading, recommendation and
@@ -79,7 +78,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
 
         // Null when nothing has been stored or prefs is unavailable, in which case no history
         // chips are drawn at start.
-        val savedHistory = Utils.prefs?.getStringSet(SEARCH_HISTORY_KEY, null)?.toMutableList()
+        val savedHistory = Utils.getPrefs()?.getStringSet(SEARCH_HISTORY_KEY, null)?.toMutableList()
         savedHistory?.let { showSearchHistory(it) }
 
         binding.deleteHistoryIcon.setOnClickListener {
@@ -95,7 +94,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                 // commit, and empties the chip group by passing null.
                 override fun onRightClick() {
                     savedHistory?.clear()
-                    Utils.prefs?.edit()?.remove(SEARCH_HISTORY_KEY)?.commit()
+                    Utils.getPrefs()?.edit()?.remove(SEARCH_HISTORY_KEY)?.commit()
                     showSearchHistory(null)
                 }
             })
@@ -170,7 +169,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                 isCloseIconVisible = true
                 setChipBackgroundColorResource(R.color.transparent)
                 chipStrokeColor = ContextCompat.getColorStateList(context, R.color.gray_FF86909C)
-                chipStrokeWidth = requireContext().dpToPx(1)
+                chipStrokeWidth = requireContext().dpToPx(1).toFloat()
                 setTextAppearance(R.style.ChipGrayText)
                 setOnClickListener { saveAndSearch(keyword) }
                 // Closing a chip removes it from the view and from the same list passed in, then
@@ -178,7 +177,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                 setOnCloseIconClickListener {
                     binding.historyChipGroup.removeView(this)
                     history.remove(keyword)
-                    Utils.prefs?.edit()?.putStringSet(SEARCH_HISTORY_KEY, history.toSet())?.commit()
+                    Utils.getPrefs()?.edit()?.putStringSet(SEARCH_HISTORY_KEY, history.toSet())?.commit()
                 }
             }
             binding.historyChipGroup.addView(chip)
@@ -198,7 +197,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                 isCheckedIconVisible = false
                 setChipBackgroundColorResource(R.color.transparent)
                 chipStrokeColor = ContextCompat.getColorStateList(context, R.color.green_FF00D7DF)
-                chipStrokeWidth = requireContext().dpToPx(1)
+                chipStrokeWidth = requireContext().dpToPx(1).toFloat()
                 setTextAppearance(R.style.ChipGreenText)
                 setOnClickListener { creator.kouling?.let { saveAndSearch(it) } }
             }
@@ -213,27 +212,26 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
      * starts with the keyword and two null arguments.
      */
     private fun saveAndSearch(keyword: String) {
-        val history = Utils.prefs
+        val history = Utils.getPrefs()
             ?.getStringSet(SEARCH_HISTORY_KEY, null)
             ?.toMutableList()
             ?.apply { remove(keyword) }
             ?: mutableListOf()
         history.add(0, keyword)
-        Utils.prefs?.edit()?.putStringSet(SEARCH_HISTORY_KEY, history.toSet())?.commit()
+        Utils.getPrefs()?.edit()?.putStringSet(SEARCH_HISTORY_KEY, history.toSet())?.commit()
         showSearchHistory(history)
         viewModel.fetchDarenInfo(keyword, null, null)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchBinding {
-        return FragmentSearchBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchBinding
+        get() = FragmentSearchBinding::inflate
 
     /**
      * The top image and the content view are the views returned as the top and bottom ad anchors.
      */
-    override fun getAdTopAnchor(): View? = binding.topImage
+    override val adTopAnchor: View? get() = binding.topImage
 
-    override fun getAdBottomAnchor(): View? = binding.contentView
+    override val adBottomAnchor: View? get() = binding.contentView
 
     /**
      * initView must build the views before observers can add chips or navigate. Calling loadData

@@ -17,7 +17,6 @@ import com.melvorio.overseas.ui.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
-@HiltViewModel
 class SearchViewModel @Inject constructor(private val api: Gone) : BaseViewModel() {
 
     /**

@@ -8,9 +8,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.melvorio.overseas.ads.AdsBean
 import com.melvorio.overseas.network.model.BzRecommend
-import z5.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class FavoriteData(
     val type: Int,
     val bzRecommend: BzRecommend?,

@@ -28,7 +28,7 @@ import com.melvorio.overseas.utils.AppStore
 class FavoritePagerAdapter(
     context: Context,
     private val onItemClick: (position: Int, bean: Any?) -> Unit,
-    adsCallBack: (ads :HashMap<String, Any?>) -> Unit
+    adsCallBack: (ads :HashMap<String, Any>?) -> Unit
 ): BaseAdsAdapter<FavoriteData>(context, adsCallBack) {
 
     /**
@@ -83,7 +83,7 @@ class FavoritePagerAdapter(
 
         // Falls back to an interval of 12 when there is no config or no interval in it.
         val interval = AppStore.getConfig()?.intervalAd ?: 12
-        val interleaved = interleaveAds(newItems, interval)
+        val interleaved = interleaveAds(newItems.toMutableList(), interval)
         this.items.addAll(interleaved)
 
         // A full refresh covers both the case where the list was cleared and the case where rows
@@ -105,7 +105,7 @@ class FavoritePagerAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private val root = binding.root
-        private val imageView = binding.imageview
+        private val imageView = binding.imageView
 
         fun getImageView() = imageView
 
@@ -115,7 +115,7 @@ class FavoritePagerAdapter(
     inner class FavoriteTxViewHolder(binding: ItemHistoryTxCardviewBinding):
         RecyclerView.ViewHolder(binding.root) {
         private val root = binding.root
-        private val imageView = binding.imageview
+        private val imageView = binding.imageView
 
         fun getImageView() = imageView
 
@@ -125,7 +125,7 @@ class FavoritePagerAdapter(
     inner class FavoriteBeiJingViewHolder(binding: ItemCreatorWorkBeijingCardviewBinding):
         RecyclerView.ViewHolder(binding.root) {
         private val root = binding.root
-        private val imageView = binding.imageview
+        private val imageView = binding.imageView
         private val topTip = binding.topTip
 
         fun getImageView() = imageView
@@ -138,7 +138,7 @@ class FavoritePagerAdapter(
     inner class FavoriteInteractiveViewHolder(binding: ItemInteractiveWallpaperCardBinding):
         RecyclerView.ViewHolder(binding.root) {
         private val root = binding.root
-        private val imageView: ImageView = binding.imageview
+        private val imageView: ImageView = binding.imageView
         private val topTip = binding.topTip
 
         fun getImageView() = imageView

@@ -35,7 +35,7 @@ import com.scwang.smart.refresh.footer.BallPulseFooter
 
 class FollowFragment : BaseFragment<FragmentFollowBinding>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentFollowBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFollowBinding
         get() = FragmentFollowBinding::inflate
 
     companion object {
@@ -81,7 +81,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>() {
                 loadFollowList()
             }
         }
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.fragmentRecycleview
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -144,40 +144,40 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>() {
                 }
             }
         }
-        viewModel.followListResult.observe(viewLifecycleOwner) {
+        viewModel.getFollowListResult().observe(viewLifecycleOwner) {
 
             // Only an explicit false disables load-more; a null hasPage leaves paging on.
             if (it.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }
             it.data?.let {
-                binding.emptyLayout.noDataLayout.visibility =
+                binding.noDataLayout.nodataLayout.visibility =
                     if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
-                val adapter = binding.recyclerView.adapter as FollowAdapter
+                val adapter = binding.fragmentRecycleview.adapter as FollowAdapter
                 // The flag is true only for the first page, for example after a refresh; with page
                 // 3 it is false.
                 adapter.updateFollows(it.toMutableList(), page == 1)
             } ?: run {
                 // A null list also shows the empty view, and the adapter's rows stay as they were.
-                binding.emptyLayout.noDataLayout.visibility = View.VISIBLE
+                binding.noDataLayout.nodataLayout.visibility = View.VISIBLE
             }
         }
-        viewModel.followResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getFollowResult().observe(viewLifecycleOwner, EventObserver {
             // The row is changed only when the response carries data. The pair's second value is
             // the row object the adapter holds, so indexOf finds its position.
-            if (it.first.data != null) {
+            if (it.first?.data != null) {
                 it.second.isFollow = 1
-                val adapter = binding.recyclerView.adapter as FollowAdapter
-                adapter.notifyItemChanged(adapter.follows.indexOf(it.second))
+                val adapter = binding.fragmentRecycleview.adapter as FollowAdapter
+                adapter.notifyItemChanged(adapter.getFollows().indexOf(it.second))
             }
         })
         // Mirrors the follow observer, setting isFollow to 0 once the unfollow response carries
         // data.
-        viewModel.deleteFollowResult.observe(viewLifecycleOwner, EventObserver {
-            if (it.first.data != null) {
+        viewModel.getDeleteFollowResult().observe(viewLifecycleOwner, EventObserver {
+            if (it.first?.data != null) {
                 it.second.isFollow = 0
-                val adapter = binding.recyclerView.adapter as FollowAdapter
-                adapter.notifyItemChanged(adapter.follows.indexOf(it.second))
+                val adapter = binding.fragmentRecycleview.adapter as FollowAdapter
+                adapter.notifyItemChanged(adapter.getFollows().indexOf(it.second))
             }
         })
     }

@@ -49,7 +49,12 @@ class OAIDHelper : OAIDProvider {
      * a Failure for any return code other than 1008610 and 1008614.
      */
     override suspend fun initOaid(context: Context, callback: (OAIDResult) -> Unit) {
-        System.loadLibrary("msaoaidsec")
+        // The SDK stand-in has no native library, so a failed load is only logged.
+        try {
+            System.loadLibrary("msaoaidsec")
+        } catch (e: UnsatisfiedLinkError) {
+            Log.w("OAIDHelper", e)
+        }
         delay(1000)
         val start = System.nanoTime()
 

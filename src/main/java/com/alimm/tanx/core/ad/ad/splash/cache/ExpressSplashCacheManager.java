@@ -155,7 +155,7 @@ public class ExpressSplashCacheManager extends SplashCacheManager {
 
     public void trimLocalCache2Json() {
         // Age-only cleanup of the response folder, with no callback and no count cap.
-        FileUtils.deleteExpiredFile(getSplashAdResponseDir(mContext), 7, null);
+        FileUtils.deleteExpiredFiles(getSplashAdResponseDir(mContext), 7, null);
     }
 
     @Override

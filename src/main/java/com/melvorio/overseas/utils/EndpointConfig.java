@@ -1,0 +1,163 @@
+/*
+ * Process-wide endpoint and credential settings: the server base URL, the sign-in token and the ad
+ * placement ids that BaseViewModel copies from the server config. Kotlin callers use both the field
+ * form (EndpointConfig.accessToken) and the getter form (getAccessToken()), so each value is a
+ * public static field with static accessors. The base URL comes from one setting, the system
+ * property "overseas.baseUrl" (or the environment variable OVERSEAS_BASE_URL), which the start
+ * command and the tests point at the server; it is normalised to end with "/".
+ */
+package com.melvorio.overseas.utils;
+
+public final class EndpointConfig {
+
+    /** Name of the one setting that holds the server base URL. */
+    public static final String BASE_URL_PROPERTY = "overseas.baseUrl";
+
+    public static String baseUrl = readBaseUrl();
+
+    /** Sign-in token, sent as "Authorization: Bearer …" when set. */
+    public static String accessToken;
+
+    // Ad slots from the server config: ad1 -> refreshToken/sessionToken, ad2 -> appKey1/placementId1,
+    // ad4 -> appKey2/placementId2, ad5 -> appKey3/placementId3, ad3 -> appKey4/placementId4.
+    public static String refreshToken;
+    public static String sessionToken;
+    public static String appKey1;
+    public static String appKey2;
+    public static String appKey3;
+    public static String appKey4;
+    public static String placementId1;
+    public static String placementId2;
+    public static String placementId3;
+    public static String placementId4;
+
+    private EndpointConfig() {
+    }
+
+    private static String readBaseUrl() {
+        String url = System.getProperty(BASE_URL_PROPERTY);
+        if (url == null || url.isEmpty()) {
+            url = System.getenv("OVERSEAS_BASE_URL");
+        }
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public static void setBaseUrl(String url) {
+        baseUrl = (url == null || url.endsWith("/")) ? url : url + "/";
+    }
+
+    public static String getAccessToken() {
+        return accessToken;
+    }
+
+    public static void setAccessToken(String token) {
+        accessToken = token;
+    }
+
+    public static String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public static void setRefreshToken(String value) {
+        refreshToken = value;
+    }
+
+    public static String getSessionToken() {
+        return sessionToken;
+    }
+
+    public static void setSessionToken(String value) {
+        sessionToken = value;
+    }
+
+    public static String getAppKey1() {
+        return appKey1;
+    }
+
+    public static void setAppKey1(String value) {
+        appKey1 = value;
+    }
+
+    public static String getAppKey2() {
+        return appKey2;
+    }
+
+    public static void setAppKey2(String value) {
+        appKey2 = value;
+    }
+
+    public static String getAppKey3() {
+        return appKey3;
+    }
+
+    public static void setAppKey3(String value) {
+        appKey3 = value;
+    }
+
+    public static String getAppKey4() {
+        return appKey4;
+    }
+
+    public static void setAppKey4(String value) {
+        appKey4 = value;
+    }
+
+    public static String getPlacementId1() {
+        return placementId1;
+    }
+
+    public static void setPlacementId1(String value) {
+        placementId1 = value;
+    }
+
+    public static String getPlacementId2() {
+        return placementId2;
+    }
+
+    public static void setPlacementId2(String value) {
+        placementId2 = value;
+    }
+
+    public static String getPlacementId3() {
+        return placementId3;
+    }
+
+    public static void setPlacementId3(String value) {
+        placementId3 = value;
+    }
+
+    public static String getPlacementId4() {
+        return placementId4;
+    }
+
+    public static void setPlacementId4(String value) {
+        placementId4 = value;
+    }
+
+    /** Rewarded video: config ad2. */
+    public static String getRewardVideoPlacementId() {
+        return placementId1;
+    }
+
+    /** Splash: config ad1. */
+    public static String getSplashPlacementId() {
+        return sessionToken;
+    }
+
+    /** Interstitial: config ad3. */
+    public static String getInterstitialPlacementId() {
+        return placementId4;
+    }
+
+    /** Native rows: config ad4. */
+    public static String getNativePlacementId() {
+        return placementId2;
+    }
+}
