@@ -49,96 +49,12 @@ public final class EndpointConfig {
         return baseUrl;
     }
 
-    public static void setBaseUrl(String url) {
-        baseUrl = (url == null || url.endsWith("/")) ? url : url + "/";
-    }
-
     public static String getAccessToken() {
         return accessToken;
     }
 
     public static void setAccessToken(String token) {
         accessToken = token;
-    }
-
-    public static String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public static void setRefreshToken(String value) {
-        refreshToken = value;
-    }
-
-    public static String getSessionToken() {
-        return sessionToken;
-    }
-
-    public static void setSessionToken(String value) {
-        sessionToken = value;
-    }
-
-    public static String getAppKey1() {
-        return appKey1;
-    }
-
-    public static void setAppKey1(String value) {
-        appKey1 = value;
-    }
-
-    public static String getAppKey2() {
-        return appKey2;
-    }
-
-    public static void setAppKey2(String value) {
-        appKey2 = value;
-    }
-
-    public static String getAppKey3() {
-        return appKey3;
-    }
-
-    public static void setAppKey3(String value) {
-        appKey3 = value;
-    }
-
-    public static String getAppKey4() {
-        return appKey4;
-    }
-
-    public static void setAppKey4(String value) {
-        appKey4 = value;
-    }
-
-    public static String getPlacementId1() {
-        return placementId1;
-    }
-
-    public static void setPlacementId1(String value) {
-        placementId1 = value;
-    }
-
-    public static String getPlacementId2() {
-        return placementId2;
-    }
-
-    public static void setPlacementId2(String value) {
-        placementId2 = value;
-    }
-
-    public static String getPlacementId3() {
-        return placementId3;
-    }
-
-    public static void setPlacementId3(String value) {
-        placementId3 = value;
-    }
-
-    public static String getPlacementId4() {
-        return placementId4;
-    }
-
-    public static void setPlacementId4(String value) {
-        placementId4 = value;
     }
 
     /** Rewarded video: config ad2. */
