@@ -2,7 +2,8 @@
  * The start command's host: Robolectric stands in for the device. It starts the app from its manifest's launcher
  * intent, lets the main looper run as a device would, and for each screen it reaches (the activity's window and any
  * dialog window over it) writes a PNG to target/screens/ and prints the texts on it. It drives nothing a user would.
- * Run it with the README's start command (it is not one of the tests).
+ * It first starts the backend's stand-in (TestBackend) and points the app at it. Run it with the README's start
+ * command (it is not one of the tests).
  */
 package com.melvorio.overseas;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
   @Test
   public void start() throws Exception {
+    TestBackend.start();
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     Class<? extends Activity> launcher =

@@ -1,0 +1,47 @@
+/*
+ * The tests' way to the backend's stand-in (backend.BackendServer in stubs/): start() runs one server per JVM on a
+ * free port of 127.0.0.1 and points the app at it through the system property that utils/EndpointConfig reads at
+ * class init (so call it before the app's first request); await() runs the main looper until a condition holds.
+ */
+package com.melvorio.overseas;
+
+import static org.junit.Assert.fail;
+
+import backend.BackendServer;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowLooper;
+
+public final class TestBackend {
+  private static final String PORT_PROPERTY = "overseas.backend.port";
+
+  private TestBackend() {}
+
+  /**
+   * Starts the server once per JVM (each Robolectric sandbox loads this class anew, so the port is kept in a system
+   * property) and sets "overseas.baseUrl" to it.
+   */
+  public static synchronized void start() {
+    String port = System.getProperty(PORT_PROPERTY);
+    if (port == null) {
+      port = String.valueOf(BackendServer.start(0).port());
+      System.setProperty(PORT_PROPERTY, port);
+    }
+    System.setProperty("overseas.baseUrl", "http://127.0.0.1:" + port + "/");
+  }
+
+  /** Idles the main looper and waits briefly until cond holds; fails with what after 10 s. */
+  public static void await(BooleanSupplier cond, String what) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (true) {
+      ShadowLooper.idleMainLooper();
+      if (cond.getAsBoolean()) return;
+      if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        fail("interrupted waiting for " + what);
+      }
+    }
+  }
+}
