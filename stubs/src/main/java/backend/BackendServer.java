@@ -34,6 +34,7 @@ public final class BackendServer {
         byte[] body;
         JsonObject json;
         Store.User user;
+        String token;
         String base;
 
         String q(String name) {
@@ -148,7 +149,12 @@ public final class BackendServer {
                 }
             }
             String auth = req.headers.get("authorization");
-            if (auth != null && auth.startsWith("Bearer ")) req.user = store.userFor(auth.substring(7).trim());
+            if (auth != null && auth.startsWith("Bearer ")) {
+                req.token = auth.substring(7).trim();
+                synchronized (store) {
+                    req.user = store.userFor(req.token);
+                }
+            }
             if (req.method.equals("GET") && req.path.startsWith("media/")) {
                 serveFile(ex, req.path.substring(6));
                 return;
@@ -159,6 +165,7 @@ public final class BackendServer {
                         .getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            System.out.println("backend: " + req.method + " " + req.path + " -> " + reply.body.get("code"));
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "application/json", GSON.toJson(fail(500, String.valueOf(e)).body)

@@ -1,5 +1,6 @@
-// Stand-in for the backend's database: the seed catalogue (backend/seed.json: creators, collections, pictures,
-// home rows, rankings, VIP plans, lottery prizes, pages, config) and what users do, kept in memory.
+// Stand-in for the backend's database: the seed catalogue (backend/seed.json: users, creators with their share
+// codes (kouling) and collections, pictures, home rows, rankings, VIP plans, lottery prizes, pages, config) and
+// what users do (sessions, favorites, likes, follows, views, orders, downloads, draws, feedback, reports), in memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,10 +13,11 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class Store {
@@ -24,35 +26,40 @@ final class Store {
         int id;
         String username;
         String avatar;
-        String googleId;
+        String googleIdToken;
         String wxCode;
         long regTime;
         long vipExpire; // epoch seconds; 0 = never VIP
+        String contractCode; // auto-renew contract, set only when the store confirms one
         final List<Integer> favorites = new ArrayList<>();
         final List<Integer> likes = new ArrayList<>();
         final List<Integer> follows = new ArrayList<>(); // creator childrenIds
-        final List<long[]> views = new ArrayList<>(); // {pictureId, time}
+        final List<long[]> views = new ArrayList<>(); // {recordId, pictureId, time}
         final List<JsonObject> orders = new ArrayList<>();
-        final List<JsonObject> downloads = new ArrayList<>();
+        final Map<String, JsonObject> downloads = new LinkedHashMap<>(); // by payload
+        final List<long[]> adUnlocks = new ArrayList<>(); // {pictureId, time}
+        final Set<Integer> paidPictures = new HashSet<>();
+        final Set<Integer> paidCollections = new HashSet<>();
         final List<JsonObject> draws = new ArrayList<>();
-        final List<JsonObject> feedback = new ArrayList<>();
-        final List<JsonObject> reports = new ArrayList<>();
-        final List<String> payloads = new ArrayList<>();
-        String contractCode;
 
         boolean isVip() {
-            return vipExpire > System.currentTimeMillis() / 1000;
+            return vipExpire > now();
         }
     }
 
     final JsonObject seed;
+    final JsonObject config;
     final Media media = new Media();
     final Map<Integer, JsonObject> pictures = new LinkedHashMap<>();
     final Map<Integer, JsonObject> creators = new LinkedHashMap<>(); // by childrenId
     final Map<Integer, JsonObject> collections = new LinkedHashMap<>();
-    final Map<Integer, User> users = new ConcurrentHashMap<>();
-    final Map<String, User> sessions = new ConcurrentHashMap<>();
-    final List<JsonObject> cpmEvents = new ArrayList<>();
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, User> sessions = new LinkedHashMap<>();
+    /** Purchase tokens that the app store has confirmed (Google Play's verification); none arise here. */
+    final Map<String, String> verifiedPurchases = new LinkedHashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
+    final List<JsonObject> reports = new ArrayList<>();
+    final List<JsonObject> events = new ArrayList<>(); // cpm callbacks, deep links, non-download records
     final AtomicInteger ids = new AtomicInteger(1000);
     private final SecureRandom random = new SecureRandom();
 
@@ -66,6 +73,7 @@ final class Store {
 
     Store(JsonObject seed) {
         this.seed = seed;
+        this.config = seed.getAsJsonObject("config");
         for (JsonElement c : seed.getAsJsonArray("creators")) {
             JsonObject creator = c.getAsJsonObject();
             creators.put(creator.get("childrenId").getAsInt(), creator);
@@ -80,6 +88,26 @@ final class Store {
             JsonObject pic = p.getAsJsonObject();
             pictures.put(pic.get("id").getAsInt(), pic);
         }
+        for (JsonElement u : arr(seed, "users")) {
+            JsonObject o = u.getAsJsonObject();
+            User user = new User();
+            user.id = num(o, "id", 0);
+            user.username = str(o, "username");
+            user.avatar = "media:u" + user.id + "_200x200.png";
+            user.googleIdToken = str(o, "googleIdToken");
+            user.wxCode = str(o, "wxCode");
+            user.regTime = num(o, "regTime", 0);
+            users.put(user.id, user);
+        }
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Start of the UTC day that holds t (epoch seconds), the "group" of dated lists. */
+    static long day(long t) {
+        return t - Math.floorMod(t, 86400L);
     }
 
     static JsonArray arr(JsonObject o, String name) {
@@ -97,10 +125,14 @@ final class Store {
         return e == null || e.isJsonNull() ? dflt : e.getAsInt();
     }
 
-    /** The seed's values with "media:NAME" turned into this server's URL for NAME. */
+    /** The seed's values with "media:NAME" (whole value or an HTML src) turned into this server's URL for NAME. */
     static JsonElement expand(JsonElement e, String base) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("media:")) {
-            return new JsonPrimitive(base + "media/" + e.getAsString().substring(6));
+        if (e == null) return null;
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString();
+            if (s.startsWith("media:")) return new JsonPrimitive(base + "media/" + s.substring(6));
+            if (s.contains("src=\"media:")) return new JsonPrimitive(s.replace("src=\"media:", "src=\"" + base + "media/"));
+            return e;
         }
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
@@ -121,35 +153,22 @@ final class Store {
 
     // ---- users and sessions
 
-    /** Finds or makes the account for this Google id or WeChat code and opens a session; returns its token. */
-    synchronized String signIn(String googleId, String wxCode) {
-        User user = null;
+    /** Opens a session for the seeded account with this Google id token or WeChat code; null when none has it. */
+    String signIn(String googleIdToken, String wxCode) {
         for (User u : users.values()) {
-            if (googleId != null && googleId.equals(u.googleId) || wxCode != null && wxCode.equals(u.wxCode)) user = u;
+            if (googleIdToken != null && googleIdToken.equals(u.googleIdToken) || wxCode != null && wxCode.equals(u.wxCode)) {
+                byte[] t = new byte[24];
+                random.nextBytes(t);
+                String token = java.util.HexFormat.of().formatHex(t);
+                sessions.put(token, u);
+                return token;
+            }
         }
-        if (user == null) {
-            user = new User();
-            user.id = ids.incrementAndGet();
-            user.googleId = googleId;
-            user.wxCode = wxCode;
-            user.username = "User" + user.id;
-            user.avatar = "media:u" + user.id + "_200x200.png";
-            user.regTime = System.currentTimeMillis() / 1000;
-            users.put(user.id, user);
-        }
-        byte[] t = new byte[24];
-        random.nextBytes(t);
-        String token = java.util.HexFormat.of().formatHex(t);
-        sessions.put(token, user);
-        return token;
+        return null;
     }
 
     User userFor(String token) {
         return sessions.get(token);
-    }
-
-    void signOut(String token) {
-        sessions.remove(token);
     }
 
     JsonObject profile(User u, String base) {
@@ -159,18 +178,54 @@ final class Store {
         p.add("avatar", expand(new JsonPrimitive(u.avatar), base));
         p.addProperty("isVip", u.isVip());
         p.addProperty("isGuest", false);
-        p.addProperty("cId", num(seed.getAsJsonObject("config"), "channelId", 1));
-        p.addProperty("canTrail", u.orders.isEmpty() && !u.isVip());
+        p.addProperty("cId", num(config, "channelId", 1));
+        p.addProperty("canTrail", canTrail(u));
         p.addProperty("level", u.isVip() ? 1 : 0);
         p.addProperty("levelName", u.isVip() ? "VIP" : "");
-        p.add("levelIcon", expand(new JsonPrimitive("media:vip_48x48.png"), base));
+        p.addProperty("levelIcon", base + "media/vip_48x48.png");
         p.addProperty("regTime", u.regTime);
         p.addProperty("expireTime", u.vipExpire);
         p.addProperty("isAutoRenew", u.contractCode != null);
         return p;
     }
 
-    // ---- pictures
+    /** The trial plan is offered until the account has paid for VIP once. */
+    static boolean canTrail(User u) {
+        for (JsonObject o : u.orders) if (o.get("type").getAsInt() == 1 && o.get("payTime").getAsLong() > 0) return false;
+        return true;
+    }
+
+    // ---- catalogue
+
+    JsonObject creatorBy(String kouling, Integer cId, Integer childrenId) {
+        for (JsonObject c : creators.values()) {
+            if (kouling != null ? kouling.equalsIgnoreCase(str(c, "kouling"))
+                    : childrenId != null ? childrenId == num(c, "childrenId", -1) : cId != null && cId == num(c, "cId", -1)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    JsonObject collectionByKouling(String kouling) {
+        for (JsonObject c : collections.values()) if (kouling != null && kouling.equalsIgnoreCase(str(c, "kouling"))) return c;
+        return null;
+    }
+
+    /** The creator a share code names, directly or through one of its collections. */
+    JsonObject creatorOrCollectionOwner(String kouling, Integer cId, Integer childrenId) {
+        JsonObject c = creatorBy(kouling, cId, childrenId);
+        if (c == null && kouling != null) {
+            JsonObject col = collectionByKouling(kouling);
+            if (col != null) c = creators.get(num(col, "childrenId", 0));
+        }
+        return c;
+    }
+
+    JsonObject moxingType(String moxing) {
+        for (JsonElement e : arr(seed, "moxing")) if (e.getAsJsonObject().get("moxing").getAsString().equals(moxing)) return e.getAsJsonObject();
+        return null;
+    }
 
     /** Placeholder size for each moxing: wide ones landscape, avatars and emoticons square. */
     static String size(String moxing) {
@@ -187,12 +242,38 @@ final class Store {
         }
     }
 
+    static String thumbSize(String moxing) {
+        String s = size(moxing);
+        int x = s.indexOf('x');
+        return Integer.parseInt(s.substring(0, x)) / 2 + "x" + Integer.parseInt(s.substring(x + 1)) / 2;
+    }
+
+    static boolean isVideo(String moxing) {
+        return "dongtai".equals(moxing) || "dongtaiBizhi".equals(moxing);
+    }
+
+    static String thumbUrl(JsonObject pic, String base) {
+        return base + "media/p" + num(pic, "id", 0) + "_" + thumbSize(str(pic, "moxing")) + ".png";
+    }
+
+    static String imageUrl(JsonObject pic, String base) {
+        String moxing = str(pic, "moxing");
+        return base + "media/p" + num(pic, "id", 0) + (isVideo(moxing) ? ".mp4" : "_" + size(moxing) + ".png");
+    }
+
+    static double price(JsonObject pic) {
+        try {
+            return pic.has("price") ? Double.parseDouble(str(pic, "price")) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** A picture in BzRecommend's shape, with this user's favorite/like marks. */
     JsonObject picture(JsonObject pic, User u, String base) {
         int id = pic.get("id").getAsInt();
         String moxing = str(pic, "moxing");
         JsonObject creator = creators.get(num(pic, "childrenId", 0));
-        boolean video = "dongtai".equals(moxing) || "dongtaiBizhi".equals(moxing);
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("moxing", moxing);
@@ -200,23 +281,22 @@ final class Store {
         o.addProperty("cId", num(creator, "cId", 0));
         o.addProperty("childrenId", num(pic, "childrenId", 0));
         o.addProperty("name", str(pic, "name"));
-        o.addProperty("avatar", base + "media/" + "a" + num(pic, "childrenId", 0) + "_200x200.png");
-        String img = base + "media/p" + id + (video ? ".mp4" : "_" + size(moxing) + ".png");
+        o.addProperty("avatar", base + "media/a" + num(pic, "childrenId", 0) + "_200x200.png");
+        String img = imageUrl(pic, base);
         o.addProperty("images", img);
-        o.addProperty("thumb", base + "media/p" + id + "_" + thumbSize(moxing) + ".png");
+        o.addProperty("thumb", thumbUrl(pic, base));
         JsonArray list = new JsonArray();
         int n = num(pic, "imageCount", 1);
         for (int k = 0; k < n; k++) list.add(k == 0 ? img : base + "media/p" + id + "-" + k + "_" + size(moxing) + ".png");
         o.add("imageList", list);
-        if (pic.has("livePhoto") && pic.get("livePhoto").getAsBoolean()) {
-            JsonObject live = new JsonObject();
-            live.addProperty("image", base + "media/p" + id + "_" + size(moxing) + ".png");
-            live.addProperty("video", base + "media/p" + id + "-live.mp4");
-            o.add("livePhoto", live);
-            o.addProperty("isDownloadLivePhoto", true);
-        } else {
-            o.addProperty("isDownloadLivePhoto", false);
+        boolean live = pic.has("livePhoto") && pic.get("livePhoto").getAsBoolean();
+        if (live) {
+            JsonObject lp = new JsonObject();
+            lp.addProperty("image", img);
+            lp.addProperty("video", base + "media/p" + id + "-live.mp4");
+            o.add("livePhoto", lp);
         }
+        o.addProperty("isDownloadLivePhoto", live);
         o.addProperty("isFavorite", u != null && u.favorites.contains(id) ? 1 : 0);
         o.addProperty("isLike", u != null && u.likes.contains(id) ? 1 : 0);
         o.addProperty("isTop", num(pic, "isTop", 0));
@@ -225,12 +305,6 @@ final class Store {
         o.addProperty("andProductId", str(pic, "andProductId"));
         o.addProperty("total", n);
         return o;
-    }
-
-    static String thumbSize(String moxing) {
-        String s = size(moxing);
-        int x = s.indexOf('x');
-        return Integer.parseInt(s.substring(0, x)) / 2 + "x" + Integer.parseInt(s.substring(x + 1)) / 2;
     }
 
     int favoriteCount(int pictureId) {
@@ -247,5 +321,39 @@ final class Store {
             o.add(k, full.get(k));
         }
         return o;
+    }
+
+    /** May this user download the picture: free, VIP, bought, or unlocked by a rewarded ad. */
+    boolean entitled(User u, JsonObject pic) {
+        int id = num(pic, "id", 0);
+        if (price(pic) <= 0 || u.isVip() || u.paidPictures.contains(id)) return true;
+        if (pic.has("collection") && u.paidCollections.contains(num(pic, "collection", 0))) return true;
+        for (long[] a : u.adUnlocks) if (a[0] == id) return true;
+        return false;
+    }
+
+    int adUnlocksToday(User u) {
+        int n = 0;
+        for (long[] a : u.adUnlocks) if (day(a[1]) == day(now())) n++;
+        return n;
+    }
+
+    // ---- lottery
+
+    /** Draws left today under the rule that config.lotteryRule names; -1 when the rule is unknown (lottery off). */
+    int drawsLeft(User u) {
+        JsonObject lottery = seed.getAsJsonObject("lottery");
+        int today = 0;
+        for (JsonObject d : u.draws) if (day(d.get("created_at").getAsLong()) == day(now())) today++;
+        String rule = str(config, "lotteryRule");
+        if ("dailyDraws".equals(rule)) return Math.max(0, num(lottery, "dailyDraws", 0) - today);
+        if ("perDownload".equals(rule)) {
+            int done = 0;
+            for (JsonObject d : u.downloads.values()) {
+                if ("success".equals(str(d, "status")) && day(d.get("time").getAsLong()) == day(now())) done++;
+            }
+            return Math.max(0, done - today);
+        }
+        return -1;
     }
 }

@@ -8,6 +8,7 @@ package com.melvorio.overseas;
 import static org.junit.Assert.fail;
 
 import backend.BackendServer;
+import com.melvorio.overseas.utils.EndpointConfig;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,7 +19,7 @@ public final class TestBackend {
 
   /**
    * Starts the server once per JVM (each Robolectric sandbox loads this class anew, so the port is kept in a system
-   * property) and sets "overseas.baseUrl" to it.
+   * property) and points "overseas.baseUrl" and EndpointConfig at it.
    */
   public static synchronized void start() {
     String port = System.getProperty(PORT_PROPERTY);
@@ -26,7 +27,9 @@ public final class TestBackend {
       port = String.valueOf(BackendServer.start(0).port());
       System.setProperty(PORT_PROPERTY, port);
     }
-    System.setProperty("overseas.baseUrl", "http://127.0.0.1:" + port + "/");
+    System.setProperty(EndpointConfig.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+    // a sandbox that an earlier test class used has read the setting already
+    EndpointConfig.setBaseUrl(System.getProperty(EndpointConfig.BASE_URL_PROPERTY));
   }
 
   /** Idles the main looper and waits briefly until cond holds; fails with what after 10 s. */
