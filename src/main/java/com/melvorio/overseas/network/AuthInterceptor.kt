@@ -2,7 +2,8 @@
  * Stamps every request of the main API client with the app's client headers: JSON content type,
  * the X-App-Client identity (mp-app/android/{language}/{version}/{package tag}/{device id}),
  * Accept, the User-Agent and, when a token is set, "Authorization: Bearer {token}". The identity
- * is built once per interceptor; the token is read on every request. With noCache the request
+ * and the token are read on every request, so the device id found at the splash is sent (and
+ * stored by getOrCreateOaid) from the next request on. With noCache the request
  * also asks that no cached answer be used.
  */
 package com.melvorio.overseas.network
@@ -17,11 +18,10 @@ import okhttp3.Response
 
 class AuthInterceptor(private val noCache: Boolean = false) : Interceptor {
 
-    private val appClient: String by lazy {
+    private val appClient: String get() =
         "mp-app/android/${LanguageManager.getLanguage()}/${Utils.getAppVersion()}/${Utils.getAppPackageTag()}/${
             Utils.getOrCreateOaid(SuperApplication.appContext)
         }"
-    }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()

@@ -197,9 +197,10 @@ abstract class BaseViewModel : ViewModel() {
             .compose(SchedulerTransformer())
             .subscribe({ configResponse ->
                 setLoading(false)
-                // CONFIG_KEY serves here only as the source label for the ad2 event; the same
-                // string names the cached config in preferences.
+                // CONFIG_KEY is the source label for the ad2 event and names the cached config
+                // in preferences, which fetchConfigWithCache emits first at the next start.
                 applyAdConfig(configResponse, CONFIG_KEY)
+                configResponse.data?.let { Utils.getPrefs()?.edit()?.putString(CONFIG_KEY, GsonBuilder().create().toJson(it))?.apply() }
                 config.value = configResponse
             }, { _ ->
                 setLoading(false)
