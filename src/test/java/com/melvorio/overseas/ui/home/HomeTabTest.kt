@@ -1,0 +1,156 @@
+/*
+ * The Home tab (jobs J5-J10) against the backend's stand-in: the home screen is reached as the app reaches it, from
+ * the splash: the feed preloading through HomePageViewModelHolder, then HomePageActivity started.
+ */
+package com.melvorio.overseas.ui.home
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.chip.ChipGroup
+import com.melvorio.overseas.extension.pushFragment
+import com.melvorio.overseas.ui.search.SearchFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import java.time.Duration
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.melvorio.overseas.R
+import com.melvorio.overseas.TestBackend
+import com.melvorio.overseas.network.Gone
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+
+    /** As the splash leaves it (LoginFragment.reportLaunch, then openHomePage): the feed preloading, home started. */
+    private fun openHome(intent: Intent = Intent()): HomePageActivity {
+        TestBackend.start()
+        HomePageViewModelHolder.getHomePageViewModel(Gone())
+        intent.setClass(RuntimeEnvironment.getApplication(), HomePageActivity::class.java)
+        return Robolectric.buildActivity(HomePageActivity::class.java, intent).setup().get()
+    }
+
+    /** Guess-you-like cells (view types 0 and 4) in a feed. */
+    private fun cells(feed: RecyclerView) = (0 until (feed.adapter?.itemCount ?: 0)).count { feed.adapter!!.getItemViewType(it) in setOf(0, 4) }
+
+    /** Lets layout passes and short delays run, as frames do on a device. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun HomePageActivity.top(tag: String): Fragment? = supportFragmentManager.findFragmentByTag(tag)
+
+    /** J5: the preloaded feed shows, load-more adds the next page, a tapped cell opens its detail. */
+    @Test
+    fun feedLoadsMoreAndOpensDetail() {
+        val home = openHome()
+        val feed = home.findViewById<RecyclerView>(R.id.homepage_recyclerView)
+        TestBackend.await({ cells(feed) > 0 }, "feed cells")
+        val firstPage = cells(feed)
+        home.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        TestBackend.await({ cells(feed) > firstPage }, "second feed page")
+        settle()
+        feed.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        TestBackend.await({ home.top("ImageGalleryFragment")?.isResumed == true }, "wallpaper detail")
+    }
+
+    /** J6: the day row, the month card and the hot card each open their ranking, filled from api/home/rank. */
+    @Test
+    fun rankingsOpenFromTheFeed() {
+        val home = openHome()
+        val feed = home.findViewById<RecyclerView>(R.id.homepage_recyclerView)
+        TestBackend.await({ cells(feed) > 0 }, "feed")
+        for ((row, tag) in listOf(0 to "DayFragment", 1 to "MonthFragment", 2 to "HotFragment")) {
+            settle()
+            feed.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            TestBackend.await({ home.top(tag)?.isResumed == true }, tag)
+            val ranks = home.top(tag)!!.requireView().findViewById<RecyclerView>(R.id.hot_fragment_recycleview)
+            TestBackend.await({ cells(ranks) > 0 }, "$tag items")
+            home.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    /** J7: a share code typed in the search bar opens its creator, and the history dialog reopens it. */
+    @Test
+    fun creatorByCodeAndFromHistory() {
+        val home = openHome()
+        settle()
+        home.findViewById<EditText>(R.id.searchEditText).setText(CREATOR_CODE)
+        home.findViewById<View>(R.id.searchButton).performClick()
+        TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        home.findViewById<View>(R.id.top_image).performClick()
+        settle()
+        val history = home.top("SearchHistoryDialogFragment") as DialogFragment
+        history.dialog!!.findViewById<RecyclerView>(R.id.history_recyclerView).getChildAt(0).performClick()
+        TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator from history")
+    }
+
+    /** J7 errors and extras: empty history and an unknown code toast; the logo opens the find-code dialog. */
+    @Test
+    fun lookupErrorsAndFindCodeDialog() {
+        val home = openHome()
+        settle()
+        home.findViewById<View>(R.id.top_image).performClick()
+        assertEquals(home.getString(R.string.none), ShadowToast.getTextOfLatestToast())
+        home.findViewById<EditText>(R.id.searchEditText).setText("NO-SUCH-CODE")
+        home.findViewById<View>(R.id.searchButton).performClick()
+        TestBackend.await({ ShadowToast.getTextOfLatestToast() != home.getString(R.string.none) }, "unknown-code toast")
+        assertNull(home.top("CreatorHomeFragment"))
+        home.findViewById<View>(R.id.logo_image_new).performClick()
+        settle()
+        assertTrue((home.top("FindKoulingDialogFragment") as DialogFragment).dialog!!.isShowing)
+    }
+
+    /** J8: a copied share code turns into the paste dialog, and confirming opens its target. */
+    @Test
+    fun copiedShareCodeOpensItsTarget() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("share", "Look at this: $CREATOR_CODE"))
+        val home = openHome()
+        settle()
+        TestBackend.await({ (home.top("ClipbordDialogFragment") as? DialogFragment)?.dialog?.isShowing == true }, "paste dialog")
+        (home.top("ClipbordDialogFragment") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm_button).performClick()
+        TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
+    }
+
+    /** J10: SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history. */
+    @Test
+    fun searchFragmentRecommendsAndLooksUp() {
+        val home = openHome()
+        SearchFragment().pushFragment(home, null, "SearchFragment")
+        TestBackend.await({ home.top("SearchFragment")!!.view!!.findViewById<ChipGroup>(R.id.recommend_chipGroup).childCount > 0 }, "recommended creators")
+        val chips = home.top("SearchFragment")!!.requireView()
+        chips.findViewById<ChipGroup>(R.id.recommend_chipGroup).getChildAt(0).performClick()
+        TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
+        assertEquals(1, chips.findViewById<ChipGroup>(R.id.history_chipGroup).childCount)
+    }
+
+    /** J10: MainActivity starts with its title and asks for the feed from its button. */
+    @Test
+    fun mainActivityStarts() {
+        TestBackend.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(main.getString(R.string.app_name), main.findViewById<TextView>(R.id.test_text).text.toString())
+        main.findViewById<View>(R.id.test_button).performClick()
+        settle()
+    }
+
+    companion object {
+        /** A creator's share code in the backend's seed (stubs/src/main/resources/backend/seed.json). */
+        const val CREATOR_CODE = "AURORA1"
+    }
+}
