@@ -249,9 +249,11 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
     /**
      * Builds the search bar and then the grid, the reverse of onViewCreated's order, and then
      * reloads the home data from page 1 into the new grid (pull-to-refresh is disabled, so
-     * autoRefresh would not run).
+     * autoRefresh would not run). The deep-linked pages call it from their onDestroyView, also when
+     * the activity is being destroyed and this view is already gone; then there is nothing to rebuild.
      */
     fun setupViews() {
+        if (view == null) return
         initSearchBar()
         initRecyclerView()
         currentPage = 1; loadGuessYouLike()

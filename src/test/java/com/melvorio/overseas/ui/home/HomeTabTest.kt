@@ -12,7 +12,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.chip.ChipGroup
+import com.appsflyer.deeplink.DeepLink
+import com.appsflyer.deeplink.DeepLinkResult
 import com.melvorio.overseas.extension.pushFragment
+import com.melvorio.overseas.utils.DeepLinkManager
 import com.melvorio.overseas.ui.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,11 +29,13 @@ import com.melvorio.overseas.R
 import com.melvorio.overseas.TestBackend
 import com.melvorio.overseas.network.Gone
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +46,14 @@ class HomeTabTest {
         TestBackend.start()
         HomePageViewModelHolder.getHomePageViewModel(Gone())
         intent.setClass(RuntimeEnvironment.getApplication(), HomePageActivity::class.java)
-        return Robolectric.buildActivity(HomePageActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(HomePageActivity::class.java, intent).also { opened += it }.setup().get()
     }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Screens of one test must not live on into the next (their fragments still collect deep links). */
+    @After
+    fun closeScreens() = opened.forEach { it.pause().stop().destroy() }
 
     /** Guess-you-like cells (view types 0 and 4) in a feed. */
     private fun cells(feed: RecyclerView) = (0 until (feed.adapter?.itemCount ?: 0)).count { feed.adapter!!.getItemViewType(it) in setOf(0, 4) }
@@ -127,6 +138,20 @@ class HomeTabTest {
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
     }
 
+    /**
+     * J9: a deep link resolved at cold start is reported (api/cpm/deeplink) and routed like a pasted code. AppsFlyer
+     * can't resolve links here (no network, no dev key), so the test hands DeepLinkManager the result the SDK's
+     * listener would get.
+     */
+    @Test
+    fun deepLinkOpensItsTarget() {
+        val link = DeepLink.AFKeystoreWrapper(mapOf("target" to "work", "kouling" to CREATOR_CODE, "is_deferred" to "false"))
+        DeepLinkManager::class.java.getDeclaredMethod("onDeepLinkResult", DeepLinkResult::class.java)
+            .apply { isAccessible = true }.invoke(DeepLinkManager, DeepLinkResult(link, null))
+        val home = openHome()
+        TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
+    }
+
     /** J10: SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history. */
     @Test
     fun searchFragmentRecommendsAndLooksUp() {
@@ -143,7 +168,7 @@ class HomeTabTest {
     @Test
     fun mainActivityStarts() {
         TestBackend.start()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup().get()
         assertEquals(main.getString(R.string.app_name), main.findViewById<TextView>(R.id.test_text).text.toString())
         main.findViewById<View>(R.id.test_button).performClick()
         settle()
