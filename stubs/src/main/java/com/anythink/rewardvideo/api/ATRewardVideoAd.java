@@ -1,6 +1,7 @@
 // Stand-in for the TopOn (AnyThink) SDK, which no package registry serves: a rewarded video that is
 // always filled and that the user watches to its end. Events come on the main Looper, as the SDK's
-// do: load -> loaded; show -> play start, then after the video play end, reward, closed.
+// do: load -> loaded; show -> play start, then after the video play end and reward, and a moment later (the user
+// taps close) closed.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import java.util.Map;
 
 public class ATRewardVideoAd {
     private static final long VIDEO_MS = 3000;
+    private static final long CLOSE_MS = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
@@ -56,7 +58,9 @@ public class ATRewardVideoAd {
         handler.postDelayed(() -> {
             if (listener != null) listener.onRewardedVideoAdPlayEnd(info);
             if (listener != null) listener.onReward(info);
-            if (listener != null) listener.onRewardedVideoAdClosed(info);
         }, VIDEO_MS);
+        handler.postDelayed(() -> {
+            if (listener != null) listener.onRewardedVideoAdClosed(info);
+        }, VIDEO_MS + CLOSE_MS);
     }
 }

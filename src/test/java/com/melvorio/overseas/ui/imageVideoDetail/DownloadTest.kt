@@ -1,0 +1,94 @@
+package com.melvorio.overseas.ui.imageVideoDetail
+
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.melvorio.overseas.R
+import com.melvorio.overseas.ui.dialog.DownLoadSuccessDialog
+import com.melvorio.overseas.ui.dialog.LotteryPrizeRecordsDialog
+import com.melvorio.overseas.ui.dialog.LotteryRuleDialog
+import com.melvorio.overseas.ui.dialog.LotterySuccessDialog
+import com.melvorio.overseas.ui.dialog.PayDialogFragment
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.await
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.find
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.home
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.open
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.showing
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.signIn
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.until
+import com.melvorio.overseas.ui.me.VipRenewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    private fun savedImages(): List<String> = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        .insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        .map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }
+
+    /** J15: a free picture passes the checkout, lands in the media store and the success dialog shows. */
+    @Test
+    fun freePictureDownloadsIntoMediaStore() {
+        val act = home()
+        signIn() // after the start, so no lottery home is cached and the plain success dialog shows
+        val detail = open(act, 1, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
+        assertTrue(savedImages().single().startsWith("p1_"))
+    }
+
+    /** J16: a priced picture shows the paywall; the rewarded ad unlocks it only once the ad closes after its reward. */
+    @Test
+    fun pricedPictureUnlocksThroughRewardedAd() {
+        val act = home()
+        signIn()
+        val detail = open(act, 2, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        val pay = await(act, PayDialogFragment::class.java)
+        assertEquals(View.VISIBLE, pay.dialog!!.findViewById<View>(R.id.subscribe_now_btn).visibility)
+        pay.dialog!!.findViewById<View>(R.id.watching_ads_btn).performClick()
+        DetailScreens.idle(1000) // the ad is still playing
+        assertEquals(emptyList<String>(), savedImages())
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
+        assertEquals(1, savedImages().size)
+        assertFalse(showing(act, PayDialogFragment::class.java))
+    }
+
+    /** J16: subscribing from the paywall opens the VIP page; a single purchase stays unpaid, so nothing downloads. */
+    @Test
+    fun paywallSubscribeOpensVipPage() {
+        val act = home()
+        signIn()
+        val detail = open(act, 5, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        val pay = await(act, PayDialogFragment::class.java)
+        pay.dialog!!.findViewById<View>(R.id.subscribe_now_btn).performClick()
+        await(act, VipRenewFragment::class.java)
+        assertEquals(emptyList<String>(), savedImages())
+    }
+
+    /** J17: with the lottery open, a download leads to the lottery; a draw (after its ad) shows in the prize records. */
+    @Test
+    fun downloadOpensLotteryWithRulesAndRecords() {
+        val act = home(signedIn = true)
+        val detail = open(act, 1, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        val lottery = await(act, LotterySuccessDialog::class.java)
+        val d = lottery.dialog!!
+        d.findViewById<View>(R.id.rule_button).performClick()
+        until({ showing(act, LotteryRuleDialog::class.java) }, "rules")
+        find(act, LotteryRuleDialog::class.java)!!.dismiss()
+        d.findViewById<View>(R.id.draw_button).performClick()
+        try { until({ d.findViewById<View>(R.id.result_overlay).visibility == View.VISIBLE }, "draw result") } catch (e: AssertionError) {
+            println("DBG overlay=" + d.findViewById<View>(R.id.result_overlay).visibility + " added=" + lottery.isAdded + " enabled=" + d.findViewById<View>(R.id.draw_button).isEnabled + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e }
+        d.findViewById<View>(R.id.my_prize_button).performClick()
+        val records = await(act, LotteryPrizeRecordsDialog::class.java)
+        until({ (records.dialog?.findViewById<RecyclerView>(R.id.records_recycler)?.adapter?.itemCount ?: 0) > 0 }, "prize record")
+    }
+}
