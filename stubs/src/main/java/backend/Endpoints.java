@@ -93,8 +93,12 @@ final class Endpoints {
         route("GET", "api/home/appHome", (st, q) -> {
             JsonObject home = new JsonObject();
             JsonObject rows = st.seed.getAsJsonObject("home");
-            for (String row : new String[] {"day", "month", "hot"}) home.add(row, guessList(st, arr(rows, row), q.base));
-            return ok(home);
+            boolean empty = true;
+            for (String row : new String[] {"day", "month", "hot"}) {
+                home.add(row, guessList(st, arr(rows, row), q.base));
+                empty &= home.getAsJsonArray(row).isEmpty();
+            }
+            return ok(empty ? null : home);
         });
         route("GET", "api/home/guessYouLike", (st, q) -> page(guessList(st, arr(st.seed, "guessYouLike"), q.base), q));
         route("GET", "api/home/rank", (st, q) ->
@@ -140,10 +144,15 @@ final class Endpoints {
         });
         route("POST", "api/daren/collectionList", (st, q) -> {
             JsonObject c = st.creatorOrCollectionOwner(q.q("kouling"), qInt(q, "cId"), qInt(q, "childrenId"));
+            List<JsonObject> cols = new ArrayList<>();
+            for (JsonElement e : arr(c, "collections")) cols.add(e.getAsJsonObject());
+            int sort = q.qi("sort", 1); // 1: pinned first, 2: newest first, 3: largest first
+            if (sort == 2) cols.sort(Comparator.comparingInt((JsonObject x) -> num(x, "id", 0)).reversed());
+            else if (sort == 3) cols.sort(Comparator.comparingInt((JsonObject x) -> arr(x, "pictures").size()).reversed());
+            else cols.sort(Comparator.comparingInt((JsonObject x) -> -num(x, "isTop", 0)));
             JsonArray out = new JsonArray();
-            for (JsonElement e : arr(c, "collections")) {
-                JsonObject col = e.getAsJsonObject();
-                if (q.q("moxing") != null && !q.q("moxing").equals(str(col, "moxing"))) continue;
+            for (JsonObject col : cols) {
+                if (Store.moxing(q.q("moxing")) != null && !q.q("moxing").equals(str(col, "moxing"))) continue;
                 if (q.q("keyword") != null && !contains(str(col, "name"), q.q("keyword"))) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(col, "id", 0));
@@ -262,7 +271,7 @@ final class Endpoints {
             List<JsonObject> pics = new ArrayList<>();
             for (int i = u.favorites.size() - 1; i >= 0; i--) {
                 JsonObject p = st.pictures.get(u.favorites.get(i));
-                if (q.q("moxing") == null || q.q("moxing").equals(str(p, "moxing"))) pics.add(p);
+                if (Store.moxing(q.q("moxing")) == null || q.q("moxing").equals(str(p, "moxing"))) pics.add(p);
             }
             return page(pictureArray(st, pics, q), q);
         });
@@ -311,7 +320,22 @@ final class Endpoints {
         });
 
         // ---- auto-renew: a contract exists only once WeChat confirms the signing, which never happens here
-        user("GET", "api/auto_renew/status", (st, q, u) -> ok(null));
+        user("GET", "api/auto_renew/status", (st, q, u) -> {
+            if (u.contractCode == null) return ok(null);
+            JsonObject plan = planById(st, u.contractLevel);
+            JsonObject o = new JsonObject();
+            o.addProperty("contract_code", u.contractCode);
+            o.addProperty("levelId", u.contractLevel);
+            o.addProperty("levelName", str(plan, "unitName"));
+            o.addProperty("levelIcon", q.base + "media/vip_48x48.png");
+            o.addProperty("cycleUnit", num(plan, "days", 30));
+            o.addProperty("nextRenewAt", u.vipExpire);
+            o.addProperty("amount", str(plan, "nowPrice"));
+            o.addProperty("originalAmount", str(plan, "originalPrice"));
+            o.addProperty("paymentMethod", "WeChat Pay");
+            o.addProperty("signedAt", u.contractSigned);
+            return ok(o);
+        });
         user("POST", "api/auto_renew/prepare", (st, q, u) -> {
             JsonObject plan = planById(st, q.i("periodId"));
             if (plan == null || !plan.get("canAutoRenew").getAsBoolean()) return fail(1, "This plan does not renew");
@@ -339,7 +363,7 @@ final class Endpoints {
             List<JsonObject> pics = new ArrayList<>();
             for (JsonObject p : st.pictures.values()) {
                 if (c != null && num(p, "childrenId", 0) != num(c, "childrenId", -1)) continue;
-                if (q.q("moxing") != null && !q.q("moxing").equals(str(p, "moxing"))) continue;
+                if (Store.moxing(q.q("moxing")) != null && !q.q("moxing").equals(str(p, "moxing"))) continue;
                 pics.add(p);
             }
             return page(pictureArray(st, sorted(pics, 3), q), q);
@@ -403,7 +427,13 @@ final class Endpoints {
             JsonObject cfg = st.config;
             int adTimes = Math.max(0, num(cfg, "adUnlocksPerDay", 3) - st.adUnlocksToday(u));
             JsonObject o = new JsonObject();
-            if (st.entitled(u, p)) {
+            if (str(p, "blocked") != null) {
+                o.addProperty("action", 4); // blocked: a message, no download
+                o.addProperty("message", str(p, "blocked"));
+            } else if (str(p, "notice") != null || Store.price(p) > 0 && u.isVip()) {
+                o.addProperty("action", 3); // download with a message
+                o.addProperty("message", str(p, "notice") != null ? str(p, "notice") : "Included in your VIP");
+            } else if (st.entitled(u, p)) {
                 o.addProperty("action", 2); // unlock: download now
                 o.addProperty("message", "");
             } else {
@@ -441,7 +471,7 @@ final class Endpoints {
                 JsonObject col = st.collectionByKouling(word);
                 JsonObject c = col != null ? st.creators.get(num(col, "childrenId", 0)) : st.creatorBy(word, null, null);
                 if (c == null) continue;
-                fillPaste(st, o, c, col != null ? "collection" : str(c, "target"), col != null ? str(col, "moxing") : str(c, "moxing"), col);
+                fillPaste(st, o, c, col != null ? "collectionDetail" : str(c, "target"), col != null ? str(col, "moxing") : str(c, "moxing"), col);
                 return ok(o);
             }
             return fail(1, "No share code in the text");
@@ -581,6 +611,53 @@ final class Endpoints {
             return ok(out).with("hasPage", false);
         });
 
+        // ---- hooks that only tests call (src/test), never the app: what the store, WeChat or an operator would do
+        user("GET", "test/grantVip", (st, q, u) -> { // a verified VIP purchase (days) and, with autoRenew=1, a signed contract for plan levelId
+            u.vipExpire = Store.now() + 86400L * q.qi("days", 30);
+            u.contractCode = q.qi("autoRenew", 0) == 1 ? "CT" + u.id + "-" + st.ids.incrementAndGet() : null;
+            u.contractLevel = q.qi("levelId", 1);
+            u.contractSigned = Store.now();
+            return ok(DONE);
+        });
+        user("GET", "test/reset", (st, q, u) -> { // the signed-in account back to fresh (tests share the stand-in user)
+            u.reset();
+            return ok(DONE);
+        });
+        route("GET", "test/verifiedPurchase", (st, q) -> { // the store confirms this purchase token for this product
+            if (q.q("token") == null || q.q("product") == null) return fail(1, "token and product");
+            st.verifiedPurchases.put(q.q("token"), q.q("product"));
+            return ok(DONE);
+        });
+        route("GET", "test/held", (st, q) -> { // what the server holds that no list endpoint returns
+            JsonArray out = new JsonArray();
+            String kind = q.q("kind") == null ? "" : q.q("kind");
+            switch (kind) {
+                case "feedback":
+                    st.feedback.forEach(out::add);
+                    break;
+                case "reports":
+                    st.reports.forEach(out::add);
+                    break;
+                case "downloads":
+                    if (q.user != null) q.user.downloads.values().forEach(out::add);
+                    break;
+                default: // events: cpm callbacks, deep links, non-download records
+                    st.events.forEach(out::add);
+            }
+            return ok(out);
+        });
+        route("GET", "test/clear", (st, q) -> { // empties a seed list (home, guessYouLike, ...) for no-data views; restore=1 refills it
+            String name = q.q("list");
+            if (name == null || !name.equals("home") && (st.seed.get(name) == null || !st.seed.get(name).isJsonArray())) {
+                return fail(1, "No such list");
+            }
+            JsonElement fresh = Store.loadSeed().get(name);
+            if (q.qi("restore", 0) == 1) st.seed.add(name, fresh);
+            else if (name.equals("home")) for (String row : new String[] {"day", "month", "hot"}) st.seed.getAsJsonObject("home").add(row, new JsonArray());
+            else st.seed.add(name, new JsonArray());
+            return ok(DONE);
+        });
+
         // ---- upload: the file is kept and served back under its URL
         route("POST", "api/upload/upload", (st, q) -> upload(st, q, "file"));
         route("POST", "multi-upload", (st, q) -> upload(st, q, "files"));
@@ -648,7 +725,7 @@ final class Endpoints {
         if (c == null) return out;
         for (JsonObject p : st.pictures.values()) {
             if (num(p, "childrenId", 0) != num(c, "childrenId", -1)) continue;
-            if (q.q("moxing") != null && !q.q("moxing").equals(str(p, "moxing"))) continue;
+            if (Store.moxing(q.q("moxing")) != null && !q.q("moxing").equals(str(p, "moxing"))) continue;
             if (q.q("keyword") != null && !contains(str(p, "name"), q.q("keyword"))) continue;
             out.add(p);
         }

@@ -34,6 +34,7 @@ final class Media {
         Blob b = files.get(name);
         if (b != null) return b;
         if (name.endsWith(".mp4")) return new Blob(video(name), "video/mp4");
+        if (name.endsWith(".gif")) return new Blob(gif(name.hashCode()), "image/gif");
         if (!name.endsWith(".png")) return null;
         String stem = name.substring(0, name.length() - 4);
         int w = 360, h = 640;
@@ -95,6 +96,39 @@ final class Media {
         out.writeBytes(t);
         out.writeBytes(data);
         out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** A 16x16 GIF of one colour (every pixel is colour index 0). */
+    static byte[] gif(int seed) {
+        int c = 0x303030 | ((seed * 0x9E3779B1) & 0xC0C0C0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[] {'G', 'I', 'F', '8', '9', 'a', 16, 0, 16, 0, (byte) 0x80, 0, 0});
+        out.writeBytes(new byte[] {(byte) (c >> 16), (byte) (c >> 8), (byte) c, 0, 0, 0});
+        out.writeBytes(new byte[] {',', 0, 0, 0, 0, 16, 0, 16, 0, 0, 2});
+        // LZW with 2-bit roots (clear = 4, end = 5), a clear before every pixel keeps each code 3 bits wide
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int acc = 0, bits = 0;
+        for (int i = 0; i <= 256; i++) {
+            acc |= (i < 256 ? 4 : 5) << bits; // clear (or end)
+            bits += 3;
+            if (i < 256) {
+                bits += 3; // pixel index 0
+            }
+            while (bits >= 8) {
+                data.write(acc & 0xFF);
+                acc >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) data.write(acc & 0xFF);
+        byte[] d = data.toByteArray();
+        for (int i = 0; i < d.length; i += 255) {
+            int n = Math.min(255, d.length - i);
+            out.write(n);
+            out.write(d, i, n);
+        }
+        out.writeBytes(new byte[] {0, ';'});
+        return out.toByteArray();
     }
 
     /** A small file with an MP4 "ftyp" box in front; players here never decode it. */

@@ -30,7 +30,9 @@ final class Store {
         String wxCode;
         long regTime;
         long vipExpire; // epoch seconds; 0 = never VIP
-        String contractCode; // auto-renew contract, set only when the store confirms one
+        String contractCode; // auto-renew contract, set only when WeChat confirms one
+        int contractLevel;
+        long contractSigned;
         final List<Integer> favorites = new ArrayList<>();
         final List<Integer> likes = new ArrayList<>();
         final List<Integer> follows = new ArrayList<>(); // creator childrenIds
@@ -41,6 +43,22 @@ final class Store {
         final Set<Integer> paidPictures = new HashSet<>();
         final Set<Integer> paidCollections = new HashSet<>();
         final List<JsonObject> draws = new ArrayList<>();
+
+        /** Back to a fresh account: not VIP, nothing done. */
+        void reset() {
+            vipExpire = 0;
+            contractCode = null;
+            favorites.clear();
+            likes.clear();
+            follows.clear();
+            views.clear();
+            orders.clear();
+            downloads.clear();
+            adUnlocks.clear();
+            paidPictures.clear();
+            paidCollections.clear();
+            draws.clear();
+        }
 
         boolean isVip() {
             return vipExpire > now();
@@ -87,6 +105,19 @@ final class Store {
         for (JsonElement p : seed.getAsJsonArray("pictures")) {
             JsonObject pic = p.getAsJsonObject();
             pictures.put(pic.get("id").getAsInt(), pic);
+        }
+        for (JsonElement e : arr(seed, "pictureSeries")) { // count pictures like one, a day apart
+            JsonObject series = e.getAsJsonObject();
+            for (int k = 0; k < num(series, "count", 0); k++) {
+                JsonObject pic = series.deepCopy();
+                pic.remove("firstId");
+                pic.remove("count");
+                pic.remove("_comment");
+                pic.addProperty("id", num(series, "firstId", 0) + k);
+                pic.addProperty("name", str(series, "name") + (k + 1));
+                pic.addProperty("time", num(series, "time", 0) - 86400 * k);
+                pictures.put(num(pic, "id", 0), pic);
+            }
         }
         for (JsonElement u : arr(seed, "users")) {
             JsonObject o = u.getAsJsonObject();
@@ -184,13 +215,14 @@ final class Store {
         p.addProperty("levelName", u.isVip() ? "VIP" : "");
         p.addProperty("levelIcon", base + "media/vip_48x48.png");
         p.addProperty("regTime", u.regTime);
-        p.addProperty("expireTime", u.vipExpire);
+        p.addProperty("expireTime", u.vipExpire == 0 ? null : u.vipExpire);
         p.addProperty("isAutoRenew", u.contractCode != null);
         return p;
     }
 
     /** The trial plan is offered until the account has paid for VIP once. */
     static boolean canTrail(User u) {
+        if (u.isVip()) return false;
         for (JsonObject o : u.orders) if (o.get("type").getAsInt() == 1 && o.get("payTime").getAsLong() > 0) return false;
         return true;
     }
@@ -258,7 +290,8 @@ final class Store {
 
     static String imageUrl(JsonObject pic, String base) {
         String moxing = str(pic, "moxing");
-        return base + "media/p" + num(pic, "id", 0) + (isVideo(moxing) ? ".mp4" : "_" + size(moxing) + ".png");
+        String ext = isVideo(moxing) ? ".mp4" : "gif".equals(str(pic, "format")) ? ".gif" : "_" + size(moxing) + ".png";
+        return base + "media/p" + num(pic, "id", 0) + ext;
     }
 
     static double price(JsonObject pic) {
@@ -321,6 +354,11 @@ final class Store {
             o.add(k, full.get(k));
         }
         return o;
+    }
+
+    /** The moxing filter of a request; "all" (the app's own first category) and empty mean none. */
+    static String moxing(String m) {
+        return m == null || m.isEmpty() || "all".equals(m) ? null : m;
     }
 
     /** May this user download the picture: free, VIP, bought, or unlocked by a rewarded ad. */

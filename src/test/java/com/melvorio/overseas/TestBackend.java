@@ -9,6 +9,11 @@ import static org.junit.Assert.fail;
 
 import backend.BackendServer;
 import com.melvorio.overseas.utils.EndpointConfig;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +35,24 @@ public final class TestBackend {
     System.setProperty(EndpointConfig.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
     // a sandbox that an earlier test class used has read the setting already
     EndpointConfig.setBaseUrl(System.getProperty(EndpointConfig.BASE_URL_PROPERTY));
+  }
+
+  /**
+   * Calls one of the server's test hooks (GET test/..., see backend/Endpoints.java) as the signed-in user of
+   * EndpointConfig and returns the answer's JSON: test/reset, test/grantVip?days=N&autoRenew=1, test/held?kind=...,
+   * test/clear?list=...[&restore=1], test/verifiedPurchase?token=...&product=....
+   */
+  public static String hook(String pathAndQuery) {
+    try {
+      HttpURLConnection c = (HttpURLConnection) new URL(EndpointConfig.getBaseUrl() + pathAndQuery).openConnection();
+      String token = EndpointConfig.getAccessToken();
+      if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+      try (InputStream in = c.getInputStream()) {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      }
+    } catch (IOException e) {
+      throw new AssertionError("backend hook " + pathAndQuery, e);
+    }
   }
 
   /** Idles the main looper and waits briefly until cond holds; fails with what after 10 s. */

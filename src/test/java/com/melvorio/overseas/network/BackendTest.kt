@@ -35,6 +35,7 @@ class BackendTest {
         val login = gone.googleLogin("standin-google-id-token", "standin.user@example.com").blockingFirst()
         assertEquals(0, login.code)
         EndpointConfig.setAccessToken(login.data)
+        TestBackend.hook("test/reset")
     }
 
     @Test
@@ -111,6 +112,7 @@ class BackendTest {
         assertNotEquals(0, gone.report(cate, "not mine", "14").blockingFirst().code)  // already reported
         assertNotEquals(0, gone.feedback(" ", "me", null).blockingFirst().code)
         assertEquals(0, gone.feedback("It works", "me", listOf()).blockingFirst().code)
+        assertTrue(TestBackend.hook("test/held?kind=feedback").contains("It works"))
     }
 
     @Test
