@@ -26,6 +26,7 @@ object DetailScreens {
     fun signIn() {
         TestBackend.start()
         EndpointConfig.accessToken = Gone().googleLogin("standin-google-id-token", "").blockingFirst().data
+        TestBackend.hook("test/reset") // the tests share the stand-in's one account
     }
 
     /**

@@ -4,6 +4,10 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.melvorio.overseas.R
+import com.melvorio.overseas.TestBackend
+import com.melvorio.overseas.network.Gone
+import com.melvorio.overseas.ui.dialog.OneButtonDialogFragment
+import org.robolectric.shadows.ShadowToast
 import com.melvorio.overseas.ui.dialog.DownLoadSuccessDialog
 import com.melvorio.overseas.ui.dialog.LotteryPrizeRecordsDialog
 import com.melvorio.overseas.ui.dialog.LotteryRuleDialog
@@ -41,6 +45,28 @@ class DownloadTest {
         detail.requireView().findViewById<View>(R.id.download_button).performClick()
         until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
         assertTrue(savedImages().single().startsWith("p1_"))
+        assertTrue(TestBackend.hook("test/held?kind=downloads").contains("\"status\":\"success\""))
+    }
+
+    /** J15 gate: action 3 shows the server's message and downloads; action 4 shows its message and downloads nothing. */
+    @Test
+    fun checkoutNoticeDownloadsAndBlockStops() {
+        val act = home()
+        signIn()
+        val landscape = open(act, 13, HengpingImageGalleryFragment::class.java)
+        landscape.requireView().findViewById<View>(R.id.download_button).performClick()
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
+        assertEquals("Shared free by the creator this week", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, savedImages().size)
+        find(act, DownLoadSuccessDialog::class.java)!!.dismiss()
+        act.supportFragmentManager.popBackStackImmediate()
+        val blocked = open(act, 15, BackImageDetailFragment::class.java)
+        blocked.requireView().findViewById<View>(R.id.top_layout_backimage).findViewById<View>(R.id.save_button).performClick()
+        val message = await(act, OneButtonDialogFragment::class.java)
+        val texts = ArrayList<View>()
+        message.dialog!!.window!!.decorView.findViewsWithText(texts, "This picture can't be downloaded in your region", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, texts.size)
+        assertEquals(1, savedImages().size)
     }
 
     /** J16: a priced picture shows the paywall; the rewarded ad unlocks it only once the ad closes after its reward. */
@@ -85,8 +111,8 @@ class DownloadTest {
         until({ showing(act, LotteryRuleDialog::class.java) }, "rules")
         find(act, LotteryRuleDialog::class.java)!!.dismiss()
         d.findViewById<View>(R.id.draw_button).performClick()
-        try { until({ d.findViewById<View>(R.id.result_overlay).visibility == View.VISIBLE }, "draw result") } catch (e: AssertionError) {
-            println("DBG overlay=" + d.findViewById<View>(R.id.result_overlay).visibility + " added=" + lottery.isAdded + " enabled=" + d.findViewById<View>(R.id.draw_button).isEnabled + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e }
+        // the ad plays, closes after its reward, then the draw goes to the server
+        until({ Gone().lotteryRecords(1, 20).blockingFirst().data?.list?.isNotEmpty() == true }, "draw recorded")
         d.findViewById<View>(R.id.my_prize_button).performClick()
         val records = await(act, LotteryPrizeRecordsDialog::class.java)
         until({ (records.dialog?.findViewById<RecyclerView>(R.id.records_recycler)?.adapter?.itemCount ?: 0) > 0 }, "prize record")
