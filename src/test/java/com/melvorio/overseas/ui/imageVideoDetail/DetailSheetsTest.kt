@@ -6,6 +6,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.melvorio.overseas.R
+import com.melvorio.overseas.TestBackend
+import org.junit.Assert.assertTrue
 import com.melvorio.overseas.ui.dialog.BottomDialogFragment
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.await
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.home
@@ -25,7 +27,7 @@ class DetailSheetsTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(id).performClick()
     }
 
-    /** J19: the top menu's report page lists the server's reasons and sends the picked one; copyright opens its sheet. */
+    /** J19: the top menu's report page lists the server's reasons and sends the picked one; copyright and tutorial open their sheets. */
     @Test
     fun reportAndCopyrightFromTopMenu() {
         val act = home(signedIn = true)
@@ -39,8 +41,12 @@ class DetailSheetsTest {
         firstCard.getChildAt(0).findViewById<EditText>(R.id.edit_tev).setText("not mine")
         report.requireView().findViewById<View>(R.id.feedback_button).performClick()
         until({ !report.isAdded }, "report sent and page closed")
+        assertTrue(TestBackend.hook("test/held?kind=reports").contains("not mine"))
         popupItem(detail, R.id.copyright)
         val sheet = await(act, BottomDialogFragment::class.java)
         until({ sheet.dialog!!.findViewById<TextView>(R.id.info_tv).text.isNotEmpty() }, "copyright text")
+        sheet.dismiss()
+        popupItem(detail, R.id.tutorial)
+        until({ DetailScreens.find(act, BottomDialogFragment::class.java)?.let { it !== sheet && it.dialog?.findViewById<TextView>(R.id.info_tv)?.text?.isNotEmpty() == true } == true }, "tutorial text")
     }
 }

@@ -78,7 +78,7 @@ class WallpaperDetailTest {
         val root = detail.requireView()
         swipeUp(root)
         val more = await(act, ImageMoreBottomDialogFragment::class.java)
-        until({ (more.dialog?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0 }, "more pictures")
+        until({ (more.dialog?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 3 }, "more pictures") // header, ad, title, then pictures
         more.dismiss()
         root.findViewById<android.view.View>(R.id.preview_button).performClick()
         until({ showing(act, ImagePreviewDialogFragment::class.java) }, "preview")
