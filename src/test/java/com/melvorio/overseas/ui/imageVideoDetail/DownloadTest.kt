@@ -48,6 +48,32 @@ class DownloadTest {
         assertTrue(TestBackend.hook("test/held?kind=downloads").contains("\"status\":\"success\""))
     }
 
+    /** J15: a video wallpaper saves an mp4 into the movies, an emoticon a gif, an interactive wallpaper all its pictures. */
+    @Test
+    fun videoGifAndPictureSetLandInMediaStore() {
+        val act = home()
+        signIn()
+        val video = open(act, 4, ImageGalleryFragment::class.java)
+        video.requireView().findViewById<View>(R.id.download_button).performClick()
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "video saved")
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        assertEquals("video/mp4", resolver.insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
+            .contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        find(act, DownLoadSuccessDialog::class.java)!!.dismiss()
+        act.supportFragmentManager.popBackStackImmediate()
+        val emoticon = open(act, 11, BiaoQingDetailFragment::class.java)
+        emoticon.requireView().findViewById<View>(R.id.top_layout_biaoqing).findViewById<View>(R.id.download_gif).performClick()
+        until({ savedImages().size == 1 }, "gif saved")
+        assertEquals("image/gif", resolver.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "gif success dialog")
+        find(act, DownLoadSuccessDialog::class.java)!!.dismiss()
+        act.supportFragmentManager.popBackStackImmediate()
+        val interactive = open(act, 6, InteractiveWallpaperFragment::class.java)
+        interactive.requireView().findViewById<View>(R.id.download_button).performClick()
+        val pictures = Gone().bzDetail(6).blockingFirst().data!!.imageList!!.size
+        until({ savedImages().size == 1 + pictures }, "interactive pictures saved")
+    }
+
     /** J15 gate: action 3 shows the server's message and downloads; action 4 shows its message and downloads nothing. */
     @Test
     fun checkoutNoticeDownloadsAndBlockStops() {
