@@ -1,0 +1,146 @@
+package com.melvorio.overseas.ui.imageVideoDetail
+
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.melvorio.overseas.R
+import com.melvorio.overseas.TestBackend
+import com.melvorio.overseas.network.Gone
+import com.melvorio.overseas.ui.dialog.OneButtonDialogFragment
+import org.robolectric.shadows.ShadowToast
+import com.melvorio.overseas.ui.dialog.DownLoadSuccessDialog
+import com.melvorio.overseas.ui.dialog.LotteryPrizeRecordsDialog
+import com.melvorio.overseas.ui.dialog.LotteryRuleDialog
+import com.melvorio.overseas.ui.dialog.LotterySuccessDialog
+import com.melvorio.overseas.ui.dialog.PayDialogFragment
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.await
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.find
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.home
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.open
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.showing
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.signIn
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.until
+import com.melvorio.overseas.ui.me.VipRenewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    private fun savedImages(): List<String> = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        .insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        .map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }
+
+    /** J15: a free picture passes the checkout, lands in the media store and the success dialog shows. */
+    @Test
+    fun freePictureDownloadsIntoMediaStore() {
+        val act = home()
+        signIn() // after the start, so no lottery home is cached and the plain success dialog shows
+        val detail = open(act, 1, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
+        assertTrue(savedImages().single().startsWith("p1_"))
+        assertTrue(TestBackend.hook("test/held?kind=downloads").contains("\"status\":\"success\""))
+    }
+
+    /** J15: a video wallpaper saves an mp4 into the movies, an emoticon a gif, an interactive wallpaper all its pictures. */
+    @Test
+    fun videoGifAndPictureSetLandInMediaStore() {
+        val act = home()
+        signIn()
+        val video = open(act, 4, ImageGalleryFragment::class.java)
+        video.requireView().findViewById<View>(R.id.download_button).performClick()
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "video saved")
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        assertEquals("video/mp4", resolver.insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
+            .contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        find(act, DownLoadSuccessDialog::class.java)!!.dismiss()
+        act.supportFragmentManager.popBackStackImmediate()
+        val emoticon = open(act, 11, BiaoQingDetailFragment::class.java)
+        emoticon.requireView().findViewById<View>(R.id.top_layout_biaoqing).findViewById<View>(R.id.download_gif).performClick()
+        until({ savedImages().size == 1 }, "gif saved")
+        assertEquals("image/gif", resolver.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "gif success dialog")
+        find(act, DownLoadSuccessDialog::class.java)!!.dismiss()
+        act.supportFragmentManager.popBackStackImmediate()
+        val interactive = open(act, 6, InteractiveWallpaperFragment::class.java)
+        interactive.requireView().findViewById<View>(R.id.download_button).performClick()
+        val pictures = Gone().bzDetail(6).blockingFirst().data!!.imageList!!.size
+        until({ savedImages().size == 1 + pictures }, "interactive pictures saved")
+    }
+
+    /** J15 gate: action 3 shows the server's message and downloads; action 4 shows its message and downloads nothing. */
+    @Test
+    fun checkoutNoticeDownloadsAndBlockStops() {
+        val act = home()
+        signIn()
+        val landscape = open(act, 13, HengpingImageGalleryFragment::class.java)
+        landscape.requireView().findViewById<View>(R.id.download_button).performClick()
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
+        assertEquals("Shared free by the creator this week", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, savedImages().size)
+        find(act, DownLoadSuccessDialog::class.java)!!.dismiss()
+        act.supportFragmentManager.popBackStackImmediate()
+        val blocked = open(act, 15, BackImageDetailFragment::class.java)
+        blocked.requireView().findViewById<View>(R.id.top_layout_backimage).findViewById<View>(R.id.save_button).performClick()
+        val message = await(act, OneButtonDialogFragment::class.java)
+        val texts = ArrayList<View>()
+        message.dialog!!.window!!.decorView.findViewsWithText(texts, "This picture can't be downloaded in your region", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, texts.size)
+        assertEquals(1, savedImages().size)
+    }
+
+    /** J16: a priced picture shows the paywall; the rewarded ad unlocks it only once the ad closes after its reward. */
+    @Test
+    fun pricedPictureUnlocksThroughRewardedAd() {
+        val act = home()
+        signIn()
+        val detail = open(act, 2, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        val pay = await(act, PayDialogFragment::class.java)
+        assertEquals(View.VISIBLE, pay.dialog!!.findViewById<View>(R.id.subscribe_now_btn).visibility)
+        pay.dialog!!.findViewById<View>(R.id.watching_ads_btn).performClick()
+        DetailScreens.idle(1000) // the ad is still playing
+        assertEquals(emptyList<String>(), savedImages())
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
+        assertEquals(1, savedImages().size)
+        assertFalse(showing(act, PayDialogFragment::class.java))
+    }
+
+    /** J16: subscribing from the paywall opens the VIP page; a single purchase stays unpaid, so nothing downloads. */
+    @Test
+    fun paywallSubscribeOpensVipPage() {
+        val act = home()
+        signIn()
+        val detail = open(act, 5, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        val pay = await(act, PayDialogFragment::class.java)
+        pay.dialog!!.findViewById<View>(R.id.subscribe_now_btn).performClick()
+        await(act, VipRenewFragment::class.java)
+        assertEquals(emptyList<String>(), savedImages())
+    }
+
+    /** J17: with the lottery open, a download leads to the lottery; a draw (after its ad) shows in the prize records. */
+    @Test
+    fun downloadOpensLotteryWithRulesAndRecords() {
+        val act = home(signedIn = true)
+        val detail = open(act, 1, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        val lottery = await(act, LotterySuccessDialog::class.java)
+        val d = lottery.dialog!!
+        d.findViewById<View>(R.id.rule_button).performClick()
+        until({ showing(act, LotteryRuleDialog::class.java) }, "rules")
+        find(act, LotteryRuleDialog::class.java)!!.dismiss()
+        d.findViewById<View>(R.id.draw_button).performClick()
+        // the ad plays, closes after its reward, then the draw goes to the server
+        until({ Gone().lotteryRecords(1, 20).blockingFirst().data?.list?.isNotEmpty() == true }, "draw recorded")
+        d.findViewById<View>(R.id.my_prize_button).performClick()
+        val records = await(act, LotteryPrizeRecordsDialog::class.java)
+        until({ (records.dialog?.findViewById<RecyclerView>(R.id.records_recycler)?.adapter?.itemCount ?: 0) > 0 }, "prize record")
+    }
+}
