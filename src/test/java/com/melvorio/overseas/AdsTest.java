@@ -1,6 +1,8 @@
 package com.melvorio.overseas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.melvorio.overseas.ui.ads.InterstitialAdActivity;
+import com.melvorio.overseas.ui.dialog.LotterySuccessDialog;
 import com.melvorio.overseas.ui.home.HomePageActivity;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -73,5 +76,19 @@ public class AdsTest {
       }
       return false;
     }, "a bound native ad row");
+  }
+
+  /** The lottery's draw is gated by a rewarded ad: watching it to its end (3 s) starts the draw, which disables the button. */
+  @Test
+  public void rewardedAdStartsLotteryDraw() throws Exception {
+    FragmentActivity home = home();
+    LotterySuccessDialog dialog = LotterySuccessDialog.Companion.show2(home.getSupportFragmentManager(), null);
+    runFor(500);
+    View draw = dialog.getDialog().findViewById(R.id.draw_button_bg);
+    draw.performClick();
+    runFor(2000);
+    assertTrue("no draw before the ad ends", draw.isEnabled());
+    runFor(2100);
+    assertFalse("draw started after the reward", draw.isEnabled());
   }
 }
