@@ -76,7 +76,10 @@ final class Endpoints {
             return ok(DONE).with("hasPage", false);
         });
         user("GET", "api/sign/deregister", (st, q, u) -> {
-            st.users.remove(u.id);
+            // the account's data goes and its sessions end; signing in again with the same Google/WeChat identity
+            // registers it afresh
+            u.reset();
+            u.regTime = Store.now();
             st.sessions.values().removeIf(x -> x == u);
             return ok(DONE);
         });

@@ -24,6 +24,7 @@ final class Store {
     /** One account with everything it has done. Lists keep the newest last. */
     static final class User {
         int id;
+        String seedUsername;
         String username;
         String avatar;
         String googleIdToken;
@@ -46,6 +47,8 @@ final class Store {
 
         /** Back to a fresh account: not VIP, nothing done. */
         void reset() {
+            username = seedUsername;
+            avatar = "media:u" + id + "_200x200.png";
             vipExpire = 0;
             contractCode = null;
             favorites.clear();
@@ -123,7 +126,8 @@ final class Store {
             JsonObject o = u.getAsJsonObject();
             User user = new User();
             user.id = num(o, "id", 0);
-            user.username = str(o, "username");
+            user.seedUsername = str(o, "username");
+            user.username = user.seedUsername;
             user.avatar = "media:u" + user.id + "_200x200.png";
             user.googleIdToken = str(o, "googleIdToken");
             user.wxCode = str(o, "wxCode");

@@ -31,6 +31,7 @@ public final class TestBackend {
     if (port == null) {
       port = String.valueOf(BackendServer.start(0).port());
       System.setProperty(PORT_PROPERTY, port);
+      System.out.println("backend: serving http://127.0.0.1:" + port + "/");
     }
     System.setProperty(EndpointConfig.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
     // a sandbox that an earlier test class used has read the setting already
