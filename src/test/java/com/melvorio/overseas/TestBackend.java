@@ -35,7 +35,7 @@ public final class TestBackend {
     }
     System.setProperty(EndpointConfig.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
     // a sandbox that an earlier test class used has read the setting already
-    EndpointConfig.setBaseUrl(System.getProperty(EndpointConfig.BASE_URL_PROPERTY));
+    EndpointConfig.baseUrl = System.getProperty(EndpointConfig.BASE_URL_PROPERTY);
   }
 
   /**
