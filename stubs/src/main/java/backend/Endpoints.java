@@ -614,21 +614,10 @@ final class Endpoints {
             return ok(out).with("hasPage", false);
         });
 
-        // ---- hooks that only tests call (src/test), never the app: what the store, WeChat or an operator would do
-        user("GET", "test/grantVip", (st, q, u) -> { // a verified VIP purchase (days) and, with autoRenew=1, a signed contract for plan levelId
-            u.vipExpire = Store.now() + 86400L * q.qi("days", 30);
-            u.contractCode = q.qi("autoRenew", 0) == 1 ? "CT" + u.id + "-" + st.ids.incrementAndGet() : null;
-            u.contractLevel = q.qi("levelId", 1);
-            u.contractSigned = Store.now();
-            return ok(DONE);
-        });
+        // ---- hooks that only tests call (src/test), never the app: reset the shared account, read back what is held,
+        // empty a seed list; nothing here makes a purchase or VIP pass
         user("GET", "test/reset", (st, q, u) -> { // the signed-in account back to fresh (tests share the stand-in user)
             u.reset();
-            return ok(DONE);
-        });
-        route("GET", "test/verifiedPurchase", (st, q) -> { // the store confirms this purchase token for this product
-            if (q.q("token") == null || q.q("product") == null) return fail(1, "token and product");
-            st.verifiedPurchases.put(q.q("token"), q.q("product"));
             return ok(DONE);
         });
         route("GET", "test/held", (st, q) -> { // what the server holds that no list endpoint returns
