@@ -40,8 +40,7 @@ public final class TestBackend {
 
   /**
    * Calls one of the server's test hooks (GET test/..., see backend/Endpoints.java) as the signed-in user of
-   * EndpointConfig and returns the answer's JSON: test/reset, test/held?kind=...,
-   * test/clear?list=...[&restore=1], test/verifiedPurchase?token=...&product=....
+   * EndpointConfig and returns the answer's JSON: test/reset, test/held?kind=..., test/clear?list=...[&restore=1].
    */
   public static String hook(String pathAndQuery) {
     try {
