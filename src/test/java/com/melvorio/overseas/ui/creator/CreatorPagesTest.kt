@@ -78,6 +78,9 @@ class CreatorPagesTest {
     /** The picture cards of a works grid, by picture id. */
     private fun cards(f: Fragment) = (f.list(R.id.recyclerView).adapter as CreatorWorkAdapter).items.mapNotNull { it.itemValue?.id }
 
+    /** The collection names a collections page lists. */
+    private fun names(f: Fragment) = (f.list(R.id.recyclerView).adapter as CreatorCollentionAdapter).getItems().mapNotNull { it.item?.name }
+
     private fun text(f: Fragment, id: Int) = f.requireView().findViewById<TextView>(id).text.toString()
 
     @Test
@@ -107,10 +110,16 @@ class CreatorPagesTest {
         // The collections tab lists the creator's collections.
         creator.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
         val collections = await("collections page") { page(creator) as? CreatorCollentionFragment }
-        val names = await("collections") {
-            (collections.list(R.id.recyclerView).adapter as CreatorCollentionAdapter).getItems().mapNotNull { it.item?.name }.takeIf { it.isNotEmpty() }
-        }
-        assertTrue(names.toString(), names.contains("Blue hours"))
+        await("collections") { names(collections).takeIf { "Blue hours" in it } }
+    }
+
+    /** A creator whose share target is "collection" opens on its collections tab, at its own kind of collection. */
+    @Test
+    fun creatorWithCollectionTargetOpensOnCollections() {
+        lookUp("PIXEL2")
+        val creator = shown<CreatorHomeFragment>()
+        val collections = await("collections page") { (page(creator) as? CreatorCollentionFragment)?.takeIf { it.siteCate?.moxing == "touxiang" } }
+        assertEquals(listOf("Round faces"), await("collections") { names(collections).takeIf { it.isNotEmpty() } })
     }
 
     @Test
