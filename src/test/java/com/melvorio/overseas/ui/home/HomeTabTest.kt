@@ -9,6 +9,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.chip.ChipGroup
@@ -98,8 +99,7 @@ class HomeTabTest {
     fun creatorByCodeAndFromHistory() {
         val home = openHome()
         settle()
-        home.findViewById<EditText>(R.id.searchEditText).setText(CREATOR_CODE)
-        home.findViewById<View>(R.id.searchButton).performClick()
+        search(home, CREATOR_CODE)
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
         home.onBackPressedDispatcher.onBackPressed()
         settle()
@@ -110,20 +110,33 @@ class HomeTabTest {
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator from history")
     }
 
-    /** J7 errors and extras: empty history and an unknown code toast; the logo opens the find-code dialog. */
+    /**
+     * J7 branches and errors: empty history and an unknown code toast, a collection's code opens the collection,
+     * the logo (per-language image) opens the find-code dialog.
+     */
     @Test
-    fun lookupErrorsAndFindCodeDialog() {
+    fun lookupBranchesAndErrors() {
         val home = openHome()
         settle()
         home.findViewById<View>(R.id.top_image).performClick()
         assertEquals(home.getString(R.string.none), ShadowToast.getTextOfLatestToast())
-        home.findViewById<EditText>(R.id.searchEditText).setText("NO-SUCH-CODE")
-        home.findViewById<View>(R.id.searchButton).performClick()
+        search(home, "NO-SUCH-CODE")
         TestBackend.await({ ShadowToast.getTextOfLatestToast() != home.getString(R.string.none) }, "unknown-code toast")
         assertNull(home.top("CreatorHomeFragment"))
-        home.findViewById<View>(R.id.logo_image_new).performClick()
+        search(home, COLLECTION_CODE)
+        TestBackend.await({ home.top("CreatorCollentionDetailFragment")?.isResumed == true }, "collection detail")
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        val logo = home.findViewById<ImageView>(R.id.logo_image_new)
+        assertEquals(R.drawable.imgbgen, shadowOf(logo.drawable).createdFromResId)
+        logo.performClick()
         settle()
         assertTrue((home.top("FindKoulingDialogFragment") as DialogFragment).dialog!!.isShowing)
+    }
+
+    private fun search(home: HomePageActivity, code: String) {
+        home.findViewById<EditText>(R.id.searchEditText).setText(code)
+        home.findViewById<View>(R.id.searchButton).performClick()
     }
 
     /** J8: a copied share code turns into the paste dialog, and confirming opens its target. */
@@ -136,6 +149,18 @@ class HomeTabTest {
         TestBackend.await({ (home.top("ClipbordDialogFragment") as? DialogFragment)?.dialog?.isShowing == true }, "paste dialog")
         (home.top("ClipbordDialogFragment") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm_button).performClick()
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
+    }
+
+    /** J8, the picture branch: a copied picture code opens that picture's detail (api/picture/bzDetail). */
+    @Test
+    fun copiedPictureCodeOpensItsDetail() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("share", "Wallpaper bId=1"))
+        val home = openHome()
+        settle()
+        TestBackend.await({ (home.top("ClipbordDialogFragment") as? DialogFragment)?.dialog?.isShowing == true }, "paste dialog")
+        (home.top("ClipbordDialogFragment") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm_button).performClick()
+        TestBackend.await({ home.top("ImageGalleryFragment")?.isResumed == true }, "wallpaper detail")
     }
 
     /**
@@ -177,5 +202,6 @@ class HomeTabTest {
     companion object {
         /** A creator's share code in the backend's seed (stubs/src/main/resources/backend/seed.json). */
         const val CREATOR_CODE = "AURORA1"
+        const val COLLECTION_CODE = "BLUEHOUR"
     }
 }
