@@ -73,9 +73,25 @@ class HomeTabTest {
         val firstPage = cells(feed)
         home.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
         TestBackend.await({ cells(feed) > firstPage }, "second feed page")
+        feed.scrollToPosition(3)
         settle()
         feed.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         TestBackend.await({ home.top("ImageGalleryFragment")?.isResumed == true }, "wallpaper detail")
+    }
+
+    /** J5 error path: with nothing to show, the home screen shows its no-data view. */
+    @Test
+    fun emptyFeedShowsNoDataView() {
+        TestBackend.start()
+        TestBackend.hook("test/clear?list=home")
+        TestBackend.hook("test/clear?list=guessYouLike")
+        try {
+            val home = openHome()
+            TestBackend.await({ home.findViewById<View>(R.id.no_data_layout).isShown }, "no-data view")
+        } finally {
+            TestBackend.hook("test/clear?list=home&restore=1")
+            TestBackend.hook("test/clear?list=guessYouLike&restore=1")
+        }
     }
 
     /** J6: the day row, the month card and the hot card each open their ranking, filled from api/home/rank. */
@@ -175,6 +191,7 @@ class HomeTabTest {
             .apply { isAccessible = true }.invoke(DeepLinkManager, DeepLinkResult(link, null))
         val home = openHome()
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
+        assertTrue(Regex("\\{[^}]*\"kouling\":\"$CREATOR_CODE\"[^}]*\"kind\":\"deeplink\"").containsMatchIn(TestBackend.hook("test/held")))
     }
 
     /** J10: SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history. */
