@@ -180,16 +180,17 @@ class HomeTabTest {
     }
 
     /**
-     * J9: a deep link resolved at cold start is reported (api/cpm/deeplink) and routed like a pasted code. AppsFlyer
-     * can't resolve links here (no network, no dev key), so the test hands DeepLinkManager the result the SDK's
-     * listener would get.
+     * J9: a deep link arriving while the home screen is up is reported (api/cpm/deeplink) and routed like a pasted
+     * code. AppsFlyer can't resolve links here (no network, no dev key), so the test hands DeepLinkManager the
+     * result the SDK's listener would get.
      */
     @Test
     fun deepLinkOpensItsTarget() {
+        val home = openHome()
+        settle()
         val link = DeepLink.AFKeystoreWrapper(mapOf("target" to "work", "kouling" to CREATOR_CODE, "is_deferred" to "false"))
         DeepLinkManager::class.java.getDeclaredMethod("onDeepLinkResult", DeepLinkResult::class.java)
             .apply { isAccessible = true }.invoke(DeepLinkManager, DeepLinkResult(link, null))
-        val home = openHome()
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
         assertTrue(Regex("\\{[^}]*\"kouling\":\"$CREATOR_CODE\"[^}]*\"kind\":\"deeplink\"").containsMatchIn(TestBackend.hook("test/held")))
     }
