@@ -9,6 +9,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.chip.ChipGroup
@@ -72,9 +73,25 @@ class HomeTabTest {
         val firstPage = cells(feed)
         home.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
         TestBackend.await({ cells(feed) > firstPage }, "second feed page")
+        feed.scrollToPosition(3)
         settle()
         feed.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         TestBackend.await({ home.top("ImageGalleryFragment")?.isResumed == true }, "wallpaper detail")
+    }
+
+    /** J5 error path: with nothing to show, the home screen shows its no-data view. */
+    @Test
+    fun emptyFeedShowsNoDataView() {
+        TestBackend.start()
+        TestBackend.hook("test/clear?list=home")
+        TestBackend.hook("test/clear?list=guessYouLike")
+        try {
+            val home = openHome()
+            TestBackend.await({ home.findViewById<View>(R.id.no_data_layout).isShown }, "no-data view")
+        } finally {
+            TestBackend.hook("test/clear?list=home&restore=1")
+            TestBackend.hook("test/clear?list=guessYouLike&restore=1")
+        }
     }
 
     /** J6: the day row, the month card and the hot card each open their ranking, filled from api/home/rank. */
@@ -98,8 +115,7 @@ class HomeTabTest {
     fun creatorByCodeAndFromHistory() {
         val home = openHome()
         settle()
-        home.findViewById<EditText>(R.id.searchEditText).setText(CREATOR_CODE)
-        home.findViewById<View>(R.id.searchButton).performClick()
+        search(home, CREATOR_CODE)
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
         home.onBackPressedDispatcher.onBackPressed()
         settle()
@@ -110,20 +126,33 @@ class HomeTabTest {
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator from history")
     }
 
-    /** J7 errors and extras: empty history and an unknown code toast; the logo opens the find-code dialog. */
+    /**
+     * J7 branches and errors: empty history and an unknown code toast, a collection's code opens the collection,
+     * the logo (per-language image) opens the find-code dialog.
+     */
     @Test
-    fun lookupErrorsAndFindCodeDialog() {
+    fun lookupBranchesAndErrors() {
         val home = openHome()
         settle()
         home.findViewById<View>(R.id.top_image).performClick()
         assertEquals(home.getString(R.string.none), ShadowToast.getTextOfLatestToast())
-        home.findViewById<EditText>(R.id.searchEditText).setText("NO-SUCH-CODE")
-        home.findViewById<View>(R.id.searchButton).performClick()
+        search(home, "NO-SUCH-CODE")
         TestBackend.await({ ShadowToast.getTextOfLatestToast() != home.getString(R.string.none) }, "unknown-code toast")
         assertNull(home.top("CreatorHomeFragment"))
-        home.findViewById<View>(R.id.logo_image_new).performClick()
+        search(home, COLLECTION_CODE)
+        TestBackend.await({ home.top("CreatorCollentionDetailFragment")?.isResumed == true }, "collection detail")
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        val logo = home.findViewById<ImageView>(R.id.logo_image_new)
+        assertEquals(R.drawable.imgbgen, shadowOf(logo.drawable).createdFromResId)
+        logo.performClick()
         settle()
         assertTrue((home.top("FindKoulingDialogFragment") as DialogFragment).dialog!!.isShowing)
+    }
+
+    private fun search(home: HomePageActivity, code: String) {
+        home.findViewById<EditText>(R.id.searchEditText).setText(code)
+        home.findViewById<View>(R.id.searchButton).performClick()
     }
 
     /** J8: a copied share code turns into the paste dialog, and confirming opens its target. */
@@ -138,18 +167,32 @@ class HomeTabTest {
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
     }
 
+    /** J8, the picture branch: a copied picture code opens that picture's detail (api/picture/bzDetail). */
+    @Test
+    fun copiedPictureCodeOpensItsDetail() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("share", "Wallpaper bId=1"))
+        val home = openHome()
+        settle()
+        TestBackend.await({ (home.top("ClipbordDialogFragment") as? DialogFragment)?.dialog?.isShowing == true }, "paste dialog")
+        (home.top("ClipbordDialogFragment") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm_button).performClick()
+        TestBackend.await({ home.top("ImageGalleryFragment")?.isResumed == true }, "wallpaper detail")
+    }
+
     /**
-     * J9: a deep link resolved at cold start is reported (api/cpm/deeplink) and routed like a pasted code. AppsFlyer
-     * can't resolve links here (no network, no dev key), so the test hands DeepLinkManager the result the SDK's
-     * listener would get.
+     * J9: a deep link arriving while the home screen is up is reported (api/cpm/deeplink) and routed like a pasted
+     * code. AppsFlyer can't resolve links here (no network, no dev key), so the test hands DeepLinkManager the
+     * result the SDK's listener would get.
      */
     @Test
     fun deepLinkOpensItsTarget() {
+        val home = openHome()
+        settle()
         val link = DeepLink.AFKeystoreWrapper(mapOf("target" to "work", "kouling" to CREATOR_CODE, "is_deferred" to "false"))
         DeepLinkManager::class.java.getDeclaredMethod("onDeepLinkResult", DeepLinkResult::class.java)
             .apply { isAccessible = true }.invoke(DeepLinkManager, DeepLinkResult(link, null))
-        val home = openHome()
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
+        assertTrue(Regex("\\{[^}]*\"kouling\":\"$CREATOR_CODE\"[^}]*\"kind\":\"deeplink\"").containsMatchIn(TestBackend.hook("test/held")))
     }
 
     /** J10: SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history. */
@@ -177,5 +220,6 @@ class HomeTabTest {
     companion object {
         /** A creator's share code in the backend's seed (stubs/src/main/resources/backend/seed.json). */
         const val CREATOR_CODE = "AURORA1"
+        const val COLLECTION_CODE = "BLUEHOUR"
     }
 }
