@@ -2,8 +2,8 @@
  * Shows a deregistration dialog whose title and body come from a page request made through
  * MeViewModel, and whose confirm button asks the same view model to deregister. Building the view
  * wires the buttons, starts the page request and subscribes to both results. The page result fills
- * the title and renders the HTML body, while the deregister result is received with no action
- * taken. onStart sizes the window relative to the screen.
+ * the title and renders the HTML body, while a successful deregister result signs the user out.
+ * onStart sizes the window relative to the screen.
  */
 package com.melvorio.overseas.ui.dialog
 
@@ -22,6 +22,8 @@ import com.melvorio.overseas.network.Gone
 import com.melvorio.overseas.network.model.DeregisterResponse
 import com.melvorio.overseas.network.model.PageDetailResponse
 import com.melvorio.overseas.ui.me.MeViewModel
+import com.melvorio.overseas.utils.AppStore
+import com.melvorio.overseas.utils.EndpointConfig
 import com.melvorio.overseas.utils.Utils
 
 class DeregisterDialogFragment : Hilt_DeregisterDialogFragment() {
@@ -94,11 +96,16 @@ class DeregisterDialogFragment : Hilt_DeregisterDialogFragment() {
     }
 
     /**
-     * The dialog is not dismissed here, so after confirming it stays open until it is cancelled or
-     * tapped outside.
+     * A deregistered account is signed out as logout does: token and profile cleared, the dialog
+     * and the settings screen closed.
      */
     private fun onDeregisterResult(response: DeregisterResponse?) {
-        // 结果在此不做处理
+        if (response?.code != 0) return
+        EndpointConfig.accessToken = null
+        AppStore.profile = null
+        Utils.getPrefs()?.edit()?.remove("Authorization")?.commit()
+        dismiss()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
 

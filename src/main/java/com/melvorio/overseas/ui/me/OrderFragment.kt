@@ -103,7 +103,8 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
                 // Item clicks go to a handler that does nothing.
                 adapter = MyOderAdapter(::ignoreItemClick)
             }
-            refreshLayout.autoRefresh()
+            // autoRefresh does nothing while refresh is disabled, so the first page loads directly.
+            onRefresh(refreshLayout)
             // Observers are attached after the adapter is set, because renderOrders casts the
             // adapter to MyOderAdapter.
             observeViewModel()

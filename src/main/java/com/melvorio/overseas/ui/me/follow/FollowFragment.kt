@@ -64,8 +64,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>() {
         binding.refreshLayout.apply {
             setRefreshHeader(RotateOnlyHeader(context))
             setRefreshFooter(BallPulseFooter(context))
-            // The user cannot pull to refresh, but the refresh listener below is still the path
-            // the first load takes after autoRefresh is called.
+            // The user cannot pull to refresh.
             setEnableRefresh(false)
             setEnableAutoLoadMore(true)
             setOnRefreshListener {
@@ -122,8 +121,10 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>() {
                 }
             }
         }
-        // Starts the first load through the refresh listener, which resets page to 1.
-        binding.refreshLayout.autoRefresh()
+        // Starts the first load as the refresh listener does; autoRefresh does nothing while
+        // refresh is disabled.
+        page = 1
+        loadFollowList()
         observeViewModel()
     }
 
