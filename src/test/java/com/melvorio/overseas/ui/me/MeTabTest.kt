@@ -228,4 +228,20 @@ class MeTabTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(false, api.profile().blockingFirst().data!!.isVip)
     }
+
+    /** J36: leaving the VIP page unpaid offers the day-VIP trial to a user who can trial, once a day. */
+    @Test
+    fun dayVipOfferedOnceADayAfterLeavingVipPageUnpaid() {
+        signIn()
+        openMeTab()
+        val dayOffers = { activity.supportFragmentManager.findFragmentByTag("VipDayDialogFragment") != null }
+        for (expected in listOf(true, false)) {
+            tap(me.view, R.id.vip_button)
+            waitFor({ shown<VipRenewFragment>() != null }, "VIP page")
+            tap(shown<VipRenewFragment>()!!.view, R.id.close2)
+            waitFor({ me.isVisible }, "back on Me")
+            assertEquals(expected, dayOffers())
+            (activity.supportFragmentManager.findFragmentByTag("VipDayDialogFragment") as DialogFragment?)?.dismissNow()
+        }
+    }
 }
