@@ -78,7 +78,7 @@ public class AdsTest {
     }, "a bound native ad row");
   }
 
-  /** The lottery's draw is gated by a rewarded ad: watching it to its end (3 s) starts the draw, which disables the button. */
+  /** The lottery's draw is gated by a rewarded ad: its close after the reward (3 s + 1 s) starts the draw, which disables the button. */
   @Test
   public void rewardedAdStartsLotteryDraw() throws Exception {
     FragmentActivity home = home();
@@ -88,7 +88,7 @@ public class AdsTest {
     draw.performClick();
     runFor(2000);
     assertTrue("no draw before the ad ends", draw.isEnabled());
-    runFor(2100);
+    runFor(3100);
     assertFalse("draw started after the reward", draw.isEnabled());
   }
 }
