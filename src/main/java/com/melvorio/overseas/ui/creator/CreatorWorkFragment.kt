@@ -142,11 +142,6 @@ class CreatorWorkFragment : BaseFragment<FragmentCreatorWorkCollectionBinding>()
      * Maps a picture's moxing to the card layout of CreatorWorkAdapter; hdBizhi stays a big card,
      * which the adapter shows as an interactive card.
      */
-    private fun cardType(moxing: String?): Int = when (moxing) {
-        "touxiang", "biaoqing" -> CreatorWorkAdapter.VIEW_TYPE_SMALL
-        "beijing", "hpBizhi" -> CreatorWorkAdapter.VIEW_TYPE_BEIJING
-        else -> CreatorWorkAdapter.VIEW_TYPE_BIG
-    }
 
     private fun observeViewModel() = with(viewModel) {
         loading.observe(viewLifecycleOwner) {
@@ -163,18 +158,9 @@ class CreatorWorkFragment : BaseFragment<FragmentCreatorWorkCollectionBinding>()
             if (data.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }
-            val groups: List<BzRecommendGroup> = data.data?.let {
-                Gson().fromJson<List<BzRecommendGroup>>(it, object : TypeToken<List<BzRecommendGroup>>() {}.type)
-            } ?: emptyList()
             if (page == 1) lastGroup = null
-            val rows = mutableListOf<CreatorWorkData>()
-            groups.forEach { group ->
-                if (group.group == null || group.group != lastGroup) {
-                    rows.add(CreatorWorkData(CreatorWorkAdapter.VIEW_TYPE_TITLE, group.group, group.items, null))
-                    lastGroup = group.group
-                }
-                group.items?.forEach { rows.add(CreatorWorkData(cardType(it.moxing), null, null, it)) }
-            }
+            val (rows, last) = pictureGroupRows(data.data, lastGroup)
+            lastGroup = last
             (binding.recyclerView.adapter as? CreatorWorkAdapter)?.replaceItems(rows, page == 1)
         })
         getRecommend().observe(viewLifecycleOwner, EventObserver { bzDetail ->
@@ -208,4 +194,30 @@ class CreatorWorkFragment : BaseFragment<FragmentCreatorWorkCollectionBinding>()
         super.onResume()
         (binding.recyclerView.adapter as CreatorWorkAdapter).resumeAllAds()
     }
+}
+
+/**
+ * The picture list answers with JSON text of date groups: a group becomes a title row when its date differs from
+ * the previous group's, then one card per picture. Returns the rows and the last date seen.
+ */
+internal fun pictureGroupRows(json: String?, previousGroup: Long?): Pair<List<CreatorWorkData>, Long?> {
+    val groups: List<BzRecommendGroup> = json?.let {
+        Gson().fromJson<List<BzRecommendGroup>>(it, object : TypeToken<List<BzRecommendGroup>>() {}.type)
+    } ?: emptyList()
+    var last = previousGroup
+    val rows = mutableListOf<CreatorWorkData>()
+    groups.forEach { group ->
+        if (group.group == null || group.group != last) {
+            rows.add(CreatorWorkData(CreatorWorkAdapter.VIEW_TYPE_TITLE, group.group, group.items, null))
+            last = group.group
+        }
+        group.items?.forEach { rows.add(CreatorWorkData(cardType(it.moxing), null, null, it)) }
+    }
+    return rows to last
+}
+
+private fun cardType(moxing: String?): Int = when (moxing) {
+    "touxiang", "biaoqing" -> CreatorWorkAdapter.VIEW_TYPE_SMALL
+    "beijing", "hpBizhi" -> CreatorWorkAdapter.VIEW_TYPE_BEIJING
+    else -> CreatorWorkAdapter.VIEW_TYPE_BIG
 }

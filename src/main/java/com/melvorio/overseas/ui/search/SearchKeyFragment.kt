@@ -16,16 +16,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.melvorio.overseas.adapter.CreatorWorkAdapter
 import com.melvorio.overseas.databinding.FragmentSearchKeyBinding
 import com.melvorio.overseas.di.MyViewModelFactory
 import com.melvorio.overseas.network.Gone
-import com.melvorio.overseas.network.model.BzRecommendGroup
 import com.melvorio.overseas.ui.base.BaseFragment
 import com.melvorio.overseas.ui.creator.CreatorViewModel
 import com.melvorio.overseas.ui.creator.CreatorWorkData
+import com.melvorio.overseas.ui.creator.pictureGroupRows
 import com.melvorio.overseas.utils.Utils
 import com.melvorio.overseas.view.RotateOnlyHeader
 import com.melvorio.overseas.wrapper.EventObserver
@@ -110,11 +108,6 @@ class SearchKeyFragment : BaseFragment<FragmentSearchKeyBinding>() {
     /**
      * The card layout CreatorWorkAdapter uses for a picture's moxing, as in the creator's works.
      */
-    private fun cardType(moxing: String?): Int = when (moxing) {
-        "touxiang", "biaoqing" -> CreatorWorkAdapter.VIEW_TYPE_SMALL
-        "beijing", "hpBizhi" -> CreatorWorkAdapter.VIEW_TYPE_BEIJING
-        else -> CreatorWorkAdapter.VIEW_TYPE_BIG
-    }
 
     private fun observeViewModel() {
         // Cleared on success and on error alike; it only ends the running gesture.
@@ -128,18 +121,9 @@ class SearchKeyFragment : BaseFragment<FragmentSearchKeyBinding>() {
             if (data.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }
-            val groups: List<BzRecommendGroup> = data.data?.let {
-                Gson().fromJson<List<BzRecommendGroup>>(it, object : TypeToken<List<BzRecommendGroup>>() {}.type)
-            } ?: emptyList()
             if (page == 1) lastGroup = null
-            val rows = mutableListOf<CreatorWorkData>()
-            groups.forEach { group ->
-                if (group.group == null || group.group != lastGroup) {
-                    rows.add(CreatorWorkData(CreatorWorkAdapter.VIEW_TYPE_TITLE, group.group, group.items, null))
-                    lastGroup = group.group
-                }
-                group.items?.forEach { rows.add(CreatorWorkData(cardType(it.moxing), null, null, it)) }
-            }
+            val (rows, last) = pictureGroupRows(data.data, lastGroup)
+            lastGroup = last
             if (page == 1) binding.noDataLayout.isVisible = rows.isEmpty()
             (binding.recyclerView.adapter as CreatorWorkAdapter).replaceItems(rows, page == 1)
         })
