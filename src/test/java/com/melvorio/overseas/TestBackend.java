@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 public final class TestBackend {
   private static final String PORT_PROPERTY = "overseas.backend.port";
+  private static BackendServer server;
 
   private TestBackend() {}
 
@@ -29,13 +30,20 @@ public final class TestBackend {
   public static synchronized void start() {
     String port = System.getProperty(PORT_PROPERTY);
     if (port == null) {
-      port = String.valueOf(BackendServer.start(0).port());
+      server = BackendServer.start(0);
+      port = String.valueOf(server.port());
       System.setProperty(PORT_PROPERTY, port);
       System.out.println("backend: serving http://127.0.0.1:" + port + "/");
     }
     System.setProperty(EndpointConfig.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
     // a sandbox that an earlier test class used has read the setting already
     EndpointConfig.baseUrl = System.getProperty(EndpointConfig.BASE_URL_PROPERTY);
+  }
+
+  /** The server this JVM started, for backend.TestState (what only test code may change on it). */
+  public static BackendServer server() {
+    if (server == null) throw new IllegalStateException("backend started in another sandbox");
+    return server;
   }
 
   /**
