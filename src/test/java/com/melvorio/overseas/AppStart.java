@@ -1,7 +1,8 @@
 /*
  * The start command's host: Robolectric stands in for the device. It starts the app from its manifest's launcher
  * intent, lets the main looper run as a device would, and for each screen it reaches (the activity's window and any
- * dialog window over it) writes a PNG to target/screens/ and prints the texts on it. It drives nothing a user would.
+ * dialog window over it) writes a PNG to target/screens/ and prints the texts on it. The one thing it does as the
+ * user is agree to the privacy consent of the first start, so that the start goes on through the splash to home.
  * It first starts the backend's stand-in (TestBackend) and points the app at it. Run it with the README's start
  * command (it is not one of the tests).
  */
@@ -17,6 +18,8 @@ import android.view.WindowManagerGlobal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -45,10 +48,18 @@ public class AppStart {
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
     List<String> seen = new ArrayList<>();
     Activity current = controller.get();
-    for (int step = 0; step < 20; step++) {
+    for (int step = 0; step < 60; step++) {
+      Thread.sleep(100); // the backend answers on its own threads
       ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
       Intent next = shadowOf(current).peekNextStartedActivity();
       screens(current, seen);
+      DialogFragment consent = current instanceof FragmentActivity
+          ? (DialogFragment) ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("WebTwoButtonDialogFragment")
+          : null;
+      if (consent != null && consent.getDialog() != null) {
+        System.out.println("user: agrees to the privacy consent");
+        consent.getDialog().findViewById(R.id.right_button).performClick();
+      }
       if (next == null || next.getComponent() == null) continue;
       shadowOf(current).getNextStartedActivity();
       Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import backend.TestState;
+import com.google.gson.JsonObject;
 import com.melvorio.overseas.ui.home.HomePageActivity;
 import com.melvorio.overseas.ui.home.HomePageFragment;
 import com.melvorio.overseas.ui.login.LoginActivity;
@@ -104,6 +106,42 @@ public class LaunchTest {
     FragmentActivity second = launch();
     assertNull(consent(second));
     assertEquals(HomePageActivity.class.getName(), awaitStarted(second, "home page").getComponent().getClassName());
+  }
+
+  /**
+   * J2: an update notice from the version check shows the update dialog; while this version is refused its button
+   * opens the store link and the dialog stays; once allowed, the button closes it and the start goes on to home.
+   */
+  @Test
+  public void updateNoticeOpensStoreOrGoesOn() throws Exception {
+    JsonObject checkout = TestState.seed(TestBackend.server(), "checkout");
+    checkout.addProperty("checkout_content", "A new version is out");
+    checkout.addProperty("allow_this_version", false);
+    checkout.addProperty("store_link", "https://store.example/overseas");
+    try {
+      FragmentActivity login = launch();
+      consent(login).getDialog().findViewById(R.id.right_button).performClick();
+      DialogFragment update = awaitUpdateDialog(login);
+      assertEquals("A new version is out", ((TextView) update.getDialog().findViewById(R.id.content)).getText().toString());
+      update.getDialog().findViewById(R.id.right_button).performClick();
+      assertEquals("https://store.example/overseas", shadowOf(login).getNextStartedActivity().getDataString());
+      assertTrue(update.getDialog().isShowing());
+
+      checkout.addProperty("allow_this_version", true);
+      FragmentActivity second = launch();
+      DialogFragment allowed = awaitUpdateDialog(second);
+      allowed.getDialog().findViewById(R.id.right_button).performClick();
+      ShadowLooper.idleMainLooper();
+      assertFalse(allowed.isAdded());
+      assertEquals(HomePageActivity.class.getName(), awaitStarted(second, "home page").getComponent().getClassName());
+    } finally {
+      TestState.restore(TestBackend.server(), "checkout");
+    }
+  }
+
+  private static DialogFragment awaitUpdateDialog(FragmentActivity activity) {
+    TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("OneButtonDialogFragment") != null, "update dialog");
+    return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("OneButtonDialogFragment");
   }
 
   private static Fragment shown(FragmentActivity activity) {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import backend.TestState
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.melvorio.overseas.R
 import com.melvorio.overseas.TestBackend
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
+import org.robolectric.shadows.ShadowToast
 import signin.GoogleSignInStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -208,8 +210,9 @@ class MeTabTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("MelvoRio"))
     }
 
-    /** J33: the VIP page shows the plans; without the agreement no order is made; a WeChat payment started for
-     *  the lifetime plan stays unpaid (WeChat is absent), so the user is not made VIP. */
+    /** J33: the VIP page shows the plans; without the agreement no order is made; the first plan renews through
+     *  WeChat's mini program, which can't be launched here; a WeChat payment started for the lifetime plan stays
+     *  unpaid (WeChat is absent), so the user is not made VIP. */
     @Test
     fun vipPageNeedsAgreementAndUnpaidWeChatPaymentGrantsNothing() {
         val api = signIn()
@@ -219,14 +222,40 @@ class MeTabTest {
         tap(me.view, R.id.vip_button)
         waitFor({ shown<VipRenewFragment>()?.view?.findViewById<View>(R.id.subscribe_button)?.visibility == View.VISIBLE }, "plans")
         val vip = shown<VipRenewFragment>()!!.requireView()
-        tap(vip, R.id.lifetime_layout)
         tap(vip, R.id.subscribe_button)
-        assertEquals(before, orders())
+        assertEquals(activity.getString(R.string.please_read_and_agree), ShadowToast.getTextOfLatestToast())
         vip.findViewById<CheckBox>(R.id.check_box).isChecked = true
+        tap(vip, R.id.subscribe_button)
+        val noMiniProgram = activity.getString(R.string.manage_auto_renew_config_missing)
+        waitFor({ ShadowToast.getTextOfLatestToast() == noMiniProgram }, "auto-renew prepared")
+        assertEquals(before, orders())
+        tap(vip, R.id.lifetime_layout)
         tap(vip, R.id.subscribe_button)
         waitFor({ orders() == before + 1 }, "order created")
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(false, api.profile().blockingFirst().data!!.isVip)
+    }
+
+    /** J35: a VIP user with an auto-renew contract (made so by test code) sees the member centre, manages the
+     *  renewal and cancels it: the server ends the contract, the screen closes and the centre drops the entry. */
+    @Test
+    fun vipUserCancelsAutoRenewFromMemberCentre() {
+        val api = signIn()
+        TestState.makeVip(TestBackend.server(), EndpointConfig.accessToken, 30, 1)
+        try {
+            openMeTab()
+            tap(me.view, R.id.vip_button)
+            val manage = { shown<MemberCenterFragment>()?.view?.findViewById<View>(R.id.title_right_tv) }
+            waitFor({ manage()?.visibility == View.VISIBLE }, "member centre offering to manage the renewal")
+            manage()!!.performClick()
+            waitFor({ shown<ManageAutoRenewFragment>()?.view?.findViewById<TextView>(R.id.payment_method_tv)?.text?.isNotEmpty() == true }, "contract")
+            tap(shown<ManageAutoRenewFragment>()!!.view, R.id.cancel_auto_renew_button)
+            waitFor({ shown<ManageAutoRenewFragment>() == null && manage()?.visibility == View.GONE }, "back on the member centre, refreshed")
+            assertNull(api.autoRenewStatus().blockingFirst().data)
+            assertEquals(true, api.profile().blockingFirst().data!!.isVip)
+        } finally {
+            TestState.makeVip(TestBackend.server(), EndpointConfig.accessToken, 0, 0)
+        }
     }
 
     /** J36: leaving the VIP page unpaid offers the day-VIP trial to a user who can trial, once a day. */
