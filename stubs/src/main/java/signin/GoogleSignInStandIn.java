@@ -22,6 +22,8 @@ import java.util.concurrent.Executor;
 public class GoogleSignInStandIn implements CredentialProvider {
     public static final String ACCOUNT_ID = "standin.user@example.com";
     public static final String ID_TOKEN = "standin-google-id-token";
+    /** The server client id the app is set to ask tokens for (setting overseas.googleClientId). */
+    public static final String SERVER_CLIENT_ID = "standin-server.apps.googleusercontent.com";
 
     public GoogleSignInStandIn(Context context) {
     }

@@ -16,6 +16,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
+import signin.GoogleSignInStandIn;
 
 public final class TestBackend {
   private static final String PORT_PROPERTY = "overseas.backend.port";
@@ -25,7 +26,7 @@ public final class TestBackend {
 
   /**
    * Starts the server once per JVM (each Robolectric sandbox loads this class anew, so the port is kept in a system
-   * property) and points "overseas.baseUrl" and EndpointConfig at it.
+   * property) and points "overseas.baseUrl" and EndpointConfig at it; sets the other settings the app reads.
    */
   public static synchronized void start() {
     String port = System.getProperty(PORT_PROPERTY);
@@ -38,6 +39,9 @@ public final class TestBackend {
     System.setProperty(EndpointConfig.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
     // a sandbox that an earlier test class used has read the setting already
     EndpointConfig.baseUrl = System.getProperty(EndpointConfig.BASE_URL_PROPERTY);
+    // the other settings: the client id the sign-in stand-in answers for, a creator centre page on the server's host
+    System.setProperty(EndpointConfig.GOOGLE_CLIENT_ID_PROPERTY, GoogleSignInStandIn.SERVER_CLIENT_ID);
+    System.setProperty(EndpointConfig.CREATOR_URL_PROPERTY, "http://127.0.0.1:" + port + "/h5");
   }
 
   /** The server this JVM started, for backend.TestState (what only test code may change on it). */

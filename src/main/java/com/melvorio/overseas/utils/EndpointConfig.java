@@ -4,7 +4,8 @@
  * form (EndpointConfig.accessToken) and the getter form (getAccessToken()), so each value is a
  * public static field with static accessors. The base URL comes from one setting, the system
  * property "overseas.baseUrl" (or the environment variable OVERSEAS_BASE_URL), which the start
- * command and the tests point at the server; it is normalised to end with "/".
+ * command and the tests point at the server; it is normalised to end with "/". The Google sign-in
+ * server client id and the creator centre's page are settings read the same way, when asked for.
  */
 package com.melvorio.overseas.utils;
 
@@ -14,6 +15,10 @@ public final class EndpointConfig {
     public static final String BASE_URL_PROPERTY = "overseas.baseUrl";
 
     public static String baseUrl = readBaseUrl();
+
+    /** Names of the settings for the Google sign-in server client id and the creator centre page URL. */
+    public static final String GOOGLE_CLIENT_ID_PROPERTY = "overseas.googleClientId";
+    public static final String CREATOR_URL_PROPERTY = "overseas.creatorUrl";
 
     /** Sign-in token, sent as "Authorization: Bearer …" when set. */
     public static String accessToken;
@@ -43,6 +48,20 @@ public final class EndpointConfig {
             return null;
         }
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** The system property, else the environment variable. */
+    private static String setting(String property, String env) {
+        String value = System.getProperty(property);
+        return value == null || value.isEmpty() ? System.getenv(env) : value;
+    }
+
+    public static String getGoogleServerClientId() {
+        return setting(GOOGLE_CLIENT_ID_PROPERTY, "OVERSEAS_GOOGLE_CLIENT_ID");
+    }
+
+    public static String getCreatorUrl() {
+        return setting(CREATOR_URL_PROPERTY, "OVERSEAS_CREATOR_URL");
     }
 
     public static String getBaseUrl() {

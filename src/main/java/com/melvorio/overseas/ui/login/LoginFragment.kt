@@ -415,7 +415,7 @@ class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding>() {
 
         val googleIdOption = GetGoogleIdOption.Builder()
             .setFilterByAuthorizedAccounts(false)
-            .setServerClientId("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com") // 服务器客户端 ID
+            .setServerClientId(EndpointConfig.getGoogleServerClientId()) // 服务器客户端 ID
             .setAutoSelectEnabled(true)
             .setNonce(generateNonce()) // 生成并设置 nonce
             .build()

@@ -35,6 +35,7 @@ import com.melvorio.overseas.SuperApplication
 import com.melvorio.overseas.databinding.FragmentCreatorBinding
 import com.melvorio.overseas.extension.dp
 import com.melvorio.overseas.ui.base.BaseFragment
+import com.melvorio.overseas.utils.EndpointConfig
 import com.melvorio.overseas.utils.ImagePickerHelper
 import com.melvorio.overseas.utils.LanguageManager
 import com.melvorio.overseas.utils.MediaSaver
@@ -316,6 +317,6 @@ class CreatorFragment : BaseFragment<FragmentCreatorBinding>() {
          * Page script reaches the bridge as window.MelvoRio.saveImage(data).
          */
         private const val JS_INTERFACE_NAME = "MelvoRio"
-        private const val CREATOR_URL = "https://creator.example/h5"
+        private val CREATOR_URL: String get() = EndpointConfig.getCreatorUrl()
     }
 }
