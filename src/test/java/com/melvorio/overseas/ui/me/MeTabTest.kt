@@ -1,11 +1,15 @@
 package com.melvorio.overseas.ui.me
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +27,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import java.io.File
+import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
 import signin.GoogleSignInStandIn
@@ -76,6 +83,14 @@ class MeTabTest {
     private fun tap(root: View?, id: Int) {
         root!!.findViewById<View>(id).performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Answers the media picker the app started with a new picture file; returns the file's bytes. */
+    private fun answerPicker(name: String): ByteArray {
+        val file = File(activity.cacheDir, name).apply { writeText("picture $name") }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return file.readBytes()
     }
 
     private fun rows(f: Fragment?, id: Int = R.id.fragment_recycleview): Int =
@@ -132,6 +147,20 @@ class MeTabTest {
         assertEquals(401, runCatching { Gone().profile().blockingFirst() }.let { if (it.isSuccess) it.getOrNull()?.code else 401 })
     }
 
+    /** J25: an avatar chosen from the album is uploaded and saved to the profile. */
+    @Test
+    fun accountSettingsUploadAvatarFromAlbum() {
+        val api = signIn()
+        openMeTab()
+        tap(me.view, R.id.account_setting_btn)
+        tap(shown<AccountSettingFragment>()!!.view, R.id.update_avatar_tv)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1) // "choose from album"
+        ShadowLooper.idleMainLooper()
+        val picture = answerPicker("avatar.png")
+        waitFor({ api.profile().blockingFirst().data?.avatar?.endsWith("avatar.png") == true }, "avatar saved")
+        assertTrue(picture.contentEquals(URL(api.profile().blockingFirst().data!!.avatar).readBytes()))
+    }
+
     /** J26: an order placed earlier is listed. */
     @Test
     fun ordersListEarlierOrder() {
@@ -168,7 +197,8 @@ class MeTabTest {
         waitFor({ rows(shown<FollowFragment>()) > 0 }, "follows")
     }
 
-    /** J30: empty feedback is stopped; written feedback is sent and closes the screen; the FAQ shows its page. */
+    /** J30: empty feedback is stopped; written feedback with a screenshot is sent (the screenshot uploaded) and
+     *  closes the screen; the FAQ shows its page. */
     @Test
     fun feedbackRejectsEmptyAndSendsWritten() {
         signIn()
@@ -179,8 +209,11 @@ class MeTabTest {
         assertTrue(feedback.isVisible)
         feedback.requireView().findViewById<EditText>(R.id.tou_su_edit).setText("The app is slow")
         feedback.requireView().findViewById<EditText>(R.id.email_inout_edit).setText("me@example.com")
+        tap(feedback.view, R.id.image_button)
+        answerPicker("shot.png")
         tap(feedback.view, R.id.commit_button)
         waitFor({ me.isVisible }, "feedback sent")
+        assertTrue(TestBackend.hook("test/held?kind=feedback").contains("-shot.png"))
         tap(me.view, R.id.complaint_item)
         tap(shown<FeedBackFragment>()!!.view, R.id.faq_layout)
         waitFor({ shown<FaqFragment>()?.view?.findViewById<TextView>(R.id.title_content)?.text?.isNotEmpty() == true }, "FAQ")
