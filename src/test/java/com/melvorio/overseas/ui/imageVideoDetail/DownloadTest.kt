@@ -1,5 +1,8 @@
 package com.melvorio.overseas.ui.imageVideoDetail
 
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +11,7 @@ import com.melvorio.overseas.TestBackend
 import com.melvorio.overseas.network.Gone
 import com.melvorio.overseas.ui.dialog.OneButtonDialogFragment
 import org.robolectric.shadows.ShadowToast
+import com.melvorio.overseas.ui.dialog.DownLoadFailedDialog
 import com.melvorio.overseas.ui.dialog.DownLoadSuccessDialog
 import com.melvorio.overseas.ui.dialog.LotteryPrizeRecordsDialog
 import com.melvorio.overseas.ui.dialog.LotteryRuleDialog
@@ -21,6 +25,8 @@ import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.showing
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.signIn
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.until
 import com.melvorio.overseas.ui.me.VipRenewFragment
+import backend.TestState
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.util.ReflectionHelpers
+import java.io.ByteArrayOutputStream
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
@@ -46,6 +56,61 @@ class DownloadTest {
         until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
         assertTrue(savedImages().single().startsWith("p1_"))
         assertTrue(TestBackend.hook("test/held?kind=downloads").contains("\"status\":\"success\""))
+    }
+
+    /**
+     * J15: a picture whose media file is gone fails to download: the failure goes to the server, nothing is saved.
+     * Below Android 10 a refused storage permission shows the failed dialog; "Save again" asks again and downloads.
+     */
+    @Test
+    fun failedDownloadIsReportedAndRefusedStorageOffersRetry() {
+        val act = home()
+        signIn()
+        val save = { id: Int -> open(act, id, TouxiangDetailFragment::class.java).requireView()
+            .findViewById<View>(R.id.top_layout_touxiang).findViewById<View>(R.id.save_button).performClick() }
+        save(9)
+        until({ TestBackend.hook("test/held?kind=downloads").contains("\"status\":\"failed\"") }, "failure reported")
+        assertEquals(emptyList<String>(), savedImages())
+        assertFalse(showing(act, DownLoadSuccessDialog::class.java))
+        act.supportFragmentManager.popBackStackImmediate()
+        val answer = { result: Int -> shadowOf(act).lastRequestedPermission.let {
+            act.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(result)) } }
+        // an older phone only for the permission exchange: this API 35 framework refuses the pre-Q file path column
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            save(8)
+            answer(PackageManager.PERMISSION_DENIED)
+            val failed = await(act, DownLoadFailedDialog::class.java)
+            failed.dialog!!.findViewById<View>(R.id.save_again_button).performClick()
+            answer(PackageManager.PERMISSION_GRANTED)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "saved after the retry")
+        assertTrue(savedImages().single().startsWith("p8_"))
+        assertFalse(showing(act, DownLoadFailedDialog::class.java))
+    }
+
+    /** J15: a live photo saves its still and its clip as one motion photo on a phone that takes them. */
+    @Test
+    fun livePhotoSavesMotionPhoto() {
+        ShadowBuild.setBrand("samsung")
+        val act = home()
+        signIn()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        val saved = ByteArrayOutputStream()
+        resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
+        val detail = open(act, 3, ImageGalleryFragment::class.java)
+        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
+        val live = Gone().bzDetail(3).blockingFirst().data!!.livePhoto!!
+        assertEquals(listOf(live.image!!.substringAfterLast('/').substringBeforeLast('.') + ".jpg"), savedImages())
+        val bytes = saved.toByteArray()
+        val clip = URL(live.video).readBytes()
+        assertTrue(String(bytes, Charsets.ISO_8859_1).contains("GCamera:MotionPhoto=\"1\""))
+        assertArrayEquals(clip, bytes.copyOfRange(bytes.size - clip.size, bytes.size))
     }
 
     /** J15: a video wallpaper saves an mp4 into the movies, an emoticon a gif, an interactive wallpaper all its pictures. */
@@ -112,17 +177,31 @@ class DownloadTest {
         assertFalse(showing(act, PayDialogFragment::class.java))
     }
 
-    /** J16: subscribing from the paywall opens the VIP page; a single purchase stays unpaid, so nothing downloads. */
+    /**
+     * J16: with the ads off, the paywall offers the single purchase; its order stays unpaid (no WeChat pay here), so
+     * nothing downloads; subscribing opens the VIP page.
+     */
     @Test
-    fun paywallSubscribeOpensVipPage() {
+    fun paywallSinglePurchaseStaysUnpaidAndSubscribeOpensVipPage() {
         val act = home()
         signIn()
-        val detail = open(act, 5, ImageGalleryFragment::class.java)
-        detail.requireView().findViewById<View>(R.id.download_button).performClick()
-        val pay = await(act, PayDialogFragment::class.java)
-        pay.dialog!!.findViewById<View>(R.id.subscribe_now_btn).performClick()
-        await(act, VipRenewFragment::class.java)
-        assertEquals(emptyList<String>(), savedImages())
+        TestState.seed(TestBackend.server(), "config").addProperty("isOpenAd", false) // the checkout answers it
+        try {
+            val detail = open(act, 5, ImageGalleryFragment::class.java)
+            detail.requireView().findViewById<View>(R.id.download_button).performClick()
+            val pay = await(act, PayDialogFragment::class.java).dialog!!
+            assertEquals(View.GONE, pay.findViewById<View>(R.id.watching_ads_btn).visibility)
+            assertEquals(View.VISIBLE, pay.findViewById<View>(R.id.pay_download_btn).visibility)
+            pay.findViewById<View>(R.id.pay_download_btn).performClick()
+            until({ Gone().orderList(20, 1).blockingFirst().data!!.any { it.bId == 5 } }, "order made")
+            DetailScreens.idle(1000)
+            assertEquals(0, Gone().orderList(20, 1).blockingFirst().data!!.single { it.bId == 5 }.payTime)
+            assertEquals(emptyList<String>(), savedImages())
+            pay.findViewById<View>(R.id.subscribe_now_btn).performClick()
+            await(act, VipRenewFragment::class.java)
+        } finally {
+            TestState.restore(TestBackend.server(), "config")
+        }
     }
 
     /** J17: with the lottery open, a download leads to the lottery; a draw (after its ad) shows in the prize records. */
