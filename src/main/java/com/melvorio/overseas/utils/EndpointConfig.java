@@ -40,10 +40,7 @@ public final class EndpointConfig {
     }
 
     private static String readBaseUrl() {
-        String url = System.getProperty(BASE_URL_PROPERTY);
-        if (url == null || url.isEmpty()) {
-            url = System.getenv("OVERSEAS_BASE_URL");
-        }
+        String url = setting(BASE_URL_PROPERTY, "OVERSEAS_BASE_URL");
         if (url == null || url.isEmpty()) {
             return null;
         }
