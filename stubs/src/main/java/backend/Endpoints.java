@@ -408,19 +408,11 @@ final class Endpoints {
                     return fail(1, "You have already reported this");
                 }
             }
-            JsonObject r = q.json.deepCopy();
-            r.addProperty("user", u.id);
-            r.addProperty("time", Store.now());
-            st.reports.add(r);
-            return ok(DONE);
+            return record(st.reports, q, null);
         });
         user("POST", "api/feedback/feedback", (st, q, u) -> {
             if (q.s("content") == null || q.s("content").isBlank()) return fail(1, "Please describe the problem");
-            JsonObject f = q.json.deepCopy();
-            f.addProperty("user", u.id);
-            f.addProperty("time", Store.now());
-            st.feedback.add(f);
-            return ok(DONE);
+            return record(st.feedback, q, null);
         });
 
         // ---- cpm: download checkout and ad/deep-link records
@@ -450,12 +442,12 @@ final class Endpoints {
             o.add("config", pc);
             return ok(o);
         });
-        route("POST", "api/cpm/callback", (st, q) -> record(st, q, "callback"));
-        route("POST", "api/cpm/recordNonDownload", (st, q) -> record(st, q, "nonDownload"));
+        route("POST", "api/cpm/callback", (st, q) -> record(st.events, q, "callback"));
+        route("POST", "api/cpm/recordNonDownload", (st, q) -> record(st.events, q, "nonDownload"));
         route("POST", "api/cpm/deeplink", (st, q) -> {
             JsonObject c = st.creatorOrCollectionOwner(q.s("kouling"), q.i("cId"), q.i("childrenId"));
             if (c == null) return fail(1, "No creator has this code");
-            record(st, q, "deeplink");
+            record(st.events, q, "deeplink");
             JsonObject col = st.collectionByKouling(q.s("kouling"));
             return ok(col != null ? "collection" : str(c, "target"));
         });
@@ -823,12 +815,13 @@ final class Endpoints {
         return ok(DONE);
     }
 
-    static Reply record(Store st, Req q, String kind) {
+    /** Keeps the request's body with its user and time (and kind, where given) in the list. */
+    static Reply record(List<JsonObject> list, Req q, String kind) {
         JsonObject e = q.json == null ? new JsonObject() : q.json.deepCopy();
-        e.addProperty("kind", kind);
+        if (kind != null) e.addProperty("kind", kind);
         e.addProperty("user", q.user == null ? 0 : q.user.id);
         e.addProperty("time", Store.now());
-        st.events.add(e);
+        list.add(e);
         return ok(DONE);
     }
 

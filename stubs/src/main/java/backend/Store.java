@@ -294,7 +294,7 @@ final class Store {
 
     static String imageUrl(JsonObject pic, String base) {
         String moxing = str(pic, "moxing");
-        if (pic.has("mediaGone")) return base + "media/p" + num(pic, "id", 0) + "-gone"; // no such file: 404
+        if (pic.has("mediaGone") && pic.get("mediaGone").getAsBoolean()) return base + "media/p" + num(pic, "id", 0) + "-gone"; // no such file: 404
         String ext = isVideo(moxing) ? ".mp4" : "gif".equals(str(pic, "format")) ? ".gif" : "_" + size(moxing) + ".png";
         return base + "media/p" + num(pic, "id", 0) + ext;
     }
