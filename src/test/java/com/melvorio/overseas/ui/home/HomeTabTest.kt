@@ -13,10 +13,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.tabs.TabLayout
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkResult
 import com.melvorio.overseas.extension.pushFragment
 import com.melvorio.overseas.utils.DeepLinkManager
+import com.melvorio.overseas.ui.day.HotFragment
 import com.melvorio.overseas.ui.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -195,13 +197,19 @@ class HomeTabTest {
         assertTrue(Regex("\\{[^}]*\"kouling\":\"$CREATOR_CODE\"[^}]*\"kind\":\"deeplink\"").containsMatchIn(TestBackend.hook("test/held")))
     }
 
-    /** J10: SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history. */
+    /**
+     * J10: SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history; its
+     * ranking tabs turn its pager (the third opens the hot list).
+     */
     @Test
     fun searchFragmentRecommendsAndLooksUp() {
         val home = openHome()
         SearchFragment().pushFragment(home, null, "SearchFragment")
         TestBackend.await({ home.top("SearchFragment")!!.view!!.findViewById<ChipGroup>(R.id.recommend_chipGroup).childCount > 0 }, "recommended creators")
         val chips = home.top("SearchFragment")!!.requireView()
+        chips.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        settle()
+        assertTrue(home.supportFragmentManager.fragments.filterIsInstance<HotFragment>().single().isResumed)
         chips.findViewById<ChipGroup>(R.id.recommend_chipGroup).getChildAt(0).performClick()
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
         assertEquals(1, chips.findViewById<ChipGroup>(R.id.history_chipGroup).childCount)

@@ -5,6 +5,10 @@
  */
 package com.melvorio.overseas.ui.imageVideoDetail
 
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +21,7 @@ import com.melvorio.overseas.ui.home.HomePageFragment
 import com.melvorio.overseas.utils.AppStore
 import com.melvorio.overseas.utils.EndpointConfig
 import com.melvorio.overseas.utils.Utils
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -73,6 +78,25 @@ object DetailScreens {
     fun until(cond: () -> Boolean, what: String) {
         TestBackend.await({ ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); cond() }, what)
     }
+
+    /**
+     * A real touch at the centre of [v] as it lies on the screen, dispatched from the window's root, once [v] is seen
+     * to be drawn on top there.
+     */
+    fun tap(act: FragmentActivity, v: View) {
+        idle(500) // the pushed screen's slide-in ends
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val (x, y) = at[0] + v.width / 2 to at[1] + v.height / 2
+        val root = act.window.decorView
+        assertTrue("covered", generateSequence(onTop(root, x, y)) { it.parent as? View }.contains(v))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x.toFloat(), y.toFloat(), 0))
+    }
+
+    /** The innermost view drawn last at window point x, y (siblings drawn by elevation, then in order). */
+    private fun onTop(v: View, x: Int, y: Int): View = (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }
+        ?.sortedBy { it.z }?.lastOrNull { it.isShown && Rect().also(it::getGlobalVisibleRect).contains(x, y) }
+        ?.let { onTop(it, x, y) } ?: v
 
     fun idle(ms: Long) {
         for (i in 0 until ms / 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)

@@ -23,6 +23,7 @@ import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.home
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.open
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.showing
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.signIn
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.tap
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.until
 import com.melvorio.overseas.ui.me.VipRenewFragment
 import backend.TestState
@@ -46,13 +47,16 @@ class DownloadTest {
         .insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         .map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }
 
-    /** J15: a free picture passes the checkout, lands in the media store and the success dialog shows. */
+    /**
+     * J15: a free picture passes the checkout, lands in the media store and the success dialog shows. The Download
+     * button is tapped where it shows, so the home screen's tab bar must not lie over the pushed detail.
+     */
     @Test
     fun freePictureDownloadsIntoMediaStore() {
         val act = home()
         signIn() // after the start, so no lottery home is cached and the plain success dialog shows
         val detail = open(act, 1, ImageGalleryFragment::class.java)
-        detail.requireView().findViewById<View>(R.id.download_button).performClick()
+        tap(act, detail.requireView().findViewById(R.id.download_button))
         until({ showing(act, DownLoadSuccessDialog::class.java) }, "success dialog")
         assertTrue(savedImages().single().startsWith("p1_"))
         assertTrue(TestBackend.hook("test/held?kind=downloads").contains("\"status\":\"success\""))
