@@ -36,6 +36,7 @@ public final class BackendServer {
         Store.User user;
         String token;
         String base;
+        String ip;
 
         String q(String name) {
             String v = query.get(name);
@@ -134,6 +135,7 @@ public final class BackendServer {
             req.method = ex.getRequestMethod();
             req.path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
             req.base = baseUrl();
+            req.ip = ex.getRemoteAddress().getAddress().getHostAddress();
             parseQuery(ex.getRequestURI().getRawQuery(), req.query);
             ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             try (InputStream in = ex.getRequestBody()) {

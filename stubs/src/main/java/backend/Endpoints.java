@@ -58,7 +58,22 @@ final class Endpoints {
 
     static {
         // ---- config
-        route("GET", "api/config/checkout", (st, q) -> ok(st.seed("checkout", q.base)));
+        // the version check, from the version in the app's X-App-Client (mp-app/android/{language}/{version}/...):
+        // the update notice while it is older than the newest version, allowed from the lowest allowed version on
+        route("GET", "api/config/checkout", (st, q) -> {
+            JsonObject seed = st.seed("checkout", q.base).getAsJsonObject();
+            String[] client = q.headers.getOrDefault("x-app-client", "").split("/");
+            String version = client.length > 3 ? client[3] : "";
+            JsonObject o = new JsonObject();
+            o.addProperty("ip", q.ip);
+            o.add("iso3166_country_code", seed.get("iso3166_country_code"));
+            o.add("allow_in_this_country", seed.get("allow_in_this_country"));
+            o.addProperty("allow_this_version", compareVersions(version, str(seed, "lowest_allowed_version")) >= 0);
+            o.addProperty("checkout_content",
+                    compareVersions(version, str(seed, "newest_version")) < 0 ? str(seed, "update_notice") : "");
+            o.add("store_link", seed.get("store_link"));
+            return ok(o);
+        });
         route("GET", "api/config/config", (st, q) -> ok(st.seed("config", q.base)));
 
         // ---- sign: the Google id token or WeChat code names a seeded account; the answer is a session token
@@ -648,6 +663,24 @@ final class Endpoints {
     }
 
     // ---- helpers
+
+    /** Dotted versions compared part by part as numbers ("1.10" is newer than "1.9"); a missing part counts 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int c = Integer.compare(versionPart(x, k), versionPart(y, k));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int k) {
+        try {
+            return k < parts.length ? Integer.parseInt(parts[k].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     static int limit(Req q) {
         return Math.max(1, q.qi("limit", 20));

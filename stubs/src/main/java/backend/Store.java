@@ -341,7 +341,9 @@ final class Store {
         o.addProperty("favorite", num(pic, "favorite", 0) + favoriteCount(id));
         o.addProperty("price", pic.has("price") ? str(pic, "price") : "0");
         o.addProperty("andProductId", str(pic, "andProductId"));
-        o.addProperty("total", n);
+        // how many pictures of this kind the creator has uploaded
+        o.addProperty("total", pictures.values().stream()
+                .filter(p -> num(p, "childrenId", 0) == num(pic, "childrenId", 0) && moxing.equals(str(p, "moxing"))).count());
         return o;
     }
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,27 +97,31 @@ public class LaunchTest {
     assertTrue(prefs.getBoolean("AGREE_PRIVICE", false));
     assertFalse(prefs.getString("UUID_KEY_OAID", "").isEmpty());
 
-    FragmentActivity homeActivity = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
+    ActivityController<HomePageActivity> homeController = Robolectric.buildActivity(HomePageActivity.class, home).setup();
+    FragmentActivity homeActivity = homeController.get();
     TestBackend.await(() -> shown(homeActivity) instanceof HomePageFragment, "Home tab");
     ViewGroup tabs = homeActivity.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
     assertEquals(2, tabs.getChildCount());
     tabs.getChildAt(1).performClick();
     TestBackend.await(() -> shown(homeActivity) instanceof MeFragment, "Me tab");
 
+    homeController.pause().stop().destroy(); // left before the second start, so its interstitial can't come first
     FragmentActivity second = launch();
     assertNull(consent(second));
     assertEquals(HomePageActivity.class.getName(), awaitStarted(second, "home page").getComponent().getClassName());
   }
 
   /**
-   * J2: an update notice from the version check shows the update dialog; while this version is refused its button
-   * opens the store link and the dialog stays; once allowed, the button closes it and the start goes on to home.
+   * J2: when the version check offers a newer version its notice shows in the update dialog; while this version is
+   * below the lowest allowed one the button opens the store link and the dialog stays; once allowed, the button
+   * closes it and the start goes on to home.
    */
   @Test
   public void updateNoticeOpensStoreOrGoesOn() throws Exception {
     JsonObject checkout = TestState.seed(TestBackend.server(), "checkout");
-    checkout.addProperty("checkout_content", "A new version is out");
-    checkout.addProperty("allow_this_version", false);
+    checkout.addProperty("newest_version", "1.9.0");
+    checkout.addProperty("lowest_allowed_version", "1.8.12");
+    checkout.addProperty("update_notice", "A new version is out");
     checkout.addProperty("store_link", "https://store.example/overseas");
     try {
       FragmentActivity login = launch();
@@ -127,7 +132,7 @@ public class LaunchTest {
       assertEquals("https://store.example/overseas", shadowOf(login).getNextStartedActivity().getDataString());
       assertTrue(update.getDialog().isShowing());
 
-      checkout.addProperty("allow_this_version", true);
+      checkout.addProperty("lowest_allowed_version", "1.8.2");
       FragmentActivity second = launch();
       DialogFragment allowed = awaitUpdateDialog(second);
       allowed.getDialog().findViewById(R.id.right_button).performClick();

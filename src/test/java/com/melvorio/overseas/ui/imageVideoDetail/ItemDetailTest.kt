@@ -26,6 +26,7 @@ class ItemDetailTest {
         val grid = root.findViewById<RecyclerView>(R.id.fragment_recycleview)
         until({ (grid.adapter?.itemCount ?: 0) >= 2 }, "recommendations")
         val header = root.findViewById<View>(R.id.top_layout_touxiang)
+        assertEquals("2 avatars uploaded", header.findViewById<TextView>(R.id.up_count_tv).text.toString())
         header.findViewById<View>(R.id.like_button).performClick()
         header.findViewById<View>(R.id.collect_button).performClick()
         until({ header.findViewById<View>(R.id.like_button).isSelected && header.findViewById<View>(R.id.collect_button).isSelected }, "liked and favorited")
