@@ -192,21 +192,11 @@ final class Endpoints {
         });
         route("GET", "api/daren/siteCate", (st, q) -> {
             JsonObject c = st.creatorOrCollectionOwner(q.q("kouling"), qInt(q, "cId"), qInt(q, "childrenId"));
-            Map<String, Integer> totals = new LinkedHashMap<>();
-            for (JsonElement e : arr(st.seed, "moxing")) totals.put(str(e.getAsJsonObject(), "moxing"), 0);
-            for (JsonObject p : st.pictures.values()) {
-                if (c == null || num(p, "childrenId", 0) == num(c, "childrenId", -1)) totals.merge(str(p, "moxing"), 1, Integer::sum);
-            }
-            return ok(cates(st, totals, c != null)).with("hasPage", false);
+            return ok(cates(st, kindTotals(st, st.pictures.values(), c), c != null)).with("hasPage", false);
         });
         route("GET", "api/daren/collectionCate", (st, q) -> {
             JsonObject c = st.creatorOrCollectionOwner(q.q("kouling"), qInt(q, "cId"), qInt(q, "childrenId"));
-            Map<String, Integer> totals = new LinkedHashMap<>();
-            for (JsonElement e : arr(st.seed, "moxing")) totals.put(str(e.getAsJsonObject(), "moxing"), 0);
-            for (JsonObject col : st.collections.values()) {
-                if (c == null || num(col, "childrenId", 0) == num(c, "childrenId", -1)) totals.merge(str(col, "moxing"), 1, Integer::sum);
-            }
-            return ok(cates(st, totals, true)).with("hasPage", false);
+            return ok(cates(st, kindTotals(st, st.collections.values(), c), true)).with("hasPage", false);
         });
         route("GET", "api/daren/collectionOptions", (st, q) -> {
             JsonObject c = st.creatorOrCollectionOwner(q.q("kouling"), qInt(q, "cId"), qInt(q, "childrenId"));
@@ -753,6 +743,16 @@ final class Endpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement id : arr(st.collections.get(collectionId), "pictures")) out.add(st.pictures.get(id.getAsInt()));
         return out;
+    }
+
+    /** Per kind in the seed's moxing list, how many of the items creator c owns (every item when c is null). */
+    static Map<String, Integer> kindTotals(Store st, Iterable<JsonObject> items, JsonObject c) {
+        Map<String, Integer> totals = new LinkedHashMap<>();
+        for (JsonElement e : arr(st.seed, "moxing")) totals.put(str(e.getAsJsonObject(), "moxing"), 0);
+        for (JsonObject o : items) {
+            if (c == null || num(o, "childrenId", 0) == num(c, "childrenId", -1)) totals.merge(str(o, "moxing"), 1, Integer::sum);
+        }
+        return totals;
     }
 
     static JsonArray cates(Store st, Map<String, Integer> totals, boolean onlyPresent) {
