@@ -158,11 +158,11 @@ public class SelfRenderSplashCacheManager extends SplashCacheManager {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences(PREF_LOCAL_ADV_IDS, Context.MODE_PRIVATE);
             String advIds = sharedPreferences.getString(key, "");
             String updatedAdvIds = bidInfo.getCacheCreativeId();
-            // An existing value is extended as a comma-separated list, and only an exact match of
-            // the whole stored string skips the write. With "A" stored and new ID "B", the value
+            // An existing value is extended as a comma-separated list, and an ID already present
+            // in that list skips the write. With "A" stored and new ID "B", the value
             // becomes "A,B".
             if (!TextUtils.isEmpty(advIds)) {
-                if (advIds.equals(updatedAdvIds)) {
+                if (("," + advIds + ",").contains("," + updatedAdvIds + ",")) {
                     return;
                 }
                 updatedAdvIds = advIds + "," + updatedAdvIds;
