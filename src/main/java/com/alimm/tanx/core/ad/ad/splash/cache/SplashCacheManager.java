@@ -197,8 +197,8 @@ public abstract class SplashCacheManager implements NotConfused {
     }
 
     /**
-     * Returns an empty string for an empty fileName. The remembered path is rebuilt only when it
-     * is empty or does not contain fileName, so repeated calls for one name reuse it; the folder
+     * Returns an empty string for an empty fileName. The remembered path is replaced only when it
+     * differs from the path built for fileName, so repeated calls for one name reuse it; the folder
      * is resolved first if that has not happened yet.
      */
     public String getSplashAdResponseFile(@NonNull Context context, String fileName){
@@ -206,11 +206,12 @@ public abstract class SplashCacheManager implements NotConfused {
             if (TextUtils.isEmpty(fileName)) {
                 return "";
             }
-            if (TextUtils.isEmpty(mSplashAdResponseFile) || !mSplashAdResponseFile.contains(fileName)) {
-                if (TextUtils.isEmpty(mSplashAdResponseDir)) {
-                    getSplashAdResponseDir(context);
-                }
-                mSplashAdResponseFile = FileUtils.joinPath(mSplashAdResponseDir, fileName);
+            if (TextUtils.isEmpty(mSplashAdResponseDir)) {
+                getSplashAdResponseDir(context);
+            }
+            String filePath = FileUtils.joinPath(mSplashAdResponseDir, fileName);
+            if (TextUtils.isEmpty(mSplashAdResponseFile) || !mSplashAdResponseFile.equals(filePath)) {
+                mSplashAdResponseFile = filePath;
                 LogUtils.d(TAG, "getSplashAdResponseFile: fileName = " + mSplashAdResponseFile);
             }
         }catch (Exception e){
