@@ -173,9 +173,11 @@ class CreatorCollentionAdapter(
                 textView.visibility = if (index == 4) View.VISIBLE else View.GONE
                 textView.text = "+${data.item?.count}"
             }
-            // The listener captures the position and data at bind time.
+            // The listener captures the data at bind time and reads the position at click time.
             holder.root.setOnClickListener {
-                onItemClick.invoke(position, data)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClick.invoke(currentPosition, data)
             }
         }
     }
