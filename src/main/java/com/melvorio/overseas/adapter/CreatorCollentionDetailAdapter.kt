@@ -140,7 +140,8 @@ class CreatorCollentionDetailAdapter(
                 // Big and small cards take clicks on the image only. The Beijing and interactive
                 // cards below take clicks on the whole root.
                 holder.imageView.setOnClickListener {
-                    onItemClick.invoke(position, data)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onItemClick.invoke(pos, data)
                 }
                 // The top tag is shown only when isTop is exactly 1, and a row with no record
                 // hides it.
@@ -150,7 +151,8 @@ class CreatorCollentionDetailAdapter(
             is CreatorColletionSamlldHolder -> {
                 holder.imageView.loadImage(holder.root.context, data?.thumb)
                 holder.imageView.setOnClickListener {
-                    onItemClick.invoke(position, data)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onItemClick.invoke(pos, data)
                 }
                 holder.topTip.visibility = if (data?.isTop == 1) View.VISIBLE else View.GONE
             }
@@ -158,7 +160,8 @@ class CreatorCollentionDetailAdapter(
             is CreatorColletionBeiJingHolder -> {
                 holder.imageView.loadImage(holder.root.context, data?.thumb)
                 holder.root.setOnClickListener {
-                    onItemClick.invoke(position, data)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onItemClick.invoke(pos, data)
                 }
                 holder.topTip.visibility = if (data?.isTop == 1) View.VISIBLE else View.GONE
             }
@@ -166,7 +169,8 @@ class CreatorCollentionDetailAdapter(
             is CreatorColletionInteractiveHolder -> {
                 holder.imageView.loadImage(holder.root.context, data?.thumb)
                 holder.root.setOnClickListener {
-                    onItemClick.invoke(position, data)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onItemClick.invoke(pos, data)
                 }
                 holder.topTip.visibility = if (data?.isTop == 1) View.VISIBLE else View.GONE
 
