@@ -31,11 +31,13 @@ class CreatorViewPagerAdapter(activity: FragmentActivity, private var darenInfo:
 
     /**
      * Picks which fragment class createFragment builds and which cache key getFragment reads;
-     * setting it only stores the value and rebuilds no page.
+     * setting it to a new value refreshes the pager so pages of the new type are built.
      */
     var currentType = TYPE_WORKS
         set(value) {
+            if (field == value) return
             field = value
+            notifyDataSetChanged()
         }
 
 
@@ -85,5 +87,17 @@ class CreatorViewPagerAdapter(activity: FragmentActivity, private var darenInfo:
 
     override fun getItemCount(): Int {
         return siteCates.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return pageId(siteCates[position])
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return siteCates.any { pageId(it) == itemId }
+    }
+
+    private fun pageId(siteCate: SiteCate): Long {
+        return "${siteCate.id}$currentType".hashCode().toLong()
     }
 }
