@@ -31,6 +31,14 @@ open class FavoriteViewPagerFragmentAdapter(activity: FragmentActivity) :
     private val fragmentCache = mutableMapOf<String, Fragment>()
 
     /**
+     * Stable pager item ids, keyed by id.toString().
+     */
+    private val itemIds = mutableMapOf<String, Long>()
+
+    private fun itemIdOf(cate: SiteCate): Long =
+        itemIds.getOrPut(cate.id.toString()) { itemIds.size.toLong() }
+
+    /**
      * Updates the data in the adapter for the favorite view pager fragment.
      *
      * @param siteCates the list of site categories to update with
@@ -64,10 +72,10 @@ open class FavoriteViewPagerFragmentAdapter(activity: FragmentActivity) :
 
     override fun createFragment(position: Int): Fragment {
         val id = cates[position]
-        // A fragment already cached for this id is returned again instead of creating a new
-        // instance.
+        // A fragment already cached for this id is returned again, unless it is still added, instead
+        // of creating a new instance.
         var fragment = fragmentCache[id.id.toString()]
-        if (fragment == null) {
+        if (fragment == null || fragment.isAdded) {
             fragment = FavoriteViewPagerFragment()
             val bundle = Bundle().apply {
                 putParcelable("siteCate", id)
@@ -92,6 +100,14 @@ open class FavoriteViewPagerFragmentAdapter(activity: FragmentActivity) :
 
     override fun getItemCount(): Int {
         return cates.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return itemIdOf(cates[position])
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return cates.any { itemIdOf(it) == itemId }
     }
 
 }
