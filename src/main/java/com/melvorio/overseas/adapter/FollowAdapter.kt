@@ -105,8 +105,8 @@ class FollowAdapter(
             holder.imagesText.text = item.totalPicture.toString()
             holder.followText.text = item.totalFollow.toString()
             holder.collectText.text = item.totalLike.toString()
-            // The holder gets a copy of the picture list. When picture is null, bindPictures does
-            // nothing, and the strip keeps what it last showed.
+            // The holder gets a copy of the picture list. When picture is null, bindPictures shows
+            // an empty strip.
             holder.bindPictures(item.picture?.toMutableList())
             // isFollow equal to 1 shows the unfollow label. Any other value, including 0, shows
             // follow.
@@ -196,7 +196,7 @@ class FollowAdapter(
         }
 
         fun bindPictures(pictures: MutableList<String>?) {
-            pictures?.let {
+            (pictures ?: mutableListOf()).let {
                 (contentRecycler.adapter as FollowCarViewAdapter).updatePictures(
                     it
                 )
