@@ -103,26 +103,30 @@ class HistoryAdapter(
         if (holder is HistoryCardHolder) {
             holder.imageView.loadImage(holder.root.context, data.item?.thumb)
             holder.imageView.setOnClickListener {
-                // The position passed to onItemClick is the one captured when this row was bound,
+                // The position passed to onItemClick is the holder's current adapter position,
                 // together with its HistoryData.
-                onItemClick(position, data)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) onItemClick(pos, data)
             }
         } else if (holder is HistoryTxCardHolder) {
             holder.imageView.loadImage(holder.root.context, data.item?.thumb)
             holder.imageView.setOnClickListener {
-                onItemClick(position, data)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) onItemClick(pos, data)
             }
         } else if (holder is HistoryHengpingCardHolder) {
             holder.imageView.loadImage(holder.root.context, data.item?.thumb)
             holder.imageView.setOnClickListener {
-                onItemClick(position, data)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) onItemClick(pos, data)
             }
         } else if (holder is HistoryInteractiveCardHolder) {
             // The tip is hidden on every bind, so a recycled interactive card never shows it here.
             holder.topTip.visibility = View.GONE
             holder.imageView.loadImage(holder.root.context, data.item?.thumb)
             holder.imageView.setOnClickListener {
-                onItemClick(position, data)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) onItemClick(pos, data)
             }
         } else if (holder is HistoryTitleHolder) {
             data.group?.let {
