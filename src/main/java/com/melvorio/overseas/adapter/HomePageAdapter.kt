@@ -101,13 +101,13 @@ class HomePageAdapter(
         when (holder) {
             is DefaultViewHolder -> {
                 holder.binding.imageview.loadImage(context, item.guessYouLike?.thumb)
-                holder.binding.root.setOnClickListener { itemClick(position, item.type, item.guessYouLike, item.guessYouLike?.moxing) }
+                holder.binding.root.setOnClickListener { itemClick(holder.adapterPosition, item.type, item.guessYouLike, item.guessYouLike?.moxing) }
             }
 
             is InteractiveViewHolder -> {
                 holder.binding.topTip.isVisible = false
                 holder.binding.imageView.loadImage(context, item.guessYouLike?.thumb)
-                holder.binding.root.setOnClickListener { itemClick(position, item.type, item.guessYouLike, item.guessYouLike?.moxing) }
+                holder.binding.root.setOnClickListener { itemClick(holder.adapterPosition, item.type, item.guessYouLike, item.guessYouLike?.moxing) }
             }
 
             is DayViewHolder -> {
@@ -115,10 +115,10 @@ class HomePageAdapter(
                 // Tapping a thumbnail opens that item like a feed cell; the rest of the row opens
                 // the day ranking.
                 holder.binding.hotRecycleview.adapter = DayStripAdapter(item.appHome?.day.orEmpty()) { guess ->
-                    itemClick(position, 0, guess, guess.moxing)
+                    itemClick(holder.adapterPosition, 0, guess, guess.moxing)
                 }
-                holder.binding.root.setOnClickListener { itemClick(position, item.type, item.appHome, "day") }
-                holder.binding.arrightImage.setOnClickListener { itemClick(position, item.type, item.appHome, "day") }
+                holder.binding.root.setOnClickListener { itemClick(holder.adapterPosition, item.type, item.appHome, "day") }
+                holder.binding.arrightImage.setOnClickListener { itemClick(holder.adapterPosition, item.type, item.appHome, "day") }
             }
 
             is PopularityViewHolder -> {
@@ -126,7 +126,7 @@ class HomePageAdapter(
                 val ranking = if (item.type == 2) item.appHome?.month else item.appHome?.hot
                 holder.binding.title.setText(if (item.type == 2) R.string.month_list else R.string.hot_list)
                 holder.binding.imageview.loadImage(context, ranking?.firstOrNull()?.thumb)
-                holder.binding.root.setOnClickListener { itemClick(position, item.type, item.appHome, moxing) }
+                holder.binding.root.setOnClickListener { itemClick(holder.adapterPosition, item.type, item.appHome, moxing) }
             }
         }
     }
