@@ -63,6 +63,7 @@ class MyOderAdapter(private val onItemClick: (Int, Any) -> Unit) :
             }
             holder.orderIdView.text =
                 String.format(holder.orderIdView.context.getString(R.string.order_id), data.orderSn)
+            holder.timeView.text = ""
             data.payTime?.let {
                 // payTime is scaled by 1000 before formatting, so 60 becomes 60000L; toInt keeps
                 // only the Int range of the value.
