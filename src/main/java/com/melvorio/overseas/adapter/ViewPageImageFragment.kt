@@ -2,7 +2,7 @@
  * Pages through BzRecommend items in a ViewPager2, giving each page a fragment. Items with moxing
  * "bizhi" open ImageFullFragment and all others open VideoFragment, with the item passed as the
  * "recommend" parcelable. Created fragments are kept in a map keyed by item id, so a position
- * whose id was seen before gets the same fragment instance back.
+ * whose id was seen before gets the same fragment instance back while that instance is still added.
  */
 package com.melvorio.overseas.adapter
 
@@ -40,7 +40,7 @@ class ViewPageImageFragment(activity: FragmentActivity) : FragmentStateAdapter(a
     override fun createFragment(position: Int): Fragment {
         val bzRecommend = recommends[position]
         var fragment = fragments["${bzRecommend.id}"]
-        if (fragment == null) {
+        if (fragment == null || !fragment.isAdded) {
             // Only the exact value "bizhi" takes the image branch.
             if (bzRecommend.moxing == "bizhi") {
                 fragment = ImageFullFragment()
