@@ -201,7 +201,10 @@ abstract class BaseAdsAdapter<T>(
             // Example: with a limit of 20, a 21st tracked bean causes the first bean's ad to be
             // destroyed and cleared, so that bean fetches a fresh ad if it binds again.
             val oldAd = adsList.get(0)
-            oldAd.nativeAd?.destory()
+            oldAd.nativeAd?.let { nativeAd ->
+                adsMap.remove(nativeAd.hashCode().toString(), nativeAd)
+                nativeAd.destory()
+            }
             oldAd.nativeAd = null
             adsList.remove(oldAd)
         }
