@@ -67,7 +67,7 @@ class FileDownloader(context: Context) {
                 }
             })
             .connectTimeout(10, TimeUnit.SECONDS)
-            .callTimeout(10, TimeUnit.SECONDS)
+            .callTimeout(0, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
             .build()
@@ -163,6 +163,7 @@ class FileDownloader(context: Context) {
         onError: (Throwable) -> Unit,
     ) {
         Log.d("testtest", "testtest url = $fileUrls,   downLoadType = $downLoadType")
+        var savedCount = 0
         // concatMap subscribes to the next request only after the previous one finishes, so files
         // are fetched one at a time in list order.
         Observable.fromIterable(fileUrls)
@@ -198,10 +199,11 @@ class FileDownloader(context: Context) {
                     "testtest",
                     "testtest response = $response, url = $url, fileUrls.indexOf(url) = ${fileUrls.indexOf(url)}"
                 )
-                // Progress is the share of the list done, taken from the position of the URL just
-                // saved. With 3 URLs, the second gives (1 + 1) / 3 * 100 = 66.67, truncated to 66,
+                // Progress is the share of the list done, taken from the number of files saved so
+                // far. With 3 URLs, the second gives 2 / 3 * 100 = 66.67, truncated to 66,
                 // and the last gives exactly 100, which also triggers onComplete.
-                val progress = (((fileUrls.indexOf(url) + 1).toFloat() / fileUrls.size) * 100).toInt()
+                savedCount++
+                val progress = ((savedCount.toFloat() / fileUrls.size) * 100).toInt()
 
                 onProgress.invoke(progress)
                 if (progress == 100) onComplete.invoke(progress)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvorio.overseas.R
 import com.melvorio.overseas.TestBackend
 import com.melvorio.overseas.network.Gone
+import com.melvorio.overseas.network.download.FileDownloader
 import com.melvorio.overseas.ui.dialog.OneButtonDialogFragment
 import org.robolectric.shadows.ShadowToast
 import com.melvorio.overseas.ui.dialog.DownLoadFailedDialog
@@ -139,8 +140,12 @@ class DownloadTest {
         act.supportFragmentManager.popBackStackImmediate()
         val interactive = open(act, 6, InteractiveWallpaperFragment::class.java)
         interactive.requireView().findViewById<View>(R.id.download_button).performClick()
-        val pictures = Gone().bzDetail(6).blockingFirst().data!!.imageList!!.size
-        until({ savedImages().size == 1 + pictures }, "interactive pictures saved")
+        val pictures = Gone().bzDetail(6).blockingFirst().data!!.imageList!!
+        until({ savedImages().size == 1 + pictures.size }, "interactive pictures saved")
+        // a set that repeats a picture still completes once every entry is saved
+        var complete = false
+        FileDownloader(act).downloadFiles("TYPE_DOWNLOAD_IMAGE", pictures + pictures.first(), {}, { complete = true }, { throw it })
+        until({ complete }, "set with a repeated picture complete")
     }
 
     /** J15 gate: action 3 shows the server's message and downloads; action 4 shows its message and downloads nothing. */
