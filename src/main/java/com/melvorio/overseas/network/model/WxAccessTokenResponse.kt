@@ -60,19 +60,19 @@ class WxAccessTokenResponse(
 
     class Creator : Parcelable.Creator<WxAccessTokenResponse> {
         /**
-         * Each read is forced non-null with !!, so a parcel holding a null string at any position
-         * throws NullPointerException instead of building the object.
+         * Each read falls back to an empty string, so a parcel holding a null string at any
+         * position, such as an absent error field, still builds the object.
          */
         override fun createFromParcel(parcel: Parcel): WxAccessTokenResponse {
             return WxAccessTokenResponse(
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: ""
             )
         }
 
