@@ -78,7 +78,7 @@ class FileUploader constructor(context: Context) {
                 }
             })
             .connectTimeout(10, TimeUnit.SECONDS) // 连接超时
-            .callTimeout(10, TimeUnit.SECONDS) // 调用超时
+            .callTimeout(0, TimeUnit.SECONDS) // 调用超时
             .readTimeout(10, TimeUnit.SECONDS)  // 读取超时
             .writeTimeout(10, TimeUnit.SECONDS) // 写入超时
             .build()
@@ -110,6 +110,7 @@ class FileUploader constructor(context: Context) {
             val fileLength = file.length()
             file.source().use { source ->
                 while (source.read(sink.buffer, 2048L).toInt() != -1) {
+                    sink.emitCompleteSegments()
                 }
             }
         }
@@ -205,9 +206,11 @@ class FileUploader constructor(context: Context) {
             .observeOn(Schedulers.io())
             .subscribe(
                 {
+                    files.forEach { interceptor.removeListener(it.path) }
                     onComplete.invoke(1)
                 },
                 { throwable ->
+                    files.forEach { interceptor.removeListener(it.path) }
                     onError.invoke(throwable)
                 }
             )
