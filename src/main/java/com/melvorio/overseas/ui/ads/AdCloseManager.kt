@@ -242,10 +242,12 @@ internal object AdCloseManager : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Any Activity that is neither the app's BaseActivity nor the host counts as third party.
+     * An Activity counts as third party only if it is neither the app's BaseActivity nor the host
+     * and its class name is in the allow-list.
      */
     private fun isThirdPartyActivity(activity: Activity): Boolean {
-        return activity !is BaseActivity<*> && activity !is InterstitialAdActivity
+        return activity !is BaseActivity<*> && activity !is InterstitialAdActivity &&
+            activity.javaClass.name in allowedActivityNames
     }
 
     private fun reset() {
