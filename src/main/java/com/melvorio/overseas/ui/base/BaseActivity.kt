@@ -39,6 +39,8 @@ import com.melvorio.overseas.utils.oaid.library.PermissionCallback
 import com.melvorio.overseas.view.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.UUID
@@ -55,6 +57,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
      * carrying any other code.
      */
     private val PERMISSION_REQUEST_CODE = 1001
+    private val oaidScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /**
      * Registered as a field initialiser so it exists before the activity starts, as
      * registerForActivityResult requires. Every result, granted or not, re-enters checkPermission,
@@ -162,9 +165,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
      * Android ID is empty, the VAID is stored, or a fresh UUID if the VAID is empty too.
      */
     internal fun initOaid(callback: (String) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        oaidScope.launch(Dispatchers.IO) {
             OAIDProvider.instance().initOaid(this@BaseActivity) { result ->
-                CoroutineScope(Dispatchers.Main).launch {
+                oaidScope.launch(Dispatchers.Main) {
                     // Any result that is not a Failure is treated as a Success.
                     if (result is com.melvorio.overseas.utils.oaid.library.OAIDResult.Failure) {
                         oaidFailed(callback)
@@ -255,6 +258,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        oaidScope.cancel()
         super.onDestroy()
         resetSystemBar()
         // Cleared after super.onDestroy, so any later binding access throws.
