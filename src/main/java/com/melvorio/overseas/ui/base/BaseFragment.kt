@@ -113,6 +113,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     override fun onDestroyView() {
         adScheduleJob?.cancel()
+        detachAdOverlay()
         pendingImageTarget = null
         super.onDestroyView()
         // Cleared after super.onDestroyView, so subclasses can still use binding in their own
@@ -123,7 +124,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     override fun onResume() {
         super.onResume()
         Log.d("testtest","testtest onResume fragment = $this")
-        if(isAdEnabled){
+        if(isAdEnabled && !isHidden){
             attachAdOverlay()
         }
         // Posting defers scheduling to the view's message queue, so the isShown and isVisible
