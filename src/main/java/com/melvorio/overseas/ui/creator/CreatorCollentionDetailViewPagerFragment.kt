@@ -127,6 +127,7 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
      */
     private fun onDownloadComplete(bzDetail: List<BzRecommend>, successCount: Int) {
         Log.d("testtest", "保存完成。。。。")
+        if (!isAdded) return
         hideLoading()
         showToast(getString(R.string.image_saved_successfully))
         LotterySuccessDialog.tryShow(activity?.supportFragmentManager!!, bzDetail.firstOrNull())
