@@ -234,7 +234,7 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
       })
       buttonRecyclerView.run {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        addItemDecoration(object : RecyclerView.ItemDecoration() {
+        if (itemDecorationCount == 0) addItemDecoration(object : RecyclerView.ItemDecoration() {
           override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Adds an 8 dp gap after every button. At density 2.75 that is 22 px, truncated by
             // toInt.
