@@ -43,6 +43,11 @@ class CreatorWorkFragment : BaseFragment<FragmentCreatorWorkCollectionBinding>()
         get() = FragmentCreatorWorkCollectionBinding::inflate
 
     private var page = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
     var siteCate: SiteCate? = null
     private var darenInfo: DarenInfo? = null
     /**
@@ -86,7 +91,7 @@ class CreatorWorkFragment : BaseFragment<FragmentCreatorWorkCollectionBinding>()
             refreshLayout.setEnableAutoLoadMore(true)
             refreshLayout.setOnRefreshListener { reload() }
             refreshLayout.setOnLoadMoreListener {
-                page++
+                page = loadedPage + 1
                 requestPictures()
             }
 
@@ -155,6 +160,7 @@ class CreatorWorkFragment : BaseFragment<FragmentCreatorWorkCollectionBinding>()
             if (it) showLoading() else hideLoading()
         }
         getPictureList().observe(viewLifecycleOwner, EventObserver { data ->
+            loadedPage = page
             if (data.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }
