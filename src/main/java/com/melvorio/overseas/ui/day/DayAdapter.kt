@@ -88,7 +88,8 @@ class DayAdapter(
                 // loadImage gets a null thumb when the row has no GuessYouLike.
                 holder.imageView.loadImage(holder.container.context, item.guessYouLike?.thumb)
                 holder.container.setOnClickListener {
-                    itemClickListener(position, item.guessYouLike)
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) itemClickListener(current, item.guessYouLike)
                 }
             }
 
@@ -97,7 +98,8 @@ class DayAdapter(
                 holder.topTip.isVisible = false
                 holder.imageView.loadImage(holder.container.context, item.guessYouLike?.thumb)
                 holder.container.setOnClickListener {
-                    itemClickListener(position, item.guessYouLike)
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) itemClickListener(current, item.guessYouLike)
                 }
             }
         }
