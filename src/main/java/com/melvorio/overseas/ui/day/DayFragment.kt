@@ -56,6 +56,7 @@ open class DayFragment : BaseFragment<FragmentHotBinding>() {
         binding.statueView.isVisible = !isFromSearch
         initTitleBar(binding.titleBar)
         binding.titleBar.titleText.setText(titleRes)
+        currentPage = 1
         initRecyclerView()
         observeViewModel()
         requestPage()
