@@ -13,9 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.melvorio.overseas.network.Gone;
+import com.melvorio.overseas.network.model.LotteryRecords;
 import com.melvorio.overseas.ui.ads.InterstitialAdActivity;
 import com.melvorio.overseas.ui.dialog.LotterySuccessDialog;
 import com.melvorio.overseas.ui.home.HomePageActivity;
+import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,17 +81,25 @@ public class AdsTest {
     }, "a bound native ad row");
   }
 
-  /** The lottery's draw is gated by a rewarded ad: its close after the reward (3 s + 1 s) starts the draw, which disables the button. */
+  /** The lottery's draw is gated by a rewarded ad: only its close after the reward (3 s + 1 s) sends the draw. */
   @Test
   public void rewardedAdStartsLotteryDraw() throws Exception {
     FragmentActivity home = home();
+    DetailScreens.INSTANCE.signIn(); // the draw needs the signed-in user's lottery home
     LotterySuccessDialog dialog = LotterySuccessDialog.Companion.show2(home.getSupportFragmentManager(), null);
     runFor(500);
     View draw = dialog.getDialog().findViewById(R.id.draw_button_bg);
     draw.performClick();
     runFor(2000);
-    assertTrue("no draw before the ad ends", draw.isEnabled());
-    runFor(3100);
-    assertFalse("draw started after the reward", draw.isEnabled());
+    assertFalse("no draw before the ad ends", drawRecorded());
+    TestBackend.await(() -> {
+      runFor(300);
+      return drawRecorded();
+    }, "draw sent after the reward");
+  }
+
+  private static boolean drawRecorded() {
+    LotteryRecords records = new Gone(null).lotteryRecords(1, 20).blockingFirst().getData();
+    return records != null && records.getList() != null && !records.getList().isEmpty();
   }
 }

@@ -96,8 +96,8 @@ class LotterySuccessDialog : DialogFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    // Stops further highlight ticks; after binding is cleared any call to b would throw.
-    handler.removeCallbacks(cycleRunnable)
+    // Stops every pending timed step; after binding is cleared any call to b would throw.
+    handler.removeCallbacksAndMessages(null)
     binding = null
   }
 
@@ -162,6 +162,7 @@ class LotterySuccessDialog : DialogFragment() {
       // A response without data disables the draw button; otherwise the fresh home replaces the
       // grid and the draw count.
       if (data == null) {
+        b.drawButtonBg.isEnabled = false
         b.drawButton.isEnabled = false
       } else {
         bindHome(data)
