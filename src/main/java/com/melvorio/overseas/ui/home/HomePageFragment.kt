@@ -472,7 +472,7 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
             "bzDetail" -> {
                 bId?.let {
                     Log.d("testtest", "testtest  AppsFlyerLib bId.toInt() = ${it.toInt()}")
-                    homeViewModel.loadBzDetail(it.toInt(), isTestBuildType = true) }
+                    homeViewModel.loadBzDetail(it.toInt(), isFromDeepLink = true) }
             }
             "collectionDetail" -> {
                 CreatorCollentionDetailFragment().apply {

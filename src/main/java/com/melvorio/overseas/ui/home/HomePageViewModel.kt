@@ -37,7 +37,7 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
         MutableLiveData<Pair<AppHomeResponse, GuessYouLikeResponse>>()
     private val guessYouLikeData = MutableLiveData<GuessYouLikeResponse>()
     /**
-     * The Boolean in the pair is the caller's isTestBuildType, passed through unchanged, including
+     * The Boolean in the pair is the caller's isFromDeepLink, passed through unchanged, including
      * null.
      */
     private val bzRecommendData =
@@ -46,7 +46,7 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
     private val pasteData = MutableLiveData<Resource<PasteResponse>>()
     private val darenInfoData = MutableLiveData<DarenInfoResponse>()
 
-    fun loadBzDetail(id: Int, isTestBuildType: Boolean? = false) {
+    fun loadBzDetail(id: Int, isFromDeepLink: Boolean? = false) {
         loading3.value = true
         val disposable = gone.bzDetail(id)
             .compose(SchedulerTransformer())
@@ -59,7 +59,7 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
                         Resource(
                             Pair(
                                 bzDetail,
-                                isTestBuildType
+                                isFromDeepLink
                             )
                         )
                 }
