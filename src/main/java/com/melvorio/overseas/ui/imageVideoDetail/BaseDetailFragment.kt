@@ -611,7 +611,9 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 {
                     hideLoading()
                     val dialog = LotterySuccessDialog
-                    dialog.tryShow(activity?.supportFragmentManager!!, bzRecomment)
+                    activity?.supportFragmentManager?.let { fm ->
+                        dialog.tryShow(fm, bzRecomment)
+                    }
                     imageGalleryModel.successDownload(s)
                 },
                 {
@@ -636,7 +638,9 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 {
                     hideLoading()
                     val dialog = LotterySuccessDialog
-                    dialog.tryShow(activity?.supportFragmentManager!!, bzRecomment)
+                    activity?.supportFragmentManager?.let { fm ->
+                        dialog.tryShow(fm, bzRecomment)
+                    }
                     imageGalleryModel.successDownload(s)
                 },
                 {
@@ -647,6 +651,11 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
             return
         }
 
+        if (bzRecomment.images == null) {
+            hideLoading()
+            imageGalleryModel.failDownload(s)
+            return
+        }
         bzRecomment.images?.let {
             val fileDownloadType = when (bzRecomment.moxing) {
                 "dongtai" -> "TYPE_DOWNLOAD_VIDEO"
@@ -668,7 +677,9 @@ abstract class BaseDetailFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 {
                     hideLoading()
                     val dialog = LotterySuccessDialog
-                    dialog.tryShow(activity?.supportFragmentManager!!, bzRecomment)
+                    activity?.supportFragmentManager?.let { fm ->
+                        dialog.tryShow(fm, bzRecomment)
+                    }
                     imageGalleryModel.successDownload(s)
                 },
                 {
