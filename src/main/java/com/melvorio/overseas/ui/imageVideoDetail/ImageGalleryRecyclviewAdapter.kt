@@ -70,13 +70,16 @@ class ImageGalleryRecyclviewAdapter(
         position: Int
     ) {
         val thumb = items[position].thumb
-        // With a null thumb, no load is started and the image view is left as it was.
-        thumb?.let {
+        // With a null thumb, no load is started and any earlier image is cleared.
+        if (thumb != null) {
             val multi = MultiTransformation(
                 CenterCrop(),
                 RoundedCorners(holder.imageView.context.dpToPx(12))
             )
             Glide.with(holder.imageView.context).load(thumb).transform(multi).into(holder.imageView)
+        } else {
+            Glide.with(holder.imageView.context).clear(holder.imageView)
+            holder.imageView.setImageDrawable(null)
         }
 
         // Only the selected row requests focus; other rows are not cleared explicitly.
