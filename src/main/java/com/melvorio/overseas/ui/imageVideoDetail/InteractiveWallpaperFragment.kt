@@ -546,6 +546,11 @@ class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentI
         // Favorite events pass false, so an unchanged list keeps the current image and mode; a
         // reset or a different list starts again from the lock screen on the first image.
         if (resetSelection || images != imageList) {
+            // A running switch belongs to the old list, so it is stopped before the list changes.
+            binding.currentFrame.animate().cancel()
+            pendingTarget?.let { Glide.with(this).clear(it) }
+            pendingTarget = null
+            resetSwitchState()
             imageList = images
             currentIndex = 0
             // 重置为锁屏预览
@@ -556,6 +561,7 @@ class InteractiveWallpaperFragment : Hilt_InteractiveWallpaperFragment<FragmentI
 
             // 更新当前模板，保证与锁屏模式一致
             setLayersVisibility(binding.currentTemplate, binding.currentFrame, isLockScreen)
+            animateFrames(1f, 0L) {}
 
             // Thumbnails are rebuilt first, so the picker state matches the new list before the
             // background loads.
