@@ -42,8 +42,8 @@ class ProblemFeedbackFragment : BaseFragment<FragmentProblemFeedbackBinding>() {
     }
 
     /**
-     * Filled only by renderCategories and read by submitFeedback and the listeners; it is never
-     * cleared, so a later category result adds to the existing items instead of replacing them.
+     * Filled only by renderCategories and read by submitFeedback and the listeners; it is cleared
+     * at the start of each render, so a later category result replaces the existing items.
      */
     private val categoryItems = ArrayList<CategoryItem>()
 
@@ -103,6 +103,7 @@ class ProblemFeedbackFragment : BaseFragment<FragmentProblemFeedbackBinding>() {
      * padding. For example, [[a, b], [c]] gives two cards with two rows and one row.
      */
     private fun renderCategories(data: List<List<ReportCate>>) {
+        categoryItems.clear()
         data.forEach { list ->
             // 创建设置圆角
             val rl = LinearLayout(requireContext())
