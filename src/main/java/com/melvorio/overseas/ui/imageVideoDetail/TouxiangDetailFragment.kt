@@ -52,6 +52,11 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
      */
     private var page = 1
     /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
+    /**
      * Current item, first read from the arguments, then replaced by grid taps, selectedDetail
      * events and favorite or like results. bindHeaderInfo and requestPage read it, so it must be
      * set before they run.
@@ -100,9 +105,9 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
                 requestPage()
             }
             setOnLoadMoreListener {
-                // The counter is raised before the request, so the observer sees the new page
-                // number when the result arrives.
-                page++
+                // The counter is set to the page after the last loaded one before the request, so
+                // the observer sees the new page number when the result arrives.
+                page = loadedPage + 1
                 requestPage()
             }
         }
@@ -261,7 +266,9 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
      * Lets other code start the same refresh as the first load: back to page 1 and a new request.
      */
     fun autoRefresh() {
-        binding.refreshLayout.autoRefresh()
+        binding.refreshLayout.setEnableLoadMore(true)
+        page = 1
+        requestPage()
     }
 
     /**
@@ -340,6 +347,7 @@ open class TouxiangDetailFragment : BaseDetailFragment<FragmentTouxiangDetailBin
             }
         })
         imageGalleryModel.getRecommendResult().observe(viewLifecycleOwner, Observer {
+            loadedPage = page
             // Only an explicit false turns off load-more, while a null hasPage leaves it on.
             if (it.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
