@@ -32,6 +32,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
         // Registered before either branch so that the checkout requested by
         // startAfterPrivacyAgreed has an observer.
         observeData()
+        if (savedInstanceState != null) return
         // 检查隐私协议
         val prefs = Utils.getPrefs()
         // Null prefs count the same as not agreed.
