@@ -43,7 +43,7 @@ class LoginViewModel @Inject constructor(
 
 
     /**
-     * Written only when wxAccessTokenLogin succeeds; its error callback posts nothing.
+     * Written only when wxAccessTokenLogin succeeds; its error callback posts false to loginStatus.
      */
     private val wxTokenResult = MutableLiveData<WxAccessTokenResponse>()
     val getWxTokenResult: LiveData<WxAccessTokenResponse> = wxTokenResult
@@ -109,7 +109,7 @@ class LoginViewModel @Inject constructor(
                             secret: String,
                             code: String,
                             grant_type: String) {
-        // Loading is cleared only in the success callback below.
+        // Loading is cleared in both the success and the error callback below.
         setLoading(true)
         disposables.add(
             api.wxAccessToken(appid,secret,code, grant_type)
@@ -119,7 +119,8 @@ class LoginViewModel @Inject constructor(
                     wxTokenResult.value = it
 
                 }, {
-
+                    setLoading(false)
+                    loginStatus.value = Resource(false)
                 })
         )
     }
