@@ -25,8 +25,9 @@ class AboutUsAdapter(private val onItemClick: (Int, Any) -> Unit) : RecyclerView
 
     @SuppressLint("NotifyDataSetChanged")
     fun setMines(mines: List<Mine>) {
-        // Appends rather than replaces, so calling with 3 items and then with 2 gives a count of
-        // 5.
+        // Replaces rather than appends, so calling with 3 items and then with 2 gives a count of
+        // 2.
+        this.mines.clear()
         this.mines.addAll(mines)
         notifyDataSetChanged()
     }
