@@ -79,7 +79,7 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingBinding>() {
      */
     private fun saveUsername() {
         val newUsername = binding.nameTv.text.toString()
-        if (newUsername == "1") {
+        if (newUsername == "1" || EndpointConfig.accessToken == null) {
             return
         }
         saveProfile(newUsername, null)
@@ -128,6 +128,7 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingBinding>() {
                         applyUploadedAvatar(it)
                     },
                     onError = {
+                        if (isAdded) showToast(getString(R.string.avatar_upload_failed))
                     }
                 )
             }
