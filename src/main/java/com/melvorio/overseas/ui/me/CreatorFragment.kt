@@ -137,9 +137,9 @@ class CreatorFragment : BaseFragment<FragmentCreatorBinding>() {
                 var customUserAgent = "mp-app/android/"+LanguageManager.getLanguage()+"/"+Utils.getAppVersion()+"/"+Utils.getAppPackageTag()+"/"+Utils.getAppChannel(SuperApplication.appContext)
                 customUserAgent = "melvorio/$customUserAgent"
                 Log.d("testtest","testtest   userAgent = $customUserAgent")
-                // The token is appended to the WebView's default agent with no separator, so the
+                // The token is appended to the WebView's default agent after a space, so the
                 // default string is kept.
-                userAgentString = "$userAgentString$customUserAgent"
+                userAgentString = "$userAgentString $customUserAgent"
             }
 
             webViewClient = WebClient()
