@@ -213,6 +213,7 @@ class FeedBackFragment : BaseFragment<FragmentFeedbackBinding>() {
         if (file != null) FileUploader(requireContext()).uploadFileRx(file, { }, { result ->
             result.data?.url?.let { imageUrl -> uploadedUrls.add(imageUrl) }
             if (selectedImages.isNotEmpty()) uploadImage(selectedImages[0]) else submitFeedback()
-        }, { })
+        }, { selectedImages.add(0, uri) })
+        else selectedImages.add(0, uri)
     }
 }
