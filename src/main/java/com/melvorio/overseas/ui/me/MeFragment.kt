@@ -101,14 +101,14 @@ class MeFragment : Hilt_MeFragment<FragmentMeBinding>() {
     }
 
     private fun refreshUserInfo() {
-        Log.d("testtest" , "testtest meFragment EndpointConfig.accessToken = ${EndpointConfig.accessToken}")
+        Log.d("testtest" , "testtest meFragment EndpointConfig.accessToken present = ${!EndpointConfig.accessToken.isNullOrEmpty()}")
 
         val authorization = Utils.getPrefs()?.getString("Authorization" , null)
-        Log.d("testtest" , "testtest meFragment authorization = $authorization， Constants.profile = ${Constants.profile}")
+        Log.d("testtest" , "testtest meFragment authorization present = ${authorization != null}， Constants.profile = ${Constants.profile}")
         binding.apply {
             // Logged in means the avatar does nothing; logged out means a tap on the avatar opens
             // login.
-            if (EndpointConfig.accessToken != null) {
+            if (!EndpointConfig.accessToken.isNullOrEmpty()) {
                 accountSettingBtn.visibility = View.VISIBLE
                 avatarImage.isClickable = false
             } else {
@@ -248,9 +248,10 @@ class MeFragment : Hilt_MeFragment<FragmentMeBinding>() {
         }
         viewModel.config.observe(viewLifecycleOwner) { response ->
             val config = response.data
-            // Only visibility is updated here and Constants.config is not written; the creator
-            // entry shows only when isShen equals 0.
+            // The config is stored in Constants.config so later bindProfile calls use it; the
+            // creator entry shows only when isShen equals 0.
             if (config != null) {
+                Constants.config = config
                 binding.vipLayout.visibility = if (config.isOpenVip == true) View.VISIBLE else View.GONE
                 binding.creatorLayout.root.visibility = if (config.isShen == 0) View.VISIBLE else View.GONE
             }
