@@ -150,9 +150,9 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
             binding.refreshLayout.setEnableLoadMore(false)
         }
         if (rsp.data != null) {
-            // Visibility depends only on this response. For example, an empty page 2 shows the
-            // no-data view even when page 1 had orders.
-            binding.noDataLayout.nodataLayout.visibility = if (rsp.data.isEmpty()) View.VISIBLE else View.GONE
+            // The no-data view is shown only for an empty first page, so an empty page 2 leaves
+            // the orders from page 1 visible.
+            binding.noDataLayout.nodataLayout.visibility = if (rsp.data.isEmpty() && page == 1) View.VISIBLE else View.GONE
             (binding.fragmentRecycleView.adapter as MyOderAdapter).updateOrders(
                 rsp.data.toMutableList(),
                 page == 1
@@ -168,12 +168,13 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
      * layout's own state.
      */
     private fun updateRefreshState(isLoading: Boolean) {
+        if (isLoading) return
         binding.refreshLayout.run {
             // Finish whichever action is in progress: loading more or refreshing
             if (this.isLoading) {
-                finishLoadMore(isLoading)
+                finishLoadMore(true)
             } else {
-                finishRefresh(isLoading)
+                finishRefresh(true)
             }
         }
     }
