@@ -153,7 +153,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>() {
             }
             it.data?.let {
                 binding.noDataLayout.nodataLayout.visibility =
-                    if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    if (it.isNullOrEmpty() && page == 1) View.VISIBLE else View.GONE
                 val adapter = binding.fragmentRecycleview.adapter as FollowAdapter
                 // The flag is true only for the first page, for example after a refresh; with page
                 // 3 it is false.
