@@ -36,7 +36,8 @@ object ClipboardHelper {
 
 
     fun showClipboardDialog(context: Context, callBack: (String?) -> Unit) {
-        currentDialog?.dismiss()
+        currentDialog?.let { if (it.isAdded) it.dismiss() }
+        currentDialog = null
         val clipboardManager =
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
