@@ -62,9 +62,16 @@ class ImagePickerHelper(private val fragment: Fragment) {
     private val permissionLauncher: ActivityResultLauncher<String> =
         fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                launchCamera()
+                if (pendingAction == PendingAction.RECORD_VIDEO) launchVideoRecorder() else launchCamera()
             } else {
                 // Permission denied: reset state and report cancellation
+                deleteEmptyEntry(
+                    when (pendingAction) {
+                        PendingAction.TAKE_PHOTO -> pendingPhotoUri
+                        PendingAction.RECORD_VIDEO -> pendingVideoUri
+                        else -> null
+                    }
+                )
                 pendingAction = PendingAction.NONE
                 onCancel?.invoke()
             }
@@ -79,10 +86,10 @@ class ImagePickerHelper(private val fragment: Fragment) {
                 return@registerForActivityResult
             }
             when (pendingAction) {
-                PendingAction.TAKE_PHOTO -> launchCamera()
+                PendingAction.TAKE_PHOTO -> prepareCameraCapture()
                 PendingAction.SELECT_GALLERY -> launchGallery()
                 PendingAction.SELECT_VIDEO -> launchVideoGallery()
-                PendingAction.RECORD_VIDEO -> launchVideoRecorder()
+                PendingAction.RECORD_VIDEO -> prepareVideoCapture()
                 else -> {}
             }
         }
@@ -104,6 +111,7 @@ class ImagePickerHelper(private val fragment: Fragment) {
                 scanMediaFile()
                 onImageSelected?.invoke(uri)
             } else {
+                deleteEmptyEntry(uri)
                 onCancel?.invoke()
             }
             pendingAction = PendingAction.NONE
@@ -116,6 +124,7 @@ class ImagePickerHelper(private val fragment: Fragment) {
                 scanMediaFile()
                 onVideoSelected?.invoke(uri)
             } else {
+                deleteEmptyEntry(uri)
                 onCancel?.invoke()
             }
             pendingAction = PendingAction.NONE
@@ -254,15 +263,23 @@ class ImagePickerHelper(private val fragment: Fragment) {
     }
 
     /**
-     * The MediaStore row is inserted before any permission check, so the camera has a target Uri.
+     * From Q onward the MediaStore row is inserted before the permission check, so the camera has a
+     * target Uri; earlier versions check permissions before inserting.
      * If insertion yields null (no activity, or the resolver refuses), the action ends with
      * pendingAction reset.
      */
     private fun prepareCameraCapture() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+            !(hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        ) {
+            ensurePermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            return
+        }
         val uri = createPhotoUri()
         if (uri == null) {
             logError("创建图片URI失败")
             pendingAction = PendingAction.NONE
+            onCancel?.invoke()
             return
         }
         pendingPhotoUri = uri
@@ -300,10 +317,17 @@ class ImagePickerHelper(private val fragment: Fragment) {
     }
 
     private fun prepareVideoCapture() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+            !(hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        ) {
+            ensurePermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            return
+        }
         val uri = createVideoUri()
         if (uri == null) {
             logError("创建视频URI失败")
             pendingAction = PendingAction.NONE
+            onCancel?.invoke()
             return
         }
         pendingVideoUri = uri
@@ -366,8 +390,8 @@ class ImagePickerHelper(private val fragment: Fragment) {
 
     /**
      * A non-null action is written back to pendingAction before settings opens, so
-     * settingsLauncher knows what to resume. The dismiss handler skips its reset while the
-     * activity is finishing.
+     * settingsLauncher knows what to resume. The cancel handler, run on back press or an outside
+     * tap, skips its reset while the activity is finishing.
      */
     private fun showPermissionRationaleDialog(action: PendingAction?) {
         fragment.activity?.let { ownerActivity ->
@@ -383,7 +407,7 @@ class ImagePickerHelper(private val fragment: Fragment) {
                     pendingAction = PendingAction.NONE
                     onCancel?.invoke()
                 }
-                .setOnDismissListener {
+                .setOnCancelListener {
                     if (!ownerActivity.isFinishing) {
                         pendingAction = PendingAction.NONE
                         onCancel?.invoke()
@@ -431,11 +455,11 @@ class ImagePickerHelper(private val fragment: Fragment) {
     }
 
     /**
-     * Sends ACTION_MEDIA_SCANNER_SCAN_FILE for pendingPhotoUri. Nothing is sent when that Uri is
-     * null or no activity is attached.
+     * Sends ACTION_MEDIA_SCANNER_SCAN_FILE for pendingVideoUri while recording video, otherwise for
+     * pendingPhotoUri. Nothing is sent when that Uri is null or no activity is attached.
      */
     private fun scanMediaFile() {
-        pendingPhotoUri?.let { uri ->
+        (if (pendingAction == PendingAction.RECORD_VIDEO) pendingVideoUri else pendingPhotoUri)?.let { uri ->
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
             fragment.activity?.sendBroadcast(intent)
         }
@@ -474,6 +498,10 @@ class ImagePickerHelper(private val fragment: Fragment) {
             }
         }
         return resolver?.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+    }
+
+    private fun deleteEmptyEntry(uri: Uri?) {
+        uri?.let { fragment.activity?.contentResolver?.delete(it, null, null) }
     }
 
     private fun logError(message: String) {
