@@ -203,8 +203,8 @@ object LivePhotoHelper {
                 else -> combineDefault(jpegBytes, mp4Bytes)
             }
             
-            // true means writeToGallery returned without throwing; it also returns normally when
-            // MediaStore gives no Uri.
+            // true means writeToGallery returned without throwing; it throws when MediaStore
+            // gives no Uri or no output stream.
             writeToGallery(context, motionPhotoBytes, "$fileName.jpg")
             true
         } catch (e: Exception) {
@@ -243,10 +243,11 @@ object LivePhotoHelper {
         
         val resolver = context.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            ?: error("MediaStore insert returned no Uri")
         
         uri?.let {
-            // If openOutputStream returns null, nothing is written but the scan still runs.
-            resolver.openOutputStream(it)?.use { os ->
+            // If openOutputStream returns null, an exception is thrown before the scan runs.
+            (resolver.openOutputStream(it) ?: error("No output stream for $it")).use { os ->
                 os.write(data)
             }
             
@@ -343,14 +344,14 @@ object LivePhotoHelper {
 
         // toByteArray encodes as UTF-8, so the length below counts encoded bytes, not characters.
         val xmpBytes = xmp.toByteArray()
-        // The sum of the 28-byte namespace identifier, its NUL terminator and the XMP payload; a
-        // 500-byte packet gives 28 + 1 + 500 = 529.
-        val app1Length = "http://ns.adobe.com/xap/1.0/".length + 1 + xmpBytes.size
+        // The sum of the two length bytes, the 28-byte namespace identifier, its NUL terminator
+        // and the XMP payload; a 500-byte packet gives 2 + 28 + 1 + 500 = 531.
+        val app1Length = 2 + "http://ns.adobe.com/xap/1.0/".length + 1 + xmpBytes.size
 
         return ByteArrayOutputStream().use { out ->
             out.write(0xFF)
             out.write(0xE1)
-            // Length is written big-endian in two bytes: 529 (0x0211) becomes 0x02 then 0x11.
+            // Length is written big-endian in two bytes: 531 (0x0213) becomes 0x02 then 0x13.
             out.write((app1Length shr 8) and 0xFF)
             out.write(app1Length and 0xFF)
             out.write("http://ns.adobe.com/xap/1.0/".toByteArray())

@@ -116,6 +116,10 @@ class DownloadTest {
         val clip = URL(live.video).readBytes()
         assertTrue(String(bytes, Charsets.ISO_8859_1).contains("GCamera:MotionPhoto=\"1\""))
         assertArrayEquals(clip, bytes.copyOfRange(bytes.size - clip.size, bytes.size))
+        // the XMP segment's length (which counts its own two bytes) ends it where the clip begins
+        val xmp = String(bytes, Charsets.ISO_8859_1).indexOf("http://ns.adobe.com/xap/1.0/\u0000") - 4
+        val length = (bytes[xmp + 2].toInt() and 0xFF shl 8) or (bytes[xmp + 3].toInt() and 0xFF)
+        assertEquals(bytes.size - clip.size, xmp + 2 + length)
     }
 
     /** J15: a video wallpaper saves an mp4 into the movies, an emoticon a gif, an interactive wallpaper all its pictures. */
