@@ -42,7 +42,9 @@ class PermissionRequester(private val fragment: Fragment) {
         onDenied: (List<String>) -> Unit
     ) {
         // 设置回调
-        onResult = { result -> notifyResults(onAllGranted, onDenied, result) }
+        onResult = { result ->
+            notifyResults(onAllGranted, onDenied, if (result.isEmpty()) permissions.associateWith { false } else result)
+        }
 
         when {
             // 检查权限是否已经全部授权
@@ -94,8 +96,8 @@ class PermissionRequester(private val fragment: Fragment) {
         onDenied: (List<String>) -> Unit,
         results: Map<String, Boolean>
     ) {
-        // Collects the keys mapped to false. An empty result map, as returned when the request is
-        // cancelled, leaves this list empty and counts as all granted.
+        // Collects the keys mapped to false. A cancelled request arrives here with every requested
+        // permission mapped to false, so it counts as denied.
         val deniedPermissions = results.filterValues { !it }.keys.toList()
 
         if (deniedPermissions.isEmpty()) {

@@ -66,25 +66,30 @@ class DownloadTest {
     /**
      * J15: a picture whose media file is gone fails to download: the failure goes to the server, nothing is saved.
      * Below Android 10 a refused storage permission shows the failed dialog; "Save again" asks again and downloads.
+     * A request that the system answers empty (a second one while its prompt is open) counts as refused.
      */
     @Test
     fun failedDownloadIsReportedAndRefusedStorageOffersRetry() {
         val act = home()
         signIn()
         val save = { id: Int -> open(act, id, TouxiangDetailFragment::class.java).requireView()
-            .findViewById<View>(R.id.top_layout_touxiang).findViewById<View>(R.id.save_button).performClick() }
+            .findViewById<View>(R.id.top_layout_touxiang).findViewById<View>(R.id.save_button).apply { performClick() } }
         save(9)
         until({ TestBackend.hook("test/held?kind=downloads").contains("\"status\":\"failed\"") }, "failure reported")
         assertEquals(emptyList<String>(), savedImages())
         assertFalse(showing(act, DownLoadSuccessDialog::class.java))
         act.supportFragmentManager.popBackStackImmediate()
+        // the system's answer: it ends the pending request (else a second one gets an empty result) and delivers
         val answer = { result: Int -> shadowOf(act).lastRequestedPermission.let {
+            ReflectionHelpers.setField(act, "mHasCurrentPermissionsRequest", false)
             act.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(result)) } }
         // an older phone only for the permission exchange: this API 35 framework refuses the pre-Q file path column
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         try {
-            save(8)
+            // a second tap while the system's prompt is open is answered empty, which grants nothing
+            save(8).performClick()
+            await(act, DownLoadFailedDialog::class.java)
             answer(PackageManager.PERMISSION_DENIED)
             val failed = await(act, DownLoadFailedDialog::class.java)
             failed.dialog!!.findViewById<View>(R.id.save_again_button).performClick()
