@@ -28,7 +28,7 @@ class PermissionRequester2(private val activity: FragmentActivity) {
         onDenied: (List<String>) -> Unit
     ) {
         callback = { results ->
-            handleResults(onAllGranted, onDenied, results)
+            handleResults(onAllGranted, onDenied, results.ifEmpty { permissions.associateWith { false } })
         }
 
         // When every permission is already granted the success handler runs at once without
