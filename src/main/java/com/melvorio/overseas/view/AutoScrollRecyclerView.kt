@@ -55,7 +55,7 @@ class AutoScrollRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerV
                 stopAutoScroll()
             }
 
-            android.view.MotionEvent.ACTION_UP -> {
+            android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                 startAutoScroll()
             }
         }
