@@ -195,6 +195,7 @@ class CustomSearchView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // Each keystroke, paste or programmatic setText passes the whole text, spaces
                 // included, to the change callback.
                 val searchText = s.toString()
+                clearButton.visibility = if (searchText.isEmpty()) View.GONE else View.VISIBLE
                 // 触发文本变化回调
                 onTextChangeListener?.invoke(searchText)
             }
