@@ -88,6 +88,7 @@ class PetalLoadingView @JvmOverloads constructor(
      * Called automatically in [onAttachedToWindow].
      */
     fun startSpin() {
+        removeCallbacks(spinTask)
         post(spinTask)
     }
 
