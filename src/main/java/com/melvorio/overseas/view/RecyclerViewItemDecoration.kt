@@ -3,8 +3,8 @@
  * staggered grids, span-aware grids, or horizontal and vertical lists. Outer edges get
  * edgeSpacing, and each gap between items is split in half so two neighbours add up to the full
  * spacing. getItemOffsets zeroes the rect, decides once per view type whether the item holds a
- * ConstraintLayout dimension ratio, then hands off to one apply method. Ratio items get asymmetric
- * column gaps and a later re-layout request. In grids they also get a delayed width rewrite, sized
+ * ConstraintLayout dimension ratio, then hands off to one apply method. Ratio items get their own
+ * column insets and a later re-layout request. In grids they also get a delayed width rewrite, sized
  * from the RecyclerView width. ratioCache is filled the first time each view type appears and is
  * never cleared.
  */
@@ -104,16 +104,16 @@ class RecyclerViewItemDecoration(
     }
 
     /**
-     * ✅ 递归遍历 View 树，检查各 ViewGroup 的 LayoutParams
+     * ✅ 递归遍历 View 树，检查各 View 的 LayoutParams
      * 是否包含非空的"dimensionRatio"属性
      */
     private fun containsDimensionRatio(view: View): Boolean {
-        // Only ViewGroups are inspected, so a leaf view returns false without reading its own
-        // layout params. The search is depth first and stops at the first non-empty ratio.
-        if (view !is ViewGroup) return false
+        // Every view's own layout params are read; only ViewGroups are searched further. The
+        // search is depth first and stops at the first non-empty ratio.
         val layoutParams = view.layoutParams
         val ratio = readDimensionRatio(layoutParams)
         if (!ratio.isNullOrEmpty()) return true
+        if (view !is ViewGroup) return false
         for (childIndex in 0 until view.childCount) {
             val child = view.getChildAt(childIndex)
             if (containsDimensionRatio(child)) return true
@@ -157,19 +157,12 @@ class RecyclerViewItemDecoration(
 
         if (hasRatio) {
             // ratio 条目：首列使用边距，其余按列间距计算，并延迟调整宽度
-            outRect.left = if (spanIndex == 0) edgeSpacing else {
-                // outRect was zeroed in getItemOffsets, so outRect.right is 0 here and a non-first
-                // column gets the full horizontalSpacing on its left.
-                horizontalSpacing - outRect.right
-            }
-            // The right side is derived from the left value just set: the last column gets
-            // edgeSpacing and every other column ends up with 0. With edge 12 and spacing 16 over
-            // 3 columns, column 0 is 12/0, column 1 is 16/0 and column 2 is 16/12.
-            outRect.right = when {
-                isLastSpanColumn -> edgeSpacing
-                spanIndex == 0 -> 0
-                else -> horizontalSpacing - outRect.left
-            }
+            // Each column's insets total (2 * edgeSpacing + (spanCount - 1) * horizontalSpacing) /
+            // spanCount, and neighbouring insets add up to horizontalSpacing. The first column's
+            // left and the last column's right are edgeSpacing.
+            val insetStep = horizontalSpacing - 2 * edgeSpacing
+            outRect.left = edgeSpacing + spanIndex * insetStep / spanCount
+            outRect.right = horizontalSpacing - edgeSpacing - totalSpanSizeAfterItem * insetStep / spanCount
             // The width rewrite is deferred until after layout; see adjustRatioWidth.
             scheduleRatioWidth(view, recyclerView, layoutManager)
         } else {
@@ -277,10 +270,10 @@ class RecyclerViewItemDecoration(
         spanCount: Int,
         itemCount: Int
     ): Boolean {
-        var spanSum = 0
-        // Sums span sizes from this item to the end of the adapter, and treats the item as last
-        // row if they fit within spanCount. With spanCount 2 and 5 single-span items, position 3
-        // sums 2 (true) and position 2 sums 3 (false).
+        var spanSum = lookup.getSpanIndex(position, spanCount)
+        // Starts from this item's span index and adds span sizes to the end of the adapter; the
+        // item is in the last row if the total fits within spanCount. With spanCount 2 and 5
+        // single-span items, position 3 reaches 3 (false) and position 4 reaches 1 (true).
         for (i in position until itemCount) {
             spanSum += lookup.getSpanSize(i)
             if (spanSum > spanCount) return false
