@@ -61,10 +61,14 @@ class SmoothCircleImageView @JvmOverloads constructor(
     var borderWidth: Float
         get() = borderPaint.strokeWidth
         set(width) {
-            // The path radius is recomputed only in onSizeChanged. A new width therefore changes
-            // the stroke thickness at once, and the radius only on the next size change.
+            // The path radius is recomputed in onSizeChanged, so a new width on a view that
+            // already has a size reruns it with the current size and then redraws.
             borderPaint.strokeWidth = width
+            if (this.width > 0 && this.height > 0) {
+                onSizeChanged(this.width, this.height, this.width, this.height)
+            }
             invalidateOutline()
+            invalidate()
         }
 
     /**
