@@ -87,9 +87,10 @@ class WXEntryActivity : IWXAPIEventHandler, Hilt_WXEntryActivity() {
                 finish()
             }
             else -> {
-                // Unlike cancel and denial, this branch shows the error text but leaves the
-                // activity open.
+                // Like cancel and denial, this branch shows the error text and finishes the
+                // activity.
                 toast("登录失败: ${resp.errStr}")
+                finish()
             }
         }
     }
@@ -118,6 +119,7 @@ class WXEntryActivity : IWXAPIEventHandler, Hilt_WXEntryActivity() {
             }
             else -> {
                 toast("支付失败: ${resp.errStr}")
+                finish()
             }
         }
     }
