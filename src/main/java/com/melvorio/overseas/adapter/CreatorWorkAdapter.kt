@@ -177,7 +177,8 @@ class CreatorWorkAdapter (
 
     /**
      * The base binding runs first, then the branch matching the holder's class fills the card.
-     * Each click listener captures the position and entry as they were at bind time.
+     * Each click listener captures the entry as it was at bind time and reads the position at click
+     * time.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
@@ -186,7 +187,7 @@ class CreatorWorkAdapter (
             var url = data.itemValue?.thumb
             holder.imageView.loadImage( holder.root.context, url)
             holder.root.setOnClickListener {
-                onItemClick.invoke(position,data)
+                onItemClick.invoke(holder.adapterPosition, data)
             }
 
             // 显示 置顶
@@ -195,7 +196,7 @@ class CreatorWorkAdapter (
             var url = data.itemValue?.thumb
             holder.imageView.loadImage( holder.root.context, url)
             holder.root.setOnClickListener {
-                onItemClick.invoke(position,data)
+                onItemClick.invoke(holder.adapterPosition, data)
             }
 
             // 显示 置顶
@@ -204,7 +205,7 @@ class CreatorWorkAdapter (
             var url = data.itemValue?.thumb
             holder.imageView.loadImage( holder.root.context, url)
             holder.root.setOnClickListener {
-                onItemClick.invoke(position, data)
+                onItemClick.invoke(holder.adapterPosition, data)
             }
 
             // 显示 置顶
@@ -213,7 +214,7 @@ class CreatorWorkAdapter (
             var url = data.itemValue?.thumb
             holder.imageView.loadImage( holder.root.context, url)
             holder.root.setOnClickListener {
-                onItemClick.invoke(position,data)
+                onItemClick.invoke(holder.adapterPosition, data)
             }
 
             // 显示 置顶
@@ -231,9 +232,9 @@ class CreatorWorkAdapter (
             // Unlike selectItem, this path does not notify the adapter. The card's look changes
             // through the focus listener set in onCreateViewHolder.
             holder.root.setOnClickListener {
-                selectedPosition = position
+                selectedPosition = holder.adapterPosition
                 holder.focusView.requestFocus()
-                onItemClick.invoke(position,data)
+                onItemClick.invoke(holder.adapterPosition, data)
             }
         } else if (holder is CreatorWorkTitleHolder) {
             // groupId is treated as seconds and scaled to milliseconds, so 86400 is passed as

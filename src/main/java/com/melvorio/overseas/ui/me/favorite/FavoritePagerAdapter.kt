@@ -157,14 +157,14 @@ class FavoritePagerAdapter(
             is FavoriteViewHolder -> {
                 holder.getImageView().loadThumb(holder.getRoot().context, item.bzRecommend?.thumb)
                 holder.getRoot().setOnClickListener {
-                    onItemClick(position, item.bzRecommend)
+                    onItemClick(holder.adapterPosition, item.bzRecommend)
                 }
             }
 
             is FavoriteBeiJingViewHolder -> {
                 holder.getImageView().loadThumb(holder.getRoot().context, item.bzRecommend?.thumb)
                 holder.getRoot().setOnClickListener {
-                    onItemClick(position, item.bzRecommend)
+                    onItemClick(holder.adapterPosition, item.bzRecommend)
                 }
                 // The top tip is hidden on both card layouts that have one, so favorites never
                 // show it.
@@ -174,7 +174,7 @@ class FavoritePagerAdapter(
             is FavoriteTxViewHolder -> {
                 holder.getImageView().loadThumb(holder.getRoot().context, item.bzRecommend?.thumb)
                 holder.getRoot().setOnClickListener {
-                    onItemClick(position, item.bzRecommend)
+                    onItemClick(holder.adapterPosition, item.bzRecommend)
                 }
             }
 
@@ -182,7 +182,7 @@ class FavoritePagerAdapter(
                 holder.getTopTip().isVisible = false
                 holder.getImageView().loadThumb(holder.getRoot().context, item.bzRecommend?.thumb)
                 holder.getRoot().setOnClickListener {
-                    onItemClick(position, item.bzRecommend)
+                    onItemClick(holder.adapterPosition, item.bzRecommend)
                 }
             }
         }
