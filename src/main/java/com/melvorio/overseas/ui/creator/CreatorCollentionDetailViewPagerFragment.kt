@@ -56,6 +56,11 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
      * append.
      */
     private var page = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
 
     override fun shouldScheduleAd() = false
 
@@ -197,7 +202,7 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
                     loadPictures()
                 }
                 setOnLoadMoreListener {
-                    page++
+                    page = loadedPage + 1
                     loadPictures()
                 }
             }
@@ -269,6 +274,7 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
         // The page value read here marks the batch: page 1 replaces the adapter data, later pages
         // append.
         viewModel.getCollectionPictures().observe(viewLifecycleOwner, Observer { response ->
+            loadedPage = page
             response.data?.let {
                 (binding.favoritrRecyclerView.adapter as? CreatorCollentionDetailAdapter)?.submitDetails(it, page == 1)
             }

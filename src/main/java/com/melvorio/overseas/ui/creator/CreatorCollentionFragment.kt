@@ -46,6 +46,11 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
      * Starts at 1. The first lambda resets it to 1 and the second adds one before each request.
      */
     private var page = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
     var siteCate: SiteCate? = null
     private var darenInfo: DarenInfo? = null
     /**
@@ -102,7 +107,7 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
 
             // The counter is advanced before the request, so the first call here asks for page 2.
             refreshLayout.setOnLoadMoreListener {
-                page++
+                page = loadedPage + 1
                 requestCollections()
             }
 
@@ -217,6 +222,7 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
         }
 
         getCollectionList().observe(viewLifecycleOwner, EventObserver { data ->
+            loadedPage = page
             if (data.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }

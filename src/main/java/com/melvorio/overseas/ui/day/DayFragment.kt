@@ -43,6 +43,11 @@ open class DayFragment : BaseFragment<FragmentHotBinding>() {
      * One-based page; a refresh resets it to 1 and each load-more increments it before requesting.
      */
     private var currentPage = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
     private val viewModel: DayViewModel by viewModels {
         MyViewModelFactory { DayViewModel(Gone()) }
     }
@@ -93,7 +98,7 @@ open class DayFragment : BaseFragment<FragmentHotBinding>() {
             setRefreshFooter(BallPulseFooter(context))
             setEnableAutoLoadMore(true)
             setOnRefreshListener { setEnableLoadMore(true); currentPage = 1; requestPage() }
-            setOnLoadMoreListener { currentPage++; requestPage() }
+            setOnLoadMoreListener { currentPage = loadedPage + 1; requestPage() }
         }
     }
 
@@ -105,6 +110,7 @@ open class DayFragment : BaseFragment<FragmentHotBinding>() {
             }
         }
         viewModel.rankLiveData.observe(viewLifecycleOwner) { response ->
+            loadedPage = currentPage
             if (response.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }

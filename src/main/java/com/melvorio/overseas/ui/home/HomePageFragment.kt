@@ -69,6 +69,11 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
      */
     private var currentPage = 1
     /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
+    /**
      * Read once by the factory lambda when the lazy view model is first created, and passed again
      * to lotteryRecords, so it has to be set before homeViewModel is first touched.
      */
@@ -122,9 +127,11 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
         }
 
         homeViewModel.getAppHomeAndGuessData().observe(viewLifecycleOwner) { data ->
+            loadedPage = currentPage
             showHomeData(data)
         }
         homeViewModel.getGuessYouLikeData().observe(viewLifecycleOwner) { guessYouLikeResponse ->
+            loadedPage = currentPage
             if(guessYouLikeResponse.hasPage==false){
                 binding.refreshLayout.setEnableLoadMore(false)
             }
@@ -270,7 +277,7 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
             // paging to page 1 and reloads home data. Load-more increments the page and fetches
             // the next feed page.
             setOnRefreshListener { setEnableLoadMore(true);currentPage=1;loadGuessYouLike() }
-            setOnLoadMoreListener { currentPage++;requestPage() }
+            setOnLoadMoreListener { currentPage = loadedPage + 1;requestPage() }
         }
 
         binding.homepageRecyclerView.apply recyclerView@{

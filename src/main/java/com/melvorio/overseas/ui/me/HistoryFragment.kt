@@ -47,6 +47,11 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
      * One-based page index shared by the refresh listeners and the result observer.
      */
     private var page = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
 
     /**
      * Day of the last title row added, so a day continued on the next page gets no second title.
@@ -66,7 +71,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
                 loadHistory()
             }
             setOnLoadMoreListener {
-                page++
+                page = loadedPage + 1
                 loadHistory()
             }
         }
@@ -115,6 +120,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
      * title row and two cards; page 1 replaces the list and later pages append.
      */
     private fun renderHistory(response: RecordListResponse) {
+        loadedPage = page
         if (response.hasPage == false) {
             binding.refreshLayout.setEnableLoadMore(false)
         }

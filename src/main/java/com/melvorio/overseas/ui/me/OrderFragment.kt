@@ -65,6 +65,11 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
      * when results arrive to tell the first page from later ones.
      */
     private var page: Int = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -121,9 +126,9 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
     }
 
     private fun loadMore(it: RefreshLayout) {
-        // The counter goes up before the request, so the first loadMore after a refresh fetches
-        // page 2.
-        page++
+        // The counter is set past the last loaded page before the request, so the first loadMore
+        // after a refresh fetches page 2.
+        page = loadedPage + 1
         loadOrders()
     }
 
@@ -144,6 +149,7 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>() {
     }
 
     private fun renderOrders(rsp: OrderListResponse) {
+        loadedPage = page
         // A null or empty response turns load-more off again, the opposite of the call in
         // onRefresh.
         if (rsp.data.isNullOrEmpty()) {

@@ -38,6 +38,11 @@ class SearchKeyFragment : BaseFragment<FragmentSearchKeyBinding>() {
         get() = FragmentSearchKeyBinding::inflate
 
     private var page = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
     private var keyword: String? = null
     private var kouling: String? = null
     /**
@@ -64,7 +69,7 @@ class SearchKeyFragment : BaseFragment<FragmentSearchKeyBinding>() {
             setEnableAutoLoadMore(true)
             setOnRefreshListener { reload() }
             setOnLoadMoreListener {
-                page++
+                page = loadedPage + 1
                 requestPictures()
             }
         }
@@ -118,6 +123,7 @@ class SearchKeyFragment : BaseFragment<FragmentSearchKeyBinding>() {
             if (it) showLoading() else hideLoading()
         }
         viewModel.getPictureList().observe(viewLifecycleOwner, EventObserver { data ->
+            loadedPage = page
             if (data.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }

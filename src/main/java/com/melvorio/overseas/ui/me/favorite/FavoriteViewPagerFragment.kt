@@ -53,6 +53,11 @@ class FavoriteViewPagerFragment : BaseFragment<FragmentFavoriteViewpagerBinding>
      * One-based page counter; refresh resets it to 1 and load-more increments it.
      */
     private var page = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -78,7 +83,7 @@ class FavoriteViewPagerFragment : BaseFragment<FragmentFavoriteViewpagerBinding>
                     loadFavorites()
                 }
                 setOnLoadMoreListener {
-                    page++
+                    page = loadedPage + 1
                     loadFavorites()
                 }
             }
@@ -125,6 +130,7 @@ class FavoriteViewPagerFragment : BaseFragment<FragmentFavoriteViewpagerBinding>
             }
         }
         viewModel.getFavoriteListResult().observe(viewLifecycleOwner) { response ->
+            loadedPage = page
             if (response.hasPage == false) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }

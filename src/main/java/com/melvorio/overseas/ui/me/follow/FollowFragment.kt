@@ -54,6 +54,11 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>() {
 
     // 页码
     private var page = 1
+    /**
+     * Last page whose result arrived, so a load-more after a failed request asks for the same
+     * page again.
+     */
+    private var loadedPage = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -76,7 +81,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>() {
             setOnLoadMoreListener {
                 // Incremented before the request, so the result observer sees page above 1 and
                 // passes false to updateFollows.
-                page++
+                page = loadedPage + 1
                 loadFollowList()
             }
         }
@@ -146,6 +151,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>() {
             }
         }
         viewModel.getFollowListResult().observe(viewLifecycleOwner) {
+            loadedPage = page
 
             // Only an explicit false disables load-more; a null hasPage leaves paging on.
             if (it.hasPage == false) {
