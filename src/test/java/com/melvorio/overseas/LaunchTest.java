@@ -65,7 +65,7 @@ public class LaunchTest {
     return shadowOf(activity).getNextStartedActivity();
   }
 
-  /** J1: declining the consent closes the app and stores nothing. */
+  /** Declining the consent closes the app and stores nothing. */
   @Test
   public void declineFinishes() throws Exception {
     FragmentActivity activity = launch();
@@ -81,7 +81,7 @@ public class LaunchTest {
   }
 
   /**
-   * J1-J4: agreeing goes through the version check and the splash (device id, config, splash ad) to the home
+   * Agreeing goes through the version check and the splash (device id, config, splash ad) to the home
    * screen with its Home tab; the Me tab shows MeFragment; a second start skips the consent.
    */
   @Test
@@ -112,7 +112,7 @@ public class LaunchTest {
   }
 
   /**
-   * J2: when the version check offers a newer version its notice shows in the update dialog; while this version is
+   * When the version check offers a newer version its notice shows in the update dialog; while this version is
    * below the lowest allowed one the button opens the store link and the dialog stays; once allowed, the button
    * closes it and the start goes on to home.
    */

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class WXEntryActivityTest {
-    /** J24: the sign-in response WeChat sends to .wxapi.WXEntryActivity signs the user in and closes it. */
+    /** The sign-in response WeChat sends to .wxapi.WXEntryActivity signs the user in and closes it. */
     @Test
     fun weChatAuthResponseSignsIn() {
         TestBackend.start()

@@ -1,5 +1,5 @@
 /*
- * The creator pages (J20-J22) as a user reaches them: a share code typed into the Home tab's search bar of
+ * The creator pages as a user reaches them: a share code typed into the Home tab's search bar of
  * HomePageActivity opens the creator (or the collection it names), against the backend's stand-in.
  */
 package com.melvorio.overseas.ui.creator

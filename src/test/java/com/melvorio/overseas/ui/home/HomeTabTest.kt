@@ -1,5 +1,5 @@
 /*
- * The Home tab (jobs J5-J10) against the backend's stand-in: the home screen is reached as the app reaches it, from
+ * The Home tab against the backend's stand-in: the home screen is reached as the app reaches it, from
  * the splash: the feed preloading through HomePageViewModelHolder, then HomePageActivity started.
  */
 package com.melvorio.overseas.ui.home
@@ -66,7 +66,7 @@ class HomeTabTest {
 
     private fun HomePageActivity.top(tag: String): Fragment? = supportFragmentManager.findFragmentByTag(tag)
 
-    /** J5: the preloaded feed shows, load-more adds the next page, a tapped cell opens its detail. */
+    /** The preloaded feed shows, load-more adds the next page, a tapped cell opens its detail. */
     @Test
     fun feedLoadsMoreAndOpensDetail() {
         val home = openHome()
@@ -81,7 +81,7 @@ class HomeTabTest {
         TestBackend.await({ home.top("ImageGalleryFragment")?.isResumed == true }, "wallpaper detail")
     }
 
-    /** J5 error path: with nothing to show, the home screen shows its no-data view. */
+    /** Error path: with nothing to show, the home screen shows its no-data view. */
     @Test
     fun emptyFeedShowsNoDataView() {
         TestBackend.start()
@@ -96,7 +96,7 @@ class HomeTabTest {
         }
     }
 
-    /** J6: the day row, the month card and the hot card each open their ranking, filled from api/home/rank. */
+    /** The day row, the month card and the hot card each open their ranking, filled from api/home/rank. */
     @Test
     fun rankingsOpenFromTheFeed() {
         val home = openHome()
@@ -112,7 +112,7 @@ class HomeTabTest {
         }
     }
 
-    /** J7: a share code typed in the search bar opens its creator, and the history dialog reopens it. */
+    /** A share code typed in the search bar opens its creator, and the history dialog reopens it. */
     @Test
     fun creatorByCodeAndFromHistory() {
         val home = openHome()
@@ -129,7 +129,7 @@ class HomeTabTest {
     }
 
     /**
-     * J7 branches and errors: empty history and an unknown code toast, a collection's code opens the collection,
+     * Branches and errors: empty history and an unknown code toast, a collection's code opens the collection,
      * the logo (per-language image) opens the find-code dialog.
      */
     @Test
@@ -157,7 +157,7 @@ class HomeTabTest {
         home.findViewById<View>(R.id.searchButton).performClick()
     }
 
-    /** J8: a copied share code turns into the paste dialog, and confirming opens its target. */
+    /** A copied share code turns into the paste dialog, and confirming opens its target. */
     @Test
     fun copiedShareCodeOpensItsTarget() {
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
@@ -169,7 +169,7 @@ class HomeTabTest {
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
     }
 
-    /** J8, the picture branch: a copied picture code opens that picture's detail (api/picture/bzDetail). */
+    /** The picture branch: a copied picture code opens that picture's detail (api/picture/bzDetail). */
     @Test
     fun copiedPictureCodeOpensItsDetail() {
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
@@ -182,7 +182,7 @@ class HomeTabTest {
     }
 
     /**
-     * J9: a deep link arriving while the home screen is up is reported (api/cpm/deeplink) and routed like a pasted
+     * A deep link arriving while the home screen is up is reported (api/cpm/deeplink) and routed like a pasted
      * code. AppsFlyer can't resolve links here (no network, no dev key), so the test hands DeepLinkManager the
      * result the SDK's listener would get.
      */
@@ -198,7 +198,7 @@ class HomeTabTest {
     }
 
     /**
-     * J10: SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history; its
+     * SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history; its
      * ranking tabs turn its pager (the third opens the hot list).
      */
     @Test
@@ -215,7 +215,7 @@ class HomeTabTest {
         assertEquals(1, chips.findViewById<ChipGroup>(R.id.history_chipGroup).childCount)
     }
 
-    /** J10: MainActivity starts with its title and asks for the feed from its button. */
+    /** MainActivity starts with its title and asks for the feed from its button. */
     @Test
     fun mainActivityStarts() {
         TestBackend.start()

@@ -27,7 +27,7 @@ class DetailSheetsTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(id).performClick()
     }
 
-    /** J19: the top menu's report page lists the server's reasons and sends the picked one; copyright and tutorial open their sheets. */
+    /** The top menu's report page lists the server's reasons and sends the picked one; copyright and tutorial open their sheets. */
     @Test
     fun reportAndCopyrightFromTopMenu() {
         val act = home(signedIn = true)

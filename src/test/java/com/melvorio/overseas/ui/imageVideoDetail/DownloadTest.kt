@@ -49,7 +49,7 @@ class DownloadTest {
         .map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }
 
     /**
-     * J15: a free picture passes the checkout, lands in the media store and the success dialog shows. The Download
+     * A free picture passes the checkout, lands in the media store and the success dialog shows. The Download
      * button is tapped where it shows, so the home screen's tab bar must not lie over the pushed detail.
      */
     @Test
@@ -64,7 +64,7 @@ class DownloadTest {
     }
 
     /**
-     * J15: a picture whose media file is gone fails to download: the failure goes to the server, nothing is saved.
+     * A picture whose media file is gone fails to download: the failure goes to the server, nothing is saved.
      * Below Android 10 a refused storage permission shows the failed dialog; "Save again" asks again and downloads.
      * A request that the system answers empty (a second one while its prompt is open) counts as refused.
      */
@@ -102,7 +102,7 @@ class DownloadTest {
         assertFalse(showing(act, DownLoadFailedDialog::class.java))
     }
 
-    /** J15: a live photo saves its still and its clip as one motion photo on a phone that takes them. */
+    /** A live photo saves its still and its clip as one motion photo on a phone that takes them. */
     @Test
     fun livePhotoSavesMotionPhoto() {
         ShadowBuild.setBrand("samsung")
@@ -127,7 +127,7 @@ class DownloadTest {
         assertEquals(bytes.size - clip.size, xmp + 2 + length)
     }
 
-    /** J15: a video wallpaper saves an mp4 into the movies, an emoticon a gif, an interactive wallpaper all its pictures. */
+    /** A video wallpaper saves an mp4 into the movies, an emoticon a gif, an interactive wallpaper all its pictures. */
     @Test
     fun videoGifAndPictureSetLandInMediaStore() {
         val act = home()
@@ -157,7 +157,7 @@ class DownloadTest {
         until({ complete }, "set with a repeated picture complete")
     }
 
-    /** J15 gate: action 3 shows the server's message and downloads; action 4 shows its message and downloads nothing. */
+    /** The checkout gate: action 3 shows the server's message and downloads; action 4 shows its message and downloads nothing. */
     @Test
     fun checkoutNoticeDownloadsAndBlockStops() {
         val act = home()
@@ -178,7 +178,7 @@ class DownloadTest {
         assertEquals(1, savedImages().size)
     }
 
-    /** J16: a priced picture shows the paywall; the rewarded ad unlocks it only once the ad closes after its reward. */
+    /** A priced picture shows the paywall; the rewarded ad unlocks it only once the ad closes after its reward. */
     @Test
     fun pricedPictureUnlocksThroughRewardedAd() {
         val act = home()
@@ -196,7 +196,7 @@ class DownloadTest {
     }
 
     /**
-     * J16: with the ads off, the paywall offers the single purchase; its order stays unpaid (no WeChat pay here), so
+     * With the ads off, the paywall offers the single purchase; its order stays unpaid (no WeChat pay here), so
      * nothing downloads; subscribing opens the VIP page.
      */
     @Test
@@ -222,7 +222,7 @@ class DownloadTest {
         }
     }
 
-    /** J17: with the lottery open, a download leads to the lottery; a draw (after its ad) shows in the prize records. */
+    /** With the lottery open, a download leads to the lottery; a draw (after its ad) shows in the prize records. */
     @Test
     fun downloadOpensLotteryWithRulesAndRecords() {
         val act = home(signedIn = true)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailTest {
-    /** J14: an avatar shows its creator's recommendations; like and favorite reach the server and the buttons. */
+    /** An avatar shows its creator's recommendations; like and favorite reach the server and the buttons. */
     @Test
     fun avatarDetailLikesAndFavoritesAndListsRecommendations() {
         val act = home(signedIn = true)
@@ -35,7 +35,7 @@ class ItemDetailTest {
         assertEquals(1, server.isFavorite)
     }
 
-    /** J14: backgrounds and emoticons open their own headers over the same recommendation grid. */
+    /** Backgrounds and emoticons open their own headers over the same recommendation grid. */
     @Test
     fun backgroundAndEmoticonDetailsOpen() {
         val act = home(signedIn = true)

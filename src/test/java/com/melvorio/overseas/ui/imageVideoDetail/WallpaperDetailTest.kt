@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailTest {
-    /** J11: a wallpaper shows its picture with the config's watermark; a signed-out favorite asks for sign-in. */
+    /** A wallpaper shows its picture with the config's watermark; a signed-out favorite asks for sign-in. */
     @Test
     fun wallpaperShowsPictureAndWatermarkAndGatesFavorite() {
         val act = home()
@@ -38,7 +38,7 @@ class WallpaperDetailTest {
         await(act, LoginFragment::class.java)
     }
 
-    /** J11: an animated wallpaper plays in a child VideoFragment. */
+    /** An animated wallpaper plays in a child VideoFragment. */
     @Test
     fun animatedWallpaperPlaysVideo() {
         val act = home()
@@ -46,7 +46,7 @@ class WallpaperDetailTest {
         until({ detail.childFragmentManager.findFragmentByTag("ImageGalleryVideo")?.isResumed == true }, "video")
     }
 
-    /** J12: a landscape wallpaper opens its own screen and its preview. */
+    /** A landscape wallpaper opens its own screen and its preview. */
     @Test
     fun landscapeWallpaperOpensPreview() {
         val act = home()
@@ -55,7 +55,7 @@ class WallpaperDetailTest {
         until({ showing(act, HengpingPreviewDialogFragment::class.java) }, "landscape preview")
     }
 
-    /** J13: an interactive wallpaper lists all its pictures and shows the tutorial sheet once. */
+    /** An interactive wallpaper lists all its pictures and shows the tutorial sheet once. */
     @Test
     fun interactiveWallpaperShowsPicturesAndTutorialOnce() {
         val act = home()
@@ -70,7 +70,7 @@ class WallpaperDetailTest {
         assertEquals(null, again.childFragmentManager.findFragmentByTag("HdBzTutorialBottomDialog"))
     }
 
-    /** J18: swiping up opens more-like-this with the creator's pictures; preview opens the full image. */
+    /** Swiping up opens more-like-this with the creator's pictures; preview opens the full image. */
     @Test
     fun swipeUpShowsMoreLikeThisAndPreviewShowsFullImage() {
         val act = home()

@@ -98,7 +98,7 @@ class MeTabTest {
     private fun rows(f: Fragment?, id: Int = R.id.fragment_recycleview): Int =
         f?.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
-    /** J23/J24: a gated entry sends a signed-out user to sign-in; Google (stand-in) signs in, the card shows the
+    /** A gated entry sends a signed-out user to sign-in; Google (stand-in) signs in, the card shows the
      *  profile and the same entry now opens the orders. */
     @Test
     fun gatedEntrySendsToSignInAndGoogleSignInShowsProfile() {
@@ -116,7 +116,7 @@ class MeTabTest {
         assertEquals(OrderFragment::class.java, shown<OrderFragment>()?.javaClass)
     }
 
-    /** J25: the nickname typed in the settings is saved when the screen stops; log out clears the session. */
+    /** The nickname typed in the settings is saved when the screen stops; log out clears the session. */
     @Test
     fun accountSettingsSaveNicknameAndLogOut() {
         val api = signIn()
@@ -133,7 +133,7 @@ class MeTabTest {
         waitFor({ EndpointConfig.accessToken == null && me.isVisible }, "signed out, back on Me")
     }
 
-    /** J25: deregistering ends the account's session and signs the user out. */
+    /** Deregistering ends the account's session and signs the user out. */
     @Test
     fun deregisterSignsOut() {
         // an account of its own (seeded for this), so the stand-in's account stays for the other tests
@@ -149,7 +149,7 @@ class MeTabTest {
         assertEquals(401, runCatching { Gone().profile().blockingFirst() }.let { if (it.isSuccess) it.getOrNull()?.code else 401 })
     }
 
-    /** J25: an avatar chosen from the album is uploaded and saved to the profile. */
+    /** An avatar chosen from the album is uploaded and saved to the profile. */
     @Test
     fun accountSettingsUploadAvatarFromAlbum() {
         val api = signIn()
@@ -163,7 +163,7 @@ class MeTabTest {
         assertTrue(picture.contentEquals(URL(api.profile().blockingFirst().data!!.avatar).readBytes()))
     }
 
-    /** J26: an order placed earlier is listed. */
+    /** An order placed earlier is listed. */
     @Test
     fun ordersListEarlierOrder() {
         signIn().vipCreate(1, 1).blockingFirst()
@@ -172,7 +172,7 @@ class MeTabTest {
         waitFor({ rows(shown<OrderFragment>()) > 0 }, "orders")
     }
 
-    /** J27: a picture opened earlier is in the browsing history. */
+    /** A picture opened earlier is in the browsing history. */
     @Test
     fun historyListsViewedPicture() {
         signIn().bzDetail(1).blockingFirst()
@@ -181,7 +181,7 @@ class MeTabTest {
         waitFor({ rows(shown<HistoryFragment>()) > 0 }, "history")
     }
 
-    /** J28: a picture favorited earlier is listed under its category. */
+    /** A picture favorited earlier is listed under its category. */
     @Test
     fun favoritesListFavoritedPicture() {
         signIn().favorite(1).blockingFirst()
@@ -190,7 +190,7 @@ class MeTabTest {
         waitFor({ rows(shown<FavoriteFragment>(), R.id.favoritr_recyclerView) > 0 }, "favorites")
     }
 
-    /** J29: a creator followed earlier is listed. */
+    /** A creator followed earlier is listed. */
     @Test
     fun followsListFollowedCreator() {
         signIn().followe(101).blockingFirst()
@@ -199,7 +199,7 @@ class MeTabTest {
         waitFor({ rows(shown<FollowFragment>()) > 0 }, "follows")
     }
 
-    /** J30: empty feedback is stopped; written feedback with a screenshot is sent (the screenshot uploaded) and
+    /** Empty feedback is stopped; written feedback with a screenshot is sent (the screenshot uploaded) and
      *  closes the screen; the FAQ shows its page. */
     @Test
     fun feedbackRejectsEmptyAndSendsWritten() {
@@ -221,7 +221,7 @@ class MeTabTest {
         waitFor({ shown<FaqFragment>()?.view?.findViewById<TextView>(R.id.title_content)?.text?.isNotEmpty() == true }, "FAQ")
     }
 
-    /** J31: About us lists its pages; a page opens with its title. */
+    /** About us lists its pages; a page opens with its title. */
     @Test
     fun aboutUsOpensPage() {
         openMeTab()
@@ -233,7 +233,7 @@ class MeTabTest {
         waitFor({ shown<AboutUsDetailFragment>()?.view?.findViewById<TextView>(R.id.title_content)?.text?.isNotEmpty() == true }, "page")
     }
 
-    /** J32: the creator centre loads its page with the saveImage bridge. */
+    /** The creator centre loads its page with the saveImage bridge. */
     @Test
     fun creatorCentreLoadsPageWithBridge() {
         openMeTab()
@@ -243,7 +243,7 @@ class MeTabTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("MelvoRio"))
     }
 
-    /** J33: the VIP page shows the plans; without the agreement no order is made; the first plan renews through
+    /** The VIP page shows the plans; without the agreement no order is made; the first plan renews through
      *  WeChat's mini program, which can't be launched here; a WeChat payment started for the lifetime plan stays
      *  unpaid (WeChat is absent), so the user is not made VIP. */
     @Test
@@ -269,7 +269,7 @@ class MeTabTest {
         assertEquals(false, api.profile().blockingFirst().data!!.isVip)
     }
 
-    /** J35: a VIP user with an auto-renew contract (made so by test code) sees the member centre, manages the
+    /** A VIP user with an auto-renew contract (made so by test code) sees the member centre, manages the
      *  renewal and cancels it: the server ends the contract, the screen closes and the centre drops the entry. */
     @Test
     fun vipUserCancelsAutoRenewFromMemberCentre() {
@@ -291,7 +291,7 @@ class MeTabTest {
         }
     }
 
-    /** J36: leaving the VIP page unpaid offers the day-VIP trial to a user who can trial, once a day. */
+    /** Leaving the VIP page unpaid offers the day-VIP trial to a user who can trial, once a day. */
     @Test
     fun dayVipOfferedOnceADayAfterLeavingVipPageUnpaid() {
         signIn()
