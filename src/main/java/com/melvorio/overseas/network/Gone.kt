@@ -424,15 +424,15 @@ class Gone(private val context: Context? = null) {
         Controller.recordList(page, pageSize, type).compose(PrintLogTransformer())
 
     /**
-     * Like recordDownload, but with cateId and a numeric type placed before the params map; every
-     * field may be null.
+     * Like recordDownload, but with the business type, its id and the ad's cId placed before the
+     * extra map; every field may be null.
      */
     fun recordNonDownload(
-        pictureId: Int?,
-        cateId: Int?,
-        type: Int?,
-        params: HashMap<String, Any>?
-    ): Observable<RecordNonDownloadResponse> = Controller.recordNonDownload(RecordNonDownloadRequest(pictureId, cateId, type, params?.let { HashMap<String, Any?>(it) }))
+        bizType: Int?,
+        bizId: Int?,
+        cId: Int?,
+        extra: HashMap<String, Any>?
+    ): Observable<RecordNonDownloadResponse> = Controller.recordNonDownload(RecordNonDownloadRequest(bizType, bizId, cId, extra?.let { HashMap<String, Any?>(it) }))
         .compose(PrintLogTransformer())
 
     /**

@@ -114,12 +114,12 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     fun recordNonDownload(
-        gone: Gone, nonDownloadCount: Int, reason: Int, force: Int?,
-        params: HashMap<String, Any>?
+        gone: Gone, bizType: Int, bizId: Int, cId: Int?,
+        extra: HashMap<String, Any>?
     ) {
-        // force and params may be null and are passed through unchanged; a failure yields
+        // cId and extra may be null and are passed through unchanged; a failure yields
         // RecordNonDownloadResponse(null) wrapped in Resource.
-        disposables.add(gone.recordNonDownload(nonDownloadCount, reason, force, params)
+        disposables.add(gone.recordNonDownload(bizType, bizId, cId, extra)
             .compose(SchedulerTransformer())
             .subscribe({ nonDownloadResponse ->
                 recordNonDownload.value = Resource(nonDownloadResponse)

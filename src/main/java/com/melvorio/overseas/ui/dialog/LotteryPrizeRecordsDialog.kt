@@ -93,7 +93,7 @@ class LotteryPrizeRecordsDialog : DialogFragment() {
         // The loading text stays until the first response arrives through observeRecords. Only
         // page 1 with 20 records is ever requested here.
         showMessage(getString(R.string.lottery_loading_records))
-        viewModel.fetchPagedList(1, 20)
+        viewModel.loadLotteryRecords(1, 20)
     }
 
     private fun observeRecords() {

@@ -228,7 +228,7 @@ class LotterySuccessDialog : DialogFragment() {
   }
 
   private fun fetchLotteryHome() {
-      viewModel.fetchLotteryRecords()
+      viewModel.loadLotteryHome()
   }
 
   private fun startDraw() {
@@ -246,7 +246,7 @@ class LotterySuccessDialog : DialogFragment() {
     startCycle()
     // The result fetch is delayed by the same DRAW_WAIT_MS that the cycle must run, so the grid
     // spins for at least that long.
-    handler.postDelayed({ viewModel.fetchLotteryInfo() }, DRAW_WAIT_MS)
+    handler.postDelayed({ viewModel.drawLottery() }, DRAW_WAIT_MS)
   }
 
   private fun bindHome(home: LotteryHome?) {
@@ -390,7 +390,7 @@ class LotterySuccessDialog : DialogFragment() {
   private fun drawAfterReward() {
     // The request carries the ad cid and the reward extras and goes out before startDraw, which
     // may still dismiss if no draws remain.
-    viewModel.submitRequest(5, 0, rewardAdCid, adExtras)
+    viewModel.recordNonDownload(5, 0, rewardAdCid, adExtras)
     startDraw()
   }
 

@@ -1,6 +1,6 @@
 /*
  * Wraps the injected gone so callers can trigger inherited BaseViewModel loads; each method
- * forwards its arguments unchanged, including the nullable i and m.
+ * forwards its arguments unchanged, including the nullable cId and extra.
  */
 package com.melvorio.overseas.ui.dialog
 
@@ -9,19 +9,19 @@ import com.melvorio.overseas.ui.base.BaseViewModel
 
 class LotterySuccessViewModel(private val gone: Gone) : BaseViewModel() {
 
-    fun fetchLotteryInfo() {
+    fun drawLottery() {
         fetchLotteryDraw(gone)
     }
 
-    fun fetchLotteryRecords() {
+    fun loadLotteryHome() {
         fetchLotteryHome(gone)
     }
 
-    fun fetchPagedList(page: Int, pageSize: Int) {
+    fun loadLotteryRecords(page: Int, pageSize: Int) {
         fetchLotteryRecords(gone, page, pageSize)
     }
 
-    fun submitRequest(page: Int, pageSize: Int, i: Int?, m: HashMap<String, Any>?) {
-        recordNonDownload(gone, page, pageSize, i, m)
+    fun recordNonDownload(bizType: Int, bizId: Int, cId: Int?, extra: HashMap<String, Any>?) {
+        recordNonDownload(gone, bizType, bizId, cId, extra)
     }
 }
