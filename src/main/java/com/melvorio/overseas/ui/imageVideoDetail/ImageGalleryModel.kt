@@ -1,6 +1,6 @@
 /*
  * Runs the network actions for the image and video detail screen. Each public method starts one
- * RxJava request on api3, composes it with SchedulerTransformer, adds the subscription to the base
+ * RxJava request on gone, composes it with SchedulerTransformer, adds the subscription to the base
  * class's disposables, and routes the result to a private success handler or error handler.
  * Handlers publish into private MutableLiveData fields, which the screen reads through the
  * read-only getters near the end, so a caller observes a getter and then calls the matching
@@ -43,7 +43,7 @@ import wrapper.Resource
  * LiveData.setValue is only allowed on the main thread, and every handler here assigns value
  * directly, so all of them depend on the thread that SchedulerTransformer delivers results on.
  */
-class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
+class ImageGalleryModel(private val gone: Gone) : BaseViewModel() {
 
     // --- LiveData --- //
 
@@ -100,9 +100,9 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     // --- Recommendation --- //
     fun loadRecommendPictureList(keyword: String?, page: Int?, pageSize: Int?, sort: String?) {
         // Does not touch the loading flag. All four arguments, nulls included, go straight to
-        // api3.recommendPictureList.
+        // gone.recommendPictureList.
         disposables.add(
-            api3.recommendPictureList(keyword, page, pageSize, sort)
+            gone.recommendPictureList(keyword, page, pageSize, sort)
                 .compose(SchedulerTransformer())
                 .subscribe(::handleRecommendPictureList, ::handleRecommendPictureListError)
         )
@@ -136,7 +136,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         // with loading off.
         setLoading(true)
         disposables.add(
-            api3.bzRecommend(categoryKey, category, subCategory, categoryId, page, pageSize)
+            gone.bzRecommend(categoryKey, category, subCategory, categoryId, page, pageSize)
                 .compose(SchedulerTransformer())
                 .subscribe(::handleBzRecommend, ::handleBzRecommendError)
         )
@@ -164,7 +164,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         // The lambda captures bzDetail and hands it to handleLike with the response, so the posted
         // Pair ties the reply to the item the user tapped.
         disposables.add(
-            api3.like(id)
+            gone.like(id)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleLike(bzDetail, it) },
@@ -186,13 +186,13 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     }
 
     /**
-     * Works like like(), but calls api3.deletLike and posts to the separate deleteLikeResult, so
+     * Works like like(), but calls gone.deletLike and posts to the separate deleteLikeResult, so
      * like replies and unlike replies are observed independently.
      */
     fun deleteLike(id: Int, bzDetail: BzRecommend) {
         setLoading(true)
         disposables.add(
-            api3.deletLike(id)
+            gone.deletLike(id)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleDeleteLike(bzDetail, it) },
@@ -214,7 +214,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         // Loading is cleared in both handlers below. A failure posts nothing to addFavoriteResult.
         setLoading(true)
         disposables.add(
-            api3.favorite(id)
+            gone.favorite(id)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleFavoriteAdded(bzDetail, it) },
@@ -231,14 +231,14 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     }
 
     /**
-     * Calls api3.deletFavorite and posts to deleteFavoriteResult, separate from addFavoriteResult,
+     * Calls gone.deletFavorite and posts to deleteFavoriteResult, separate from addFavoriteResult,
      * with the same loading and error behaviour as addFavorite.
      */
     fun deleteFavorite(id: Int, bzDetail: BzRecommend) {
         setLoading(true)
 
         disposables.add(
-            api3.deletFavorite(id)
+            gone.deletFavorite(id)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleDeleteFavorite(bzDetail, it) },
@@ -262,7 +262,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         // clears loading.
         setLoading(true)
         disposables.add(
-            api3.reportCate()
+            gone.reportCate()
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleReportCate(it) },
@@ -279,12 +279,12 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     }
 
     /**
-     * The three nullable strings are passed to api3.report unchanged.
+     * The three nullable strings are passed to gone.report unchanged.
      */
     fun report(reportType: String?, cate: String?, remark: String?) {
         setLoading(true)
         disposables.add(
-            api3.report(reportType, cate, remark)
+            gone.report(reportType, cate, remark)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleReport(it) },
@@ -319,7 +319,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     ) {
         // Unlike most actions, this does not set the loading flag, so neither handler clears it.
         disposables.add(
-            api3.payTemplate(payType, provide, isUse, subtype, grade)
+            gone.payTemplate(payType, provide, isUse, subtype, grade)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handlePayTemplate(bzDetail, it) },
@@ -346,7 +346,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         // example, isPlus = 1 and payType = 2 become payTemplate(1, null, null, null, 2), so
         // isPlus fills the payType position and payType fills the grade position.
         disposables.add(
-            api3.payTemplate(isPlus, null, null, null, payType)
+            gone.payTemplate(isPlus, null, null, null, payType)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleCollectionPayTemplate(collectionInfo, it) },
@@ -368,7 +368,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         // All five values are forwarded unchanged, including a null orderPrice.
         setLoading(true)
         disposables.add(
-            api3.verifyAndReceipt(receipt, id, transactionId, discount, orderPrice)
+            gone.verifyAndReceipt(receipt, id, transactionId, discount, orderPrice)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleVerifyAndReceipt(it) },
@@ -394,7 +394,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         // The request uses bzDetail.id, and the whole bzDetail is returned with the response.
         // Loading is not set, so the download flow runs without a loading indicator.
         disposables.add(
-            api3.startDownload(bzDetail.id)
+            gone.startDownload(bzDetail.id)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleStartDownload(bzDetail, it) },
@@ -413,12 +413,12 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     }
 
     /**
-     * The parameter named response is a String forwarded as-is to api3.successDownload; it is not
+     * The parameter named response is a String forwarded as-is to gone.successDownload; it is not
      * a response object.
      */
     fun successDownload(response: String?) {
         disposables.add(
-            api3.successDownload(response)
+            gone.successDownload(response)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleSuccessDownload(it) },
@@ -437,7 +437,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
      */
     fun recordDownload(id: Int?, bzId: String?, keyword: HashMap<String, Any>?) {
         disposables.add(
-            api3.recordDownload(id, bzId, keyword)
+            gone.recordDownload(id, bzId, keyword)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleRecordDownload(it) },
@@ -459,7 +459,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         // Reports a failed download for bzId. Only a successful reply reaches failDownloadResult;
         // errors are dropped.
         disposables.add(
-            api3.failDownload(bzId)
+            gone.failDownload(bzId)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleFailDownload(it) },
@@ -481,7 +481,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
         setLoading(true)
         disposables.add(
             // The first parameter keeps its default value.
-            api3.pageDetail(pageType = "copyright")
+            gone.pageDetail(pageType = "copyright")
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handlePageDetail(it) },
@@ -505,7 +505,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
     fun loadCollectionPictureList(id: Int) {
         setLoading(true)
         disposables.add(
-            api3.collectionAllPictureList(id)
+            gone.collectionAllPictureList(id)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleCollectionPictureList(it) },
@@ -529,7 +529,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
      */
     fun loadBzDetail(id: Int) {
         disposables.add(
-            api3.bzDetail(id)
+            gone.bzDetail(id)
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handleBzDetail(it) },
@@ -555,7 +555,7 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
      */
     fun loadPageList(id: Int, pageSize: Int) {
         disposables.add(
-            api3.pageList(id, pageSize, "tutorial")
+            gone.pageList(id, pageSize, "tutorial")
                 .compose(SchedulerTransformer())
                 .subscribe(
                     { handlePageList(it) },
@@ -611,8 +611,8 @@ class ImageGalleryModel(private val api3: Gone) : BaseViewModel() {
      */
     fun loadDetailWithCheckout(id: Int, checkType: Int) {
         setLoading(true)
-        val detail = api3.bzDetail(id)
-        val checkout = api3.pictureCheckout(id.toString(), checkType)
+        val detail = gone.bzDetail(id)
+        val checkout = gone.pictureCheckout(id.toString(), checkType)
 
         // zip emits one Pair only after both requests have replied. If either one fails, the whole
         // stream fails and the other reply is discarded.
