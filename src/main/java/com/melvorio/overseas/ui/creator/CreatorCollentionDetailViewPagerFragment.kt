@@ -270,7 +270,7 @@ class CreatorCollentionDetailViewPagerFragment : BaseDetailFragment<FragmentFavo
         viewModel.loading.observe(
             viewLifecycleOwner,
             Observer { toggleRefreshState(it) })
-        viewModel.getLoading2().observe(viewLifecycleOwner, Observer { if (it) showLoading() else hideLoading() })
+        viewModel.getDialogLoading().observe(viewLifecycleOwner, Observer { if (it) showLoading() else hideLoading() })
         // The page value read here marks the batch: page 1 replaces the adapter data, later pages
         // append.
         viewModel.getCollectionPictures().observe(viewLifecycleOwner, Observer { response ->

@@ -213,7 +213,7 @@ class CreatorCollentionFragment : BaseFragment<FragmentCreatorWorkCollectionBind
                 binding.refreshLayout.finishRefresh(it)
             }
         }
-        getLoading2().observe(viewLifecycleOwner) {
+        getDialogLoading().observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {

@@ -4,8 +4,8 @@
  * composes it with SchedulerTransformer and adds the Disposable to the inherited disposables. The
  * private success handler paired with that request posts the response, either wrapped in Resource
  * or as is, and error handlers only lower a loading flag. Two flags exist: the inherited one set
- * through setLoading, and loading2, which only the bz detail, collection info, follow and unfollow
- * paths touch.
+ * through setLoading, and dialogLoading, which only the bz detail, collection info, follow and
+ * unfollow paths touch.
  */
 package com.melvorio.overseas.ui.creator
 
@@ -31,7 +31,7 @@ import wrapper.Resource
 class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
 
     // Loading flag used by the detail, collection info and follow requests
-    private val loading2 = MutableLiveData<Boolean>()
+    private val dialogLoading = MutableLiveData<Boolean>()
     /**
      * Shared by loadSiteCate and loadCollectionCate: both post a SiteCateResponse here, so an
      * observer cannot tell which request produced a value, and whichever response arrives later
@@ -64,7 +64,7 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
      * Each getter returns its mutable field typed as LiveData, so callers can observe it but
      * cannot post to it.
      */
-    fun getLoading2(): LiveData<Boolean> = loading2
+    fun getDialogLoading(): LiveData<Boolean> = dialogLoading
 
     fun getSiteCates(): LiveData<Resource<SiteCateResponse>> = siteCates
 
@@ -211,8 +211,8 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
 
     fun loadBzDetail(bzId: Int) {
         // LiveData.value may only be assigned on the main thread, so this method and the other
-        // loading2 paths must be called from it.
-        loading2.value = true
+        // dialogLoading paths must be called from it.
+        dialogLoading.value = true
         disposables.add(
             gone.bzDetail(bzId)
                 .compose(SchedulerTransformer())
@@ -224,7 +224,7 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
     }
 
     fun loadCollectionInfo(collectionId: String) {
-        loading2.value = true
+        dialogLoading.value = true
         disposables.add(
             gone.collectionInfo(collectionId)
                 .compose(SchedulerTransformer())
@@ -239,7 +239,7 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
         // The flag stays true until the response or the failure arrives. Overlapping follow,
         // unfollow, detail or info calls share this one flag, so the first of them to finish
         // clears it while the others are still running.
-        loading2.value = true
+        dialogLoading.value = true
         disposables.add(
             gone.followe(userId)
                 .compose(SchedulerTransformer())
@@ -251,7 +251,7 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
     }
 
     fun unfollow(darenId: Int) {
-        loading2.value = true
+        dialogLoading.value = true
         disposables.add(
             gone.deletFollowe(darenId)
                 .compose(SchedulerTransformer())
@@ -336,47 +336,47 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
     }
 
     private fun onBzDetailSuccess(response: BzDetailResponse) {
-        loading2.value = false
+        dialogLoading.value = false
         // When data is null the flag is still cleared but recommend is left unchanged, so
         // observers are not notified for a detail response without data.
         response.data?.let { recommend.value = Resource(it) }
     }
 
     private fun onBzDetailError(e: Throwable) {
-        loading2.value = false
+        dialogLoading.value = false
     }
 
     /**
-     * Clearing loading2 first means observers see loading end before or together with the new
+     * Clearing dialogLoading first means observers see loading end before or together with the new
      * collection info.
      */
     private fun onCollectionInfoSuccess(response: CollectionInfoResponse) {
-        loading2.value = false
+        dialogLoading.value = false
         collectionInfo.value = Resource(response)
     }
 
     private fun onCollectionInfoError(e: Throwable) {
-        loading2.value = false
+        dialogLoading.value = false
     }
 
     private fun onFollowSuccess(response: FollowResponse) {
-        loading2.value = false
+        dialogLoading.value = false
         followResult.value = Resource(response)
     }
 
     private fun onFollowError(e: Throwable) {
-        loading2.value = false
+        dialogLoading.value = false
     }
     /**
      * Mirrors onFollowSuccess but posts to unfollowResult, so the UI can react to each action
      * separately.
      */
     private fun onUnfollowSuccess(response: FollowResponse) {
-        loading2.value = false
+        dialogLoading.value = false
         unfollowResult.value = Resource(response)
     }
 
     private fun onUnfollowError(e: Throwable) {
-        loading2.value = false
+        dialogLoading.value = false
     }
 }

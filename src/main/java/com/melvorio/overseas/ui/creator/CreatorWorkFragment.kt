@@ -156,7 +156,7 @@ class CreatorWorkFragment : BaseFragment<FragmentCreatorWorkCollectionBinding>()
                 binding.refreshLayout.finishRefresh(it)
             }
         }
-        getLoading2().observe(viewLifecycleOwner) {
+        getDialogLoading().observe(viewLifecycleOwner) {
             if (it) showLoading() else hideLoading()
         }
         getPictureList().observe(viewLifecycleOwner, EventObserver { data ->

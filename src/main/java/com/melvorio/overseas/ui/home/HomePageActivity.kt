@@ -222,8 +222,8 @@ class HomePageActivity : Hilt_HomePageActivity<ActivityHomepageBinding>() {
     }
 
     private fun observeData() {
-        // loading3 drives the activity-wide loading indicator.
-        viewModel.getLoading3().observe(this) {
+        // dialogLoading drives the activity-wide loading indicator.
+        viewModel.getDialogLoading().observe(this) {
             if (it) {
                 showLoading()
             } else {

@@ -104,7 +104,7 @@ class HomePageFragment : BaseFragment<FragmentHomepageBinding>() {
             showHomeData(data)
         }
         //loading
-        homeViewModel.getLoading3().observe(viewLifecycleOwner) { isLoading->
+        homeViewModel.getDialogLoading().observe(viewLifecycleOwner) { isLoading->
             if (isLoading) {
                 showLoading()
             }

@@ -3,9 +3,9 @@
  * result into its own private MutableLiveData, which observers read through the matching read-only
  * getter. Every load method applies SchedulerTransformer, subscribes, and adds the Disposable to
  * the disposables collection inherited from BaseViewModel. Detail, user-info and paste requests
- * drive the loading3 flag, while the home and guess-you-like requests clear the base class loading
- * state through setLoading(false). On error, each subscriber only clears its loading state, so no
- * LiveData receives a failure value.
+ * drive the dialogLoading flag, while the home and guess-you-like requests clear the base class
+ * loading state through setLoading(false). On error, each subscriber only clears its loading
+ * state, so no LiveData receives a failure value.
  */
 package com.melvorio.overseas.ui.home
 
@@ -32,7 +32,7 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
      * or error. All three requests share this one flag, so it turns false as soon as any of them
      * finishes.
      */
-    private val loading3 = MutableLiveData<Boolean>()
+    private val dialogLoading = MutableLiveData<Boolean>()
     private val appHomeAndGuessData =
         MutableLiveData<Pair<AppHomeResponse, GuessYouLikeResponse>>()
     private val guessYouLikeData = MutableLiveData<GuessYouLikeResponse>()
@@ -47,13 +47,13 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
     private val darenInfoData = MutableLiveData<DarenInfoResponse>()
 
     fun loadBzDetail(id: Int, isFromDeepLink: Boolean? = false) {
-        loading3.value = true
+        dialogLoading.value = true
         val disposable = gone.bzDetail(id)
             .compose(SchedulerTransformer())
             .subscribe({
-                loading3.value = false
-                // A response whose data is null still clears loading3 but publishes nothing, so
-                // observers keep the previous detail.
+                dialogLoading.value = false
+                // A response whose data is null still clears dialogLoading but publishes nothing,
+                // so observers keep the previous detail.
                 it.data?.let { bzDetail ->
                     bzRecommendData.value =
                         Resource(
@@ -65,7 +65,7 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
                 }
 
             }, {
-                loading3.value = false
+                dialogLoading.value = false
             })
         disposables.add(disposable)
     }
@@ -75,14 +75,14 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
      * is, with no Resource wrapper.
      */
     fun loadDarenInfo(imei: String?, oaid: String?, androidId: String?) {
-        loading3.value = true
+        dialogLoading.value = true
         val disposable = gone.darenInfo(imei, oaid, androidId)
             .compose(SchedulerTransformer())
             .subscribe({
-                loading3.value = false
+                dialogLoading.value = false
                 darenInfoData.value = it
             }, {
-                loading3.value = false
+                dialogLoading.value = false
             })
         disposables.add(disposable)
     }
@@ -145,8 +145,8 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
         disposables.add(disposable)
     }
 
-    fun getLoading3(): LiveData<Boolean> {
-        return loading3
+    fun getDialogLoading(): LiveData<Boolean> {
+        return dialogLoading
     }
 
     fun getPasteData(): LiveData<Resource<PasteResponse>> {
@@ -170,18 +170,18 @@ class HomePageViewModel(private val gone: Gone) : BaseViewModel() {
     }
 
     /**
-     * The content is sent as given. The loading3 flag is cleared on both the success and the error
-     * path.
+     * The content is sent as given. The dialogLoading flag is cleared on both the success and the
+     * error path.
      */
     fun submitPaste(content: String) {
-        loading3.value = true
+        dialogLoading.value = true
         val disposable = gone.paste(content)
             .compose(SchedulerTransformer())
             .subscribe({
-                loading3.value = false
+                dialogLoading.value = false
                 pasteData.value = Resource(it)
             }, {
-                loading3.value = false
+                dialogLoading.value = false
             })
         disposables.add(disposable)
     }

@@ -119,7 +119,7 @@ class SearchKeyFragment : BaseFragment<FragmentSearchKeyBinding>() {
         viewModel.loading.observe(viewLifecycleOwner) {
             if (binding.refreshLayout.isLoading) binding.refreshLayout.finishLoadMore() else binding.refreshLayout.finishRefresh()
         }
-        viewModel.getLoading2().observe(viewLifecycleOwner) {
+        viewModel.getDialogLoading().observe(viewLifecycleOwner) {
             if (it) showLoading() else hideLoading()
         }
         viewModel.getPictureList().observe(viewLifecycleOwner, EventObserver { data ->
