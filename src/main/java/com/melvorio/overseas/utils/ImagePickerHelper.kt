@@ -269,12 +269,7 @@ class ImagePickerHelper(private val fragment: Fragment) {
      * pendingAction reset.
      */
     private fun prepareCameraCapture() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-            !(hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-        ) {
-            ensurePermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            return
-        }
+        if (awaitsLegacyPermissions()) return
         val uri = createPhotoUri()
         if (uri == null) {
             logError("创建图片URI失败")
@@ -316,13 +311,20 @@ class ImagePickerHelper(private val fragment: Fragment) {
         }
     }
 
+    /**
+     * Below Q the MediaStore insert itself needs the storage permission, so CAMERA and
+     * WRITE_EXTERNAL_STORAGE are asked for before it; true means the capture waits for the answer.
+     */
+    private fun awaitsLegacyPermissions(): Boolean {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+            (hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        ) return false
+        ensurePermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return true
+    }
+
     private fun prepareVideoCapture() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-            !(hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-        ) {
-            ensurePermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            return
-        }
+        if (awaitsLegacyPermissions()) return
         val uri = createVideoUri()
         if (uri == null) {
             logError("创建视频URI失败")

@@ -43,7 +43,7 @@ class PermissionRequester(private val fragment: Fragment) {
     ) {
         // 设置回调
         onResult = { result ->
-            notifyResults(onAllGranted, onDenied, if (result.isEmpty()) permissions.associateWith { false } else result)
+            notifyResults(onAllGranted, onDenied, result.ifEmpty { permissions.associateWith { false } })
         }
 
         when {
