@@ -8,15 +8,14 @@ package com.melvorio.overseas.adapter
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.melvorio.overseas.network.model.CollectionOption
 import com.melvorio.overseas.ui.creator.CreatorCollentionDetailViewPagerFragment
 
 class CreatorCollentionDetailViewPagerAdapter(
-    activity: FragmentActivity
-) : FragmentStateAdapter(activity) {
+    fragment: Fragment
+) : FragmentStateAdapter(fragment) {
 
     val options = mutableListOf<CollectionOption>()
 

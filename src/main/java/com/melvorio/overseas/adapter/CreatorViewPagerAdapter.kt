@@ -9,15 +9,14 @@ package com.melvorio.overseas.adapter
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.melvorio.overseas.network.model.DarenInfo
 import com.melvorio.overseas.network.model.SiteCate
 import com.melvorio.overseas.ui.creator.CreatorCollentionFragment
 import com.melvorio.overseas.ui.creator.CreatorWorkFragment
 
-class CreatorViewPagerAdapter(activity: FragmentActivity, private var darenInfo: DarenInfo?) :
-    FragmentStateAdapter(activity) {
+class CreatorViewPagerAdapter(fragment: Fragment, private var darenInfo: DarenInfo?) :
+    FragmentStateAdapter(fragment) {
 
     companion object {
         private const val TYPE_WORKS = "TYPE_WORKS"

@@ -229,9 +229,10 @@ class CreatorWorkAdapter (
             // 按选中位置更新选中状态
             holder.focusView.isSelected = (selectedPosition == position)
 
-            // Unlike selectItem, this path does not notify the adapter. The card's look changes
-            // through the focus listener set in onCreateViewHolder.
+            // The card selected before is rebound, which clears its highlight; the tapped card's
+            // look changes through the focus listener set in onCreateViewHolder.
             holder.root.setOnClickListener {
+                notifyItemChanged(selectedPosition)
                 selectedPosition = holder.adapterPosition
                 holder.focusView.requestFocus()
                 onItemClick.invoke(holder.adapterPosition, data)

@@ -10,7 +10,6 @@ package com.melvorio.overseas.adapter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.melvorio.overseas.network.model.SiteCate
 import com.melvorio.overseas.ui.me.favorite.FavoriteViewPagerFragment
@@ -18,10 +17,10 @@ import com.melvorio.overseas.ui.me.favorite.FavoriteViewPagerFragment
 /**
  * Adapter for the favorite view pager fragment.
  *
- * @param activity the activity that hosts the view pager
+ * @param fragment the fragment that hosts the view pager
  */
-open class FavoriteViewPagerFragmentAdapter(activity: FragmentActivity) :
-    FragmentStateAdapter(activity) {
+open class FavoriteViewPagerFragmentAdapter(fragment: Fragment) :
+    FragmentStateAdapter(fragment) {
 
     private val cates = mutableListOf<SiteCate>()
     /**

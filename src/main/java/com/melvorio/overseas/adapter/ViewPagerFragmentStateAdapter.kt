@@ -8,7 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ViewPagerFragmentStateAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+class ViewPagerFragmentStateAdapter : FragmentStateAdapter {
+    // A screen hosts its pages in its own child fragment manager, an activity in its manager.
+    constructor(activity: FragmentActivity) : super(activity)
+    constructor(fragment: Fragment) : super(fragment)
+
     private val fragments = arrayListOf<Fragment>()
 
     fun setFragments(fragments: List<Fragment>) {

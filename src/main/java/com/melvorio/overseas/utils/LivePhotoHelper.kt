@@ -2,8 +2,9 @@
  * Saves a captured still and clip to the shared Pictures collection, either as one combined
  * motion-photo file or as a plain JPEG. saveLivePhoto is the entry point: it asks
  * isMotionPhotoSupported, which maps Build.BRAND to a brand and checks the API level.
- * saveMotionPhoto then joins the JPEG bytes, an APP1 XMP segment from buildXmpSegment and the MP4
- * bytes, and writeToGallery inserts the result through MediaStore. Any failure on that path falls
+ * saveMotionPhoto then puts an APP1 XMP segment from buildXmpSegment into the JPEG bytes after
+ * their start marker, appends the MP4 bytes, and writeToGallery inserts the result through
+ * MediaStore. Any failure on that path falls
  * back to MediaSaver.saveJpegToGallery with the JPEG alone. The cache-directory helpers and
  * createTimestampName only build paths and names for callers; nothing here writes to those files.
  */
@@ -281,15 +282,17 @@ object LivePhotoHelper {
         // 构建XMP segment
         val xmp = buildXmpSegment(
             version = 1,
-            timestampUs = 0
+            timestampUs = 0,
+            videoLength = mp4Bytes.size
         )
         
-        // Output size is the sum of the three parts, and the MP4 begins at jpegBytes.size +
-        // xmp.size; for a 300000-byte JPEG and a 600-byte segment the clip starts at offset
-        // 300600.
+        // The segment follows the JPEG's two-byte start marker, where readers look for it, and the
+        // MP4 begins at jpegBytes.size + xmp.size; for a 300000-byte JPEG and a 600-byte segment
+        // the clip starts at offset 300600.
         return ByteArrayOutputStream().use { out ->
-            out.write(jpegBytes)
+            out.write(jpegBytes, 0, 2)
             out.write(xmp)
+            out.write(jpegBytes, 2, jpegBytes.size - 2)
             out.write(mp4Bytes)
             out.toByteArray()
         }
@@ -325,8 +328,10 @@ object LivePhotoHelper {
     
     /**
      * 构建简化版Google XMP数据
+     * The container directory names the still (primary) and the MP4 appended after it, whose
+     * length tells a reader where the clip begins.
      */
-    private fun buildXmpSegment(version: Int, timestampUs: Long): ByteArray {
+    private fun buildXmpSegment(version: Int, timestampUs: Long, videoLength: Int): ByteArray {
         // 简化的XMP格式
         val xmp = """
             <?xpacket begin="" id="W5M0MpCehiHzreSzNTczkc9d"?>
@@ -334,9 +339,22 @@ object LivePhotoHelper {
              <rdf:RDF xmlns:rdf="http://www.w3.org/1999/02/22-rdf-syntax-ns#">
               <rdf:Description rdf:about=""
                 xmlns:GCamera="http://ns.google.com/photos/1.0/camera/"
+                xmlns:Container="http://ns.google.com/photos/1.0/container/"
+                xmlns:Item="http://ns.google.com/photos/1.0/container/item/"
                GCamera:MotionPhoto="1"
                GCamera:MotionPhotoVersion="$version"
-               GCamera:MotionPhotoPresentationTimestampUs="$timestampUs"/>
+               GCamera:MotionPhotoPresentationTimestampUs="$timestampUs">
+               <Container:Directory>
+                <rdf:Seq>
+                 <rdf:li rdf:parseType="Resource">
+                  <Container:Item Item:Mime="image/jpeg" Item:Semantic="Primary" Item:Length="0" Item:Padding="0"/>
+                 </rdf:li>
+                 <rdf:li rdf:parseType="Resource">
+                  <Container:Item Item:Mime="video/mp4" Item:Semantic="MotionPhoto" Item:Length="$videoLength"/>
+                 </rdf:li>
+                </rdf:Seq>
+               </Container:Directory>
+              </rdf:Description>
              </rdf:RDF>
             </x:xmpmeta>
             <?xpacket end="w"?>

@@ -53,12 +53,13 @@ class HorizontalSwipeRefreshLayout @JvmOverloads constructor(
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        super.setRefreshing(refreshing)
         // 根据宽度设置刷新指示器的起始与结束位置
+        // Set first: setProgressViewOffset resets the spinner and clears the refreshing state.
         setProgressViewOffset(
             false,
             (0.5f * width - 0.5f * getProgressCircleDiameter()).toInt(),  // 起始位置
             (0.5f * width + 0.5f * getProgressCircleDiameter()).toInt() // 结束位置
         )
+        super.setRefreshing(refreshing)
     }
 }

@@ -45,7 +45,7 @@ class CreatorCollentionDetailFragment : BaseFragment<FragmentCreatorCollentionDe
             titleBar.titleText.text = name
             searchView.setOnSearchListener { onSearch(it) }
 
-            viewPager2.adapter = CreatorCollentionDetailViewPagerAdapter(requireActivity())
+            viewPager2.adapter = CreatorCollentionDetailViewPagerAdapter(this@CreatorCollentionDetailFragment)
             viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // Keeps the option row on the page the user swiped to.
                 override fun onPageSelected(position: Int) {

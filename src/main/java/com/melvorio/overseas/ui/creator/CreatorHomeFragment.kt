@@ -217,7 +217,7 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
 
       // No currentType is set on this first adapter. resetViewPager replaces it on the first tab
       // selection.
-      viewPager.adapter = CreatorViewPagerAdapter(requireActivity(), darenInfo)
+      viewPager.adapter = CreatorViewPagerAdapter(this@CreatorHomeFragment, darenInfo)
       // Keeps two pages on each side of the current one alive.
       viewPager.offscreenPageLimit = 2
       viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -316,7 +316,7 @@ class CreatorHomeFragment : BaseFragment<FragmentCreatorHomeBinding>() {
     binding.viewPager.adapter = null
     // Setting the adapter to null first detaches the old one before the new adapter, with its
     // currentType, is attached.
-    binding.viewPager.adapter = CreatorViewPagerAdapter(requireActivity(), darenInfo).apply {
+    binding.viewPager.adapter = CreatorViewPagerAdapter(this, darenInfo).apply {
       currentType = if (tab?.position == 0) {
         CreatorViewPagerAdapter.getTypeWorks()
       } else {

@@ -25,6 +25,7 @@ import com.melvorio.overseas.network.model.PictureListResponse
 import com.melvorio.overseas.network.model.SiteCateResponse
 import com.melvorio.overseas.network.transformer.SchedulerTransformer
 import com.melvorio.overseas.ui.base.BaseViewModel
+import io.reactivex.disposables.Disposable
 
 import wrapper.Resource
 
@@ -59,6 +60,13 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
      */
     private val followResult = MutableLiveData<Resource<FollowResponse>>()
     private val unfollowResult = MutableLiveData<Resource<FollowResponse>>()
+
+    /**
+     * The pending picture-list and collection-list requests. A new request disposes the one
+     * before it, so a page asked for under an earlier sort or keyword can't land after it.
+     */
+    private var pictureListRequest: Disposable? = null
+    private var collectionListRequest: Disposable? = null
 
     /**
      * Each getter returns its mutable field typed as LiveData, so callers can observe it but
@@ -118,6 +126,7 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
         collectionId: Int,
         collectionSort: Int
     ) {
+        collectionListRequest?.let(disposables::remove)
         disposables.add(
             gone.collectionList(id, latest_id, type, keyword, grade, cateId, collectionId, collectionSort)
                 .compose(SchedulerTransformer())
@@ -125,6 +134,7 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
                     this::onCollectionListSuccess,
                     this::onCollectionListError
                 )
+                .also { collectionListRequest = it }
         )
     }
 
@@ -199,6 +209,7 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
     ) {
         // Each success replaces pictureList's value with the new response, and no earlier result
         // is merged in here.
+        pictureListRequest?.let(disposables::remove)
         disposables.add(
             gone.pictureList(darenId, darenName, keyword, imId, latestId, cateId, grade, recsVal)
                 .compose(SchedulerTransformer())
@@ -206,6 +217,7 @@ class CreatorViewModel(private val gone: Gone) : BaseViewModel() {
                     this::onPictureListSuccess,
                     this::onPictureListError
                 )
+                .also { pictureListRequest = it }
         )
     }
 

@@ -208,12 +208,16 @@ class FeedBackFragment : BaseFragment<FragmentFeedbackBinding>() {
         // uploaded, then B, then the list is empty and submitFeedback runs.
         selectedImages.remove(uri)
         val file = UriFileResolver.resolveFile(requireContext(), uri)
-        // Only the middle callback continues the chain. If the file cannot be resolved, neither
-        // the next upload nor submitFeedback is reached.
+        // Only the middle callback continues the chain. If the upload fails, the user is told and
+        // the image is kept for the next submit; if the file cannot be resolved, neither the next
+        // upload nor submitFeedback is reached.
         if (file != null) FileUploader(requireContext()).uploadFileRx(file, { }, { result ->
             result.data?.url?.let { imageUrl -> uploadedUrls.add(imageUrl) }
             if (selectedImages.isNotEmpty()) uploadImage(selectedImages[0]) else submitFeedback()
-        }, { selectedImages.add(0, uri) })
+        }, {
+            selectedImages.add(0, uri)
+            if (isAdded) showToast(getString(R.string.screenshot_upload_failed))
+        })
         else selectedImages.add(0, uri)
     }
 }

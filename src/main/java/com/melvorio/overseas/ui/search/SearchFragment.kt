@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.reflect.TypeToken
 import com.melvorio.overseas.R
 import com.melvorio.overseas.adapter.ViewPagerFragmentStateAdapter
 import com.melvorio.overseas.databinding.FragmentSearchBinding
@@ -30,7 +31,7 @@ import com.melvorio.overseas.ui.day.DayFragment
 import com.melvorio.overseas.ui.day.HotFragment
 import com.melvorio.overseas.ui.day.MonthFragment
 import com.melvorio.overseas.ui.dialog.TwoButtonDialogFragment
-import com.melvorio.overseas.utils.Utils
+import com.melvorio.overseas.utils.SpUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
@@ -42,7 +43,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
     private val viewModel: SearchViewModel by viewModels()
 
     companion object {
-        // Preference key under which the search keywords are stored
+        // Preference key under which the search keywords are stored, newest first
         private const val SEARCH_HISTORY_KEY = "SEARCH_HISTORY"
     }
 
@@ -54,7 +55,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
 
         // Each page fragment gets isFromSearch = true in its arguments so it can tell it is hosted
         // inside search.
-        val adapter = ViewPagerFragmentStateAdapter(requireActivity())
+        val adapter = ViewPagerFragmentStateAdapter(this)
         adapter.setFragments(listOf(
             DayFragment().apply { arguments = Bundle().apply { putBoolean("isFromSearch", true) } },
             MonthFragment().apply { arguments = Bundle().apply { putBoolean("isFromSearch", true) } },
@@ -76,10 +77,9 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        // Null when nothing has been stored or prefs is unavailable, in which case no history
-        // chips are drawn at start.
-        val savedHistory = Utils.getPrefs()?.getStringSet(SEARCH_HISTORY_KEY, null)?.toMutableList()
-        savedHistory?.let { showSearchHistory(it) }
+        // Empty when nothing has been stored, in which case no history chips are drawn at start.
+        val savedHistory = SpUtils.getList(requireContext(), SEARCH_HISTORY_KEY, object : TypeToken<List<String>>() {})
+        showSearchHistory(savedHistory)
 
         binding.deleteHistoryIcon.setOnClickListener {
             TwoButtonDialogFragment.newInstance(
@@ -93,8 +93,8 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
                 // Confirming clears the in-memory list, removes the stored key synchronously with
                 // commit, and empties the chip group by passing null.
                 override fun onRightClick() {
-                    savedHistory?.clear()
-                    Utils.getPrefs()?.edit()?.remove(SEARCH_HISTORY_KEY)?.commit()
+                    savedHistory.clear()
+                    SpUtils.remove2(requireContext(), SEARCH_HISTORY_KEY)
                     showSearchHistory(null)
                 }
             })
@@ -173,11 +173,11 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
                 setTextAppearance(R.style.ChipGrayText)
                 setOnClickListener { saveAndSearch(keyword) }
                 // Closing a chip removes it from the view and from the same list passed in, then
-                // rewrites the stored set from that list.
+                // rewrites the stored list from it.
                 setOnCloseIconClickListener {
                     binding.historyChipGroup.removeView(this)
                     history.remove(keyword)
-                    Utils.getPrefs()?.edit()?.putStringSet(SEARCH_HISTORY_KEY, history.toSet())?.commit()
+                    SpUtils.putList(context, SEARCH_HISTORY_KEY, history)
                 }
             }
             binding.historyChipGroup.addView(chip)
@@ -206,19 +206,16 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
     }
 
     /**
-     * Suppose the stored set holds "a" and "b" and the keyword is "b". Removing it leaves just
-     * "a", and adding at index 0 gives [b, a]. Because the list is written back as a set, a
-     * keyword is never stored twice. The chips are then redrawn from the list, and the lookup
-     * starts with the keyword and two null arguments.
+     * Suppose the stored list holds "a" and "b" and the keyword is "b". Removing it leaves just
+     * "a", and adding at index 0 gives [b, a], which is stored in that order, so a keyword is
+     * never stored twice. The chips are then redrawn from the list, and the lookup starts with the
+     * keyword and two null arguments.
      */
     private fun saveAndSearch(keyword: String) {
-        val history = Utils.getPrefs()
-            ?.getStringSet(SEARCH_HISTORY_KEY, null)
-            ?.toMutableList()
-            ?.apply { remove(keyword) }
-            ?: mutableListOf()
+        val history = SpUtils.getList(requireContext(), SEARCH_HISTORY_KEY, object : TypeToken<List<String>>() {})
+            .apply { remove(keyword) }
         history.add(0, keyword)
-        Utils.getPrefs()?.edit()?.putStringSet(SEARCH_HISTORY_KEY, history.toSet())?.commit()
+        SpUtils.putList(requireContext(), SEARCH_HISTORY_KEY, history)
         showSearchHistory(history)
         viewModel.fetchDarenInfo(keyword, null, null)
     }

@@ -25,8 +25,10 @@ import com.melvorio.overseas.ui.login.LoginFragment
 import com.melvorio.overseas.ui.search.SearchKeyFragment
 import com.melvorio.overseas.utils.EndpointConfig
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,12 @@ class CreatorPagesTest {
 
     private fun text(f: Fragment, id: Int) = f.requireView().findViewById<TextView>(id).text.toString()
 
+    /** Leaves the screen on top; what it hosted must go with it. */
+    private inline fun <reified T : Fragment> leaveAndFindLeft(): T? {
+        activity.supportFragmentManager.popBackStackImmediate()
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+    }
+
     @Test
     fun creatorByCodeShowsWorksSwitchesCategoryAndSortLoadsMoreAndCollections() {
         lookUp("AURORA1")
@@ -101,6 +110,16 @@ class CreatorPagesTest {
         assertEquals(activity.getString(R.string.sort_by_date), text(creator, R.id.sort_button))
         val byDate = await("re-sorted") { cards(works).takeIf { it.size == 30 && it != byDefault } }
         assertNotEquals(byDefault, byDate)
+        // A load-more (the last page) still on its way when the sort changes back is dropped: the grid shows the
+        // first page in the default order, and more can still be loaded.
+        val refresh = works.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        ReflectionHelpers.getField<OnLoadMoreListener>(refresh, "mLoadMoreListener").onLoadMore(refresh)
+        creator.requireView().findViewById<View>(R.id.sort_button).performClick()
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(R.id.copyright).performClick()
+        await("sorted back") { cards(works).takeIf { it == byDefault } }
+        repeat(10) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals(byDefault, cards(works))
+        assertTrue(ReflectionHelpers.getField<Boolean>(refresh, "mEnableLoadMore"))
 
         // Another category: the buttons are "all", then the creator's kinds (bizhi, dongtai, hdBizhi).
         creator.list(R.id.button_recyclerView).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -113,13 +132,17 @@ class CreatorPagesTest {
         await("collections") { names(collections).takeIf { "Blue hours" in it } }
     }
 
-    /** A creator whose share target is "collection" opens on its collections tab, at its own kind of collection. */
+    /**
+     * A creator whose share target is "collection" opens on its collections tab, at its own kind of collection;
+     * leaving the creator takes its pages along.
+     */
     @Test
     fun creatorWithCollectionTargetOpensOnCollections() {
         lookUp("PIXEL2")
         val creator = shown<CreatorHomeFragment>()
         val collections = await("collections page") { (page(creator) as? CreatorCollentionFragment)?.takeIf { it.siteCate?.moxing == "touxiang" } }
         assertEquals(listOf("Round faces"), await("collections") { names(collections).takeIf { it.isNotEmpty() } })
+        assertNull(leaveAndFindLeft<CreatorCollentionFragment>())
     }
 
     @Test
@@ -144,15 +167,20 @@ class CreatorPagesTest {
     @Test
     fun collectionByCodeShowsItsPicturesAndPricedOneShowsPaywall() {
         lookUp("BLUEHOUR")
-        shown<CreatorCollentionDetailFragment>()
+        val detail = shown<CreatorCollentionDetailFragment>()
         // The pager opens on the collection the code names.
-        val page = await("Blue hours") { shown<CreatorCollentionDetailViewPagerFragment>().takeIf { it.collectionOption?.name == "Blue hours" } }
+        val page = await("Blue hours") {
+            detail.childFragmentManager.fragments.filterIsInstance<CreatorCollentionDetailViewPagerFragment>()
+                .lastOrNull { it.isResumed && it.collectionOption?.name == "Blue hours" }
+        }
         await("pictures") { (page.list(R.id.favoritr_recyclerView).adapter as CreatorCollentionDetailAdapter).itemCount.takeIf { it > 0 } }
         val download = page.requireView().findViewById<View>(R.id.download_button)
         await("download button") { download.takeIf { it.visibility == View.VISIBLE } }
         download.performClick()
         val pay = await("paywall") { activity.supportFragmentManager.findFragmentByTag("PayDialogFragment") as DialogFragment? }
         await("paywall shown") { pay.dialog?.takeIf { it.isShowing } }
+        pay.dismissNow()
+        assertNull(leaveAndFindLeft<CreatorCollentionDetailViewPagerFragment>())
     }
 
     @Test

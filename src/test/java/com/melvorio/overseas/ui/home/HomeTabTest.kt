@@ -198,21 +198,36 @@ class HomeTabTest {
     }
 
     /**
-     * SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history; its
-     * ranking tabs turn its pager (the third opens the hot list).
+     * SearchFragment shows the recommended creators, a chip looks its creator up and is kept as history, newest
+     * first when the search opens again; its ranking tabs turn its pager (the third opens the hot list), whose
+     * pages go when the search is left.
      */
     @Test
     fun searchFragmentRecommendsAndLooksUp() {
         val home = openHome()
         SearchFragment().pushFragment(home, null, "SearchFragment")
         TestBackend.await({ home.top("SearchFragment")!!.view!!.findViewById<ChipGroup>(R.id.recommend_chipGroup).childCount > 0 }, "recommended creators")
-        val chips = home.top("SearchFragment")!!.requireView()
+        val search = home.top("SearchFragment")!!
+        val chips = search.requireView()
         chips.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
         settle()
-        assertTrue(home.supportFragmentManager.fragments.filterIsInstance<HotFragment>().single().isResumed)
+        assertTrue(search.childFragmentManager.fragments.filterIsInstance<HotFragment>().single().isResumed)
         chips.findViewById<ChipGroup>(R.id.recommend_chipGroup).getChildAt(0).performClick()
         TestBackend.await({ home.top("CreatorHomeFragment")?.isResumed == true }, "creator home")
-        assertEquals(1, chips.findViewById<ChipGroup>(R.id.history_chipGroup).childCount)
+        val history = chips.findViewById<ChipGroup>(R.id.history_chipGroup)
+        assertEquals(1, history.childCount)
+        val first = (history.getChildAt(0) as TextView).text.toString()
+        home.supportFragmentManager.popBackStackImmediate()
+        for (keyword in listOf("a", "b", "c")) {
+            chips.findViewById<EditText>(R.id.searchEditText).setText(keyword)
+            chips.findViewById<View>(R.id.search_tv).performClick()
+        }
+        home.supportFragmentManager.popBackStackImmediate()
+        assertTrue(home.supportFragmentManager.fragments.none { it is HotFragment })
+        SearchFragment().pushFragment(home, null, "SearchFragment")
+        settle()
+        val reopened = home.top("SearchFragment")!!.requireView().findViewById<ChipGroup>(R.id.history_chipGroup)
+        assertEquals(listOf("c", "b", "a", first), (0 until reopened.childCount).map { (reopened.getChildAt(it) as TextView).text.toString() })
     }
 
     /** MainActivity starts with its title and asks for the feed from its button. */

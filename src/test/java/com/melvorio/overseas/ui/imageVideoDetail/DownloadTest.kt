@@ -121,10 +121,14 @@ class DownloadTest {
         val clip = URL(live.video).readBytes()
         assertTrue(String(bytes, Charsets.ISO_8859_1).contains("GCamera:MotionPhoto=\"1\""))
         assertArrayEquals(clip, bytes.copyOfRange(bytes.size - clip.size, bytes.size))
-        // the XMP segment's length (which counts its own two bytes) ends it where the clip begins
+        // the XMP segment follows the still's start marker, its length (which counts its own two bytes) ends it where
+        // the rest of the still goes on, and it gives the clip's length
         val xmp = String(bytes, Charsets.ISO_8859_1).indexOf("http://ns.adobe.com/xap/1.0/\u0000") - 4
+        assertEquals(2, xmp)
         val length = (bytes[xmp + 2].toInt() and 0xFF shl 8) or (bytes[xmp + 3].toInt() and 0xFF)
-        assertEquals(bytes.size - clip.size, xmp + 2 + length)
+        val still = URL(live.image).readBytes()
+        assertArrayEquals(still, bytes.copyOfRange(0, 2) + bytes.copyOfRange(xmp + 2 + length, bytes.size - clip.size))
+        assertTrue(String(bytes, Charsets.ISO_8859_1).contains("Item:Semantic=\"MotionPhoto\" Item:Length=\"${clip.size}\""))
     }
 
     /** A video wallpaper saves an mp4 into the movies, an emoticon a gif, an interactive wallpaper all its pictures. */

@@ -10,6 +10,7 @@ import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.open
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.signIn
 import com.melvorio.overseas.ui.imageVideoDetail.DetailScreens.until
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ItemDetailTest {
-    /** An avatar shows its creator's recommendations; like and favorite reach the server and the buttons. */
+    /**
+     * An avatar shows its creator's recommendations; like and favorite reach the server and the buttons; a tapped
+     * recommendation becomes the one selected in the grid.
+     */
     @Test
     fun avatarDetailLikesAndFavoritesAndListsRecommendations() {
         val act = home(signedIn = true)
@@ -33,6 +37,11 @@ class ItemDetailTest {
         val server = Gone().bzDetail(8).blockingFirst().data!!
         assertEquals(1, server.isLike)
         assertEquals(1, server.isFavorite)
+        val selected = { i: Int -> grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.v_focus).isSelected }
+        assertTrue(selected(0))
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        until({ selected(1) }, "tapped card selected")
+        assertFalse(selected(0))
     }
 
     /** Backgrounds and emoticons open their own headers over the same recommendation grid. */

@@ -21,6 +21,7 @@ import com.melvorio.overseas.network.Gone
 import com.melvorio.overseas.ui.home.HomePageActivity
 import com.melvorio.overseas.ui.login.LoginFragment
 import com.melvorio.overseas.ui.me.favorite.FavoriteFragment
+import com.melvorio.overseas.ui.me.favorite.FavoriteViewPagerFragment
 import com.melvorio.overseas.ui.me.follow.FollowFragment
 import com.melvorio.overseas.utils.AppStore
 import com.melvorio.overseas.utils.EndpointConfig
@@ -181,13 +182,15 @@ class MeTabTest {
         waitFor({ rows(shown<HistoryFragment>()) > 0 }, "history")
     }
 
-    /** A picture favorited earlier is listed under its category. */
+    /** A picture favorited earlier is listed under its category; leaving the favorites takes their pages along. */
     @Test
     fun favoritesListFavoritedPicture() {
         signIn().favorite(1).blockingFirst()
         openMeTab()
         tap(me.view, R.id.fava_layout)
         waitFor({ rows(shown<FavoriteFragment>(), R.id.favoritr_recyclerView) > 0 }, "favorites")
+        activity.supportFragmentManager.popBackStackImmediate()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is FavoriteViewPagerFragment })
     }
 
     /** A creator followed earlier is listed. */
@@ -199,8 +202,8 @@ class MeTabTest {
         waitFor({ rows(shown<FollowFragment>()) > 0 }, "follows")
     }
 
-    /** Empty feedback is stopped; written feedback with a screenshot is sent (the screenshot uploaded) and
-     *  closes the screen; the FAQ shows its page. */
+    /** Empty feedback is stopped; a screenshot whose upload fails is told and kept; written feedback with a
+     *  screenshot is sent (the screenshot uploaded) and closes the screen; the FAQ shows its page. */
     @Test
     fun feedbackRejectsEmptyAndSendsWritten() {
         signIn()
@@ -213,6 +216,12 @@ class MeTabTest {
         feedback.requireView().findViewById<EditText>(R.id.email_inout_edit).setText("me@example.com")
         tap(feedback.view, R.id.image_button)
         answerPicker("shot.png")
+        val server = EndpointConfig.baseUrl
+        EndpointConfig.baseUrl = "http://127.0.0.1:1/" // nothing listens: the upload fails
+        tap(feedback.view, R.id.commit_button)
+        waitFor({ ShadowToast.getTextOfLatestToast() == activity.getString(R.string.screenshot_upload_failed) }, "upload failure told")
+        assertTrue(feedback.isVisible)
+        EndpointConfig.baseUrl = server
         tap(feedback.view, R.id.commit_button)
         waitFor({ me.isVisible }, "feedback sent")
         assertTrue(TestBackend.hook("test/held?kind=feedback").contains("-shot.png"))

@@ -44,7 +44,7 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>() {
             }
         }
         binding.viewPager2.apply {
-            adapter = FavoriteViewPagerFragmentAdapter(requireActivity())
+            adapter = FavoriteViewPagerFragmentAdapter(this@FavoriteFragment)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     (binding.buttonRecyclerView.adapter as FavoriteTopAdapter).setSelectedPosition(position)
