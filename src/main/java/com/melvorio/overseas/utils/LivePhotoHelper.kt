@@ -4,9 +4,9 @@
  * isMotionPhotoSupported, which maps Build.BRAND to a brand and checks the API level.
  * saveMotionPhoto then puts an APP1 XMP segment from buildXmpSegment into the JPEG bytes after
  * their start marker, appends the MP4 bytes, and writeToGallery inserts the result through
- * MediaStore. Any failure on that path falls
- * back to MediaSaver.saveJpegToGallery with the JPEG alone. The cache-directory helpers and
- * createTimestampName only build paths and names for callers; nothing here writes to those files.
+ * MediaStore. Any failure on that path falls back to MediaSaver.saveJpegToGallery with the JPEG
+ * alone. The cache-directory helpers and createTimestampName only build paths and names for
+ * callers; nothing here writes to those files.
  */
 package com.melvorio.overseas.utils
 

@@ -90,8 +90,8 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding>() {
                 getString(R.string.ok)
             ).setButtonClickListener(object : TwoButtonDialogFragment.ButtonClickListener {
                 override fun onLeftClick() {}
-                // Confirming clears the in-memory list, removes the stored key synchronously with
-                // commit, and empties the chip group by passing null.
+                // Confirming clears the in-memory list, removes the stored list, and empties the
+                // chip group by passing null.
                 override fun onRightClick() {
                     savedHistory.clear()
                     SpUtils.remove2(requireContext(), SEARCH_HISTORY_KEY)
